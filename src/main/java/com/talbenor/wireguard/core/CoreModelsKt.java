@@ -1,0 +1,7 @@
+package com.talbenor.wireguard.core;
+
+/**
+ * Declares no members.
+ */
+public final class CoreModelsKt {
+}

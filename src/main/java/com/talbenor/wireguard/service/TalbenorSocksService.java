@@ -1,0 +1,357 @@
+package com.talbenor.wireguard.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.util.Log;
+
+import com.zentetro.coreloader.NativeCoreBridge;
+import com.talbenor.vpn.R;
+import com.talbenor.wireguard.MainActivity;
+import com.talbenor.wireguard.model.EvasionStrategy;
+import com.talbenor.wireguard.model.TunnelStatus;
+import com.talbenor.wireguard.model.WgProfile;
+
+import java.util.Iterator;
+
+import org.talbenor.backend.GoBackend;
+
+import unnamed.BuildersKt;
+import unnamed.CoroutineContext;
+import unnamed.CoroutineScopes;
+import unnamed.DispatcherHolder;
+import unnamed.Job;
+import unnamed.Lazy;
+import unnamed.NetworkChangeReceiver;
+import unnamed.NotificationAction;
+import unnamed.NotificationBuilder;
+import unnamed.ObjectUtils;
+import unnamed.ScopedJob;
+import unnamed.ServiceCallback;
+import unnamed.TalbenorSocksLauncher;
+import unnamed.TunnelManager;
+import unnamed.ApiCompat;
+import unnamed.WgSettingsStore;
+
+/**
+ * Foreground service that runs a SOCKS5 proxy for one stored profile. It is driven only by
+ * ACTION_START_SOCKS and ACTION_STOP_SOCKS, and the proxy itself runs in proxyJob on scope.
+ */
+public final class TalbenorSocksService extends Service {
+    public static final String ACTION_START_SOCKS = "com.talbenor.wireguard.action.START_SOCKS";
+    public static final String ACTION_STOP_SOCKS = "com.talbenor.wireguard.action.STOP_SOCKS";
+    public static final String EXTRA_PROFILE_ID = "profile_id";
+    public static final String SOCKS_CHANNEL_ID = "talbenor_socks_channel";
+    public static final String TAG = "TalbenorSocks";
+    public ScopedJob proxyJob;
+    public ScopedJob watchdogJob;
+    public NetworkChangeReceiver statusReceiver;
+    public final CoroutineContext scope = CoroutineScopes.createScope(DispatcherHolder.dispatcher);
+    public final Lazy repository$delegate = new Lazy(new ServiceCallback(this, (byte) 0));
+    public PowerManager.WakeLock cpuWakeLock;
+    public WifiManager.WifiLock wifiLock;
+    public boolean coreStarted = false;
+
+    /**
+     * Each lock is created only when it is absent or not held. Failures are logged and never
+     * thrown, so the proxy still runs without locks.
+     */
+    public final void acquireLocks() {
+        PowerManager.WakeLock newWakeLock;
+        // Wi-Fi lock mode: FULL_LOW_LATENCY on API 29+, otherwise FULL_HIGH_PERF
+        int i = 4;
+        PowerManager.WakeLock wakeLock = this.cpuWakeLock;
+        WifiManager.WifiLock newWifiLock = null;
+        if (wakeLock == null || !wakeLock.isHeld()) {
+            try {
+                Object systemService = getSystemService("power");
+                PowerManager powerManager = systemService instanceof PowerManager ? (PowerManager) systemService : null;
+                if (powerManager != null) {
+                    // Level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen
+                    // is off.
+                    newWakeLock = powerManager.newWakeLock(1, "TalbenorVPN::SocksWakeLock");
+                    if (newWakeLock != null) {
+                        // Not reference-counted, so one release() drops the lock however often it
+                        // was acquired. The 43200000 ms timeout (12 h) frees it even if release
+                        // never runs.
+                        newWakeLock.setReferenceCounted(false);
+                        newWakeLock.acquire(43200000L);
+                    }
+                } else {
+                    newWakeLock = null;
+                }
+                this.cpuWakeLock = newWakeLock;
+                Log.d(TAG, "Socks WakeLock acquired");
+            } catch (Exception e) {
+                Log.w(TAG, "Failed to acquire socks wake lock", e);
+            }
+        }
+        WifiManager.WifiLock wifiLock = this.wifiLock;
+        if (wifiLock == null || !wifiLock.isHeld()) {
+            try {
+                Object systemService2 = getApplicationContext().getSystemService("wifi");
+                WifiManager wifiManager = systemService2 instanceof WifiManager ? (WifiManager) systemService2 : null;
+                if (Build.VERSION.SDK_INT < 29) {
+                    i = 3;
+                }
+                if (wifiManager != null) {
+                    WifiManager.WifiLock createWifiLock = wifiManager.createWifiLock(i, "TalbenorVPN::SocksWifiLock");
+                    if (createWifiLock != null) {
+                        // Not reference-counted, for the same single-release rule as the wake
+                        // lock.
+                        createWifiLock.setReferenceCounted(false);
+                        createWifiLock.acquire();
+                        newWifiLock = createWifiLock;
+                    }
+                }
+                this.wifiLock = newWifiLock;
+                Log.d(TAG, "Socks WifiLock acquired");
+            } catch (Exception e2) {
+                Log.w(TAG, "Failed to acquire socks wifi lock", e2);
+            }
+        }
+    }
+
+    public final Notification buildNotification(String str, String str2, String str3) {
+        Intent intent = new Intent(this, MainActivity.class);
+        // FLAG_ACTIVITY_SINGLE_TOP reuses an open MainActivity instead of stacking a new one.
+        intent.setFlags(536870912);
+        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Newer Android versions require the
+        // mutability flag.
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 201326592);
+        Intent intent2 = new Intent(this, TalbenorSocksService.class);
+        intent2.setAction(ACTION_STOP_SOCKS);
+        PendingIntent service = PendingIntent.getService(this, 1, intent2, 201326592);
+        NotificationBuilder notificationBuilder = new NotificationBuilder(this, SOCKS_CHANNEL_ID);
+        Notification notification = notificationBuilder.notification;
+        notification.icon = R.mipmap.ic_launcher;
+        notificationBuilder.contentTitle = NotificationBuilder.limitLength("SOCKS5: " + str);
+        notificationBuilder.contentText = NotificationBuilder.limitLength("Прокси адрес: ".concat(str2));
+        notificationBuilder.subText = NotificationBuilder.limitLength(str3);
+        // Flag 2 is FLAG_ONGOING_EVENT, so the user cannot swipe the notification away.
+        notification.flags |= 2;
+        notificationBuilder.contentIntent = activity;
+        NotificationAction stopAction = new NotificationAction("Остановить", service);
+        notificationBuilder.actions.add(stopAction);
+        // Low priority, matching the channel's IMPORTANCE_LOW.
+        notificationBuilder.priority = -1;
+        Notification build = notificationBuilder.build();
+        return build;
+    }
+
+    public final WgSettingsStore getRepository() {
+        return (WgSettingsStore) this.repository$delegate.getValue();
+    }
+
+    /**
+     * Each field is cleared in finally even when release throws, so the next acquireLocks builds a
+     * fresh lock.
+     */
+    public final void releaseLocks() {
+        try {
+            PowerManager.WakeLock wakeLock = this.cpuWakeLock;
+            if (wakeLock != null && wakeLock.isHeld()) {
+                PowerManager.WakeLock wakeLock2 = this.cpuWakeLock;
+                if (wakeLock2 != null) {
+                    wakeLock2.release();
+                }
+                Log.d(TAG, "Socks WakeLock released");
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "Failed to release socks wake lock", e);
+        } finally {
+            this.cpuWakeLock = null;
+        }
+        try {
+            WifiManager.WifiLock wifiLock = this.wifiLock;
+            if (wifiLock != null && wifiLock.isHeld()) {
+                WifiManager.WifiLock wifiLock2 = this.wifiLock;
+                if (wifiLock2 != null) {
+                    wifiLock2.release();
+                }
+                Log.d(TAG, "Socks WifiLock released");
+            }
+        } catch (Exception e2) {
+            Log.w(TAG, "Failed to release socks wifi lock", e2);
+        } finally {
+            this.wifiLock = null;
+        }
+    }
+
+    /**
+     * If the chosen path throws, plain startForeground is tried once more and a second failure is
+     * ignored. The fixed id 1002 means later calls replace the same notification.
+     */
+    public final void startForegroundNotification(String str, String str2, String str3) {
+        Notification buildNotification = buildNotification(str, str2, str3);
+        try {
+            if (Build.VERSION.SDK_INT >= 34) {
+                ApiCompat.startForegroundCompat(this, buildNotification);
+            } else {
+                startForeground(1002, buildNotification);
+            }
+        } catch (Throwable e) {
+            Log.e(TAG, "Error in startForeground", e);
+            try {
+                startForeground(1002, buildNotification);
+            } catch (Throwable e2) {
+            }
+        }
+    }
+
+    /**
+     * Fields are nulled and the handle is reset to -1, so a second call (the stop action followed
+     * by onDestroy) cancels nothing and skips wgStopSocks5.
+     */
+    public final void stopSocks() {
+        releaseLocks();
+        Job job = this.proxyJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        this.proxyJob = null;
+        Job job2 = this.watchdogJob;
+        if (job2 != null) {
+            job2.cancel(null);
+        }
+        this.watchdogJob = null;
+        int i = TunnelManager.notificationIdSocks;
+        // Only handles from 0 to 89999 are passed to the backend. -1 means none.
+        if (i >= 0 && i < 90000) {
+            try {
+                GoBackend.wgStopSocks5(i);
+            } catch (Exception e) {
+                Log.e(TAG, "Error stopping socks", e);
+            }
+        }
+        TunnelManager.notificationIdSocks = -1;
+        // The core is stopped if either this service started it or the native side still reports a
+        // running proxy.
+        if (this.coreStarted || NativeCoreBridge.INSTANCE.isProxyRunningNative()) {
+            try {
+                NativeCoreBridge.INSTANCE.stopCoreNative();
+            } catch (Exception e2) {
+                Log.e(TAG, "Error stopping core in SOCKS mode", e2);
+            }
+            this.coreStarted = false;
+        }
+        TunnelManager tunnelManager = TunnelManager.instance;
+        TunnelManager.publishState(tunnelManager, TunnelStatus.DISCONNECTED, null, null, null, null, null, 62);
+        // 1 is STOP_FOREGROUND_REMOVE, which also removes the notification.
+        stopForeground(1);
+        stopSelf();
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        TunnelManager tunnelManager = TunnelManager.instance;
+        TunnelManager.loadPersistedState(this);
+        this.statusReceiver = TunnelManager.registerQueryReceiver(this);
+        // Importance 2 is IMPORTANCE_LOW, which shows the notification without sound.
+        NotificationChannel notificationChannel = new NotificationChannel(SOCKS_CHANNEL_ID, "TalbenorVPN SOCKS5", 2);
+        notificationChannel.setDescription("Статус SOCKS5 прокси TalbenorVPN");
+        Object systemService = getSystemService("notification");
+        systemService.getClass();
+        ((NotificationManager) systemService).createNotificationChannel(notificationChannel);
+        try {
+            // startForeground is called here with placeholder text, before any profile is known,
+            // so the foreground deadline after the start request is met.
+            startForegroundNotification("TalbenorVPN", "127.0.0.1", "Инициализация SOCKS5...");
+        } catch (Throwable th) {
+            Log.e(TAG, "Failed initial startForeground in onCreate", th);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        stopSocks();
+        NetworkChangeReceiver networkChangeReceiver = this.statusReceiver;
+        if (networkChangeReceiver != null) {
+            try {
+                unregisterReceiver(networkChangeReceiver);
+            } catch (Exception e) {
+            }
+        }
+        this.statusReceiver = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int i, int i2) {
+        // A null intent or an unknown action ends up as START_NOT_STICKY with nothing started.
+        String action = intent != null ? intent.getAction() : null;
+        if (ObjectUtils.areEqual(action, ACTION_STOP_SOCKS)) {
+            stopSocks();
+            return 2;
+        }
+        if (!ObjectUtils.areEqual(action, ACTION_START_SOCKS)) {
+            return 2;
+        }
+        String stringExtra = intent.getStringExtra(EXTRA_PROFILE_ID);
+        Log.i(TAG, "onStartCommand: ACTION_START with profileId=" + stringExtra);
+        // Look up the profile by id. A null or unmatched id falls back to the selected profile.
+        Iterator it = getRepository().getProfiles().iterator();
+        Object obj;
+        while (true) {
+            if (!it.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = it.next();
+            if (ObjectUtils.areEqual(((WgProfile) obj).getId(), stringExtra)) {
+                break;
+            }
+        }
+        WgProfile wgProfile2 = (WgProfile) obj;
+        if (wgProfile2 == null) {
+            wgProfile2 = getRepository().getSelectedProfile();
+        }
+        if (wgProfile2 == null) {
+            Log.e(TAG, "Profile not found for id: " + stringExtra);
+            TunnelManager tunnelManager = TunnelManager.instance;
+            TunnelManager.publishState(tunnelManager, TunnelStatus.ERROR, "Профиль не найден", null, null, null, null, 60);
+            stopForeground(1);
+            stopSelf();
+            return 2;
+        }
+        String string = getRepository().prefs.getString("socks_listen_addr", "127.0.0.1:1080");
+        if (string == null) {
+            string = "127.0.0.1:1080";
+        }
+        String str = string;
+        Log.i(TAG, "Selected profile: " + wgProfile2.getName() + " (id=" + wgProfile2.getId() + "), listen=" + str);
+        startForegroundNotification(wgProfile2.getName(), str, "Запуск SOCKS5...");
+        CoroutineContext coroutineContext = this.scope;
+        EvasionStrategy selectedStrategy = getRepository().getSelectedStrategy();
+        // Any earlier proxy job is cancelled so that only one launcher runs at a time.
+        Job job = this.proxyJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        TalbenorSocksLauncher launcher = new TalbenorSocksLauncher(this, wgProfile2, selectedStrategy, str, null);
+        this.proxyJob = BuildersKt.launch(coroutineContext, null, launcher, 3);
+        // 3 is START_REDELIVER_INTENT: if the process is killed, the service is restarted with
+        // this same intent, so the same profile id is used again.
+        return 3;
+    }
+
+    @Override
+    public final void onTaskRemoved(Intent intent) {
+        super.onTaskRemoved(intent);
+        // Removing the task leaves the proxy running. Only the stop action or onDestroy ends it.
+        Log.d(TAG, "onTaskRemoved: app task removed from recents, keeping SOCKS5 service active");
+    }
+}

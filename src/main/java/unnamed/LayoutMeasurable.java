@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface LayoutMeasurable {
+    /**
+     * Measures against the given coordinates and returns the size as a single long.
+     */
+    long measureSize(NodeCoordinates j);
+
+    LayoutRect measureLayout(NodeCoordinates j);
+
+    MeasureParams getMeasureParams();
+}

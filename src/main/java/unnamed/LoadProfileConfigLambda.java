@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talbenor.wireguard.model.WgProfile;
+
+/**
+ * Coroutine body that fills the dialog's state holders from a profile's raw config. It does
+ * nothing when the profile is null or its config is blank, so the states keep their current
+ * values.
+ */
+public final class LoadProfileConfigLambda extends SuspendLambda implements TwoArgFunction {
+    public final WgProfile profile;
+    public final Context context;
+    public final MutableValueState configState;
+    public final MutableValueState nameState;
+    public final MutableValueState dnsState;
+    public final MutableValueState mtuState;
+    public final MutableValueState keyState;
+    public final MutableValueState addressState;
+    public final MutableValueState peersState;
+    public final MutableValueState statsState;
+    public final MutableValueState flagState;
+
+    public LoadProfileConfigLambda(WgProfile wgProfile, Context context, MutableValueState configState,
+            MutableValueState nameState, MutableValueState dnsState, MutableValueState mtuState,
+            MutableValueState keyState, MutableValueState addressState, MutableValueState peersState,
+            MutableValueState statsState, MutableValueState flagState, Continuation continuation) {
+        super(2, continuation);
+        this.profile = wgProfile;
+        this.context = context;
+        this.configState = configState;
+        this.nameState = nameState;
+        this.dnsState = dnsState;
+        this.mtuState = mtuState;
+        this.keyState = keyState;
+        this.addressState = addressState;
+        this.peersState = peersState;
+        this.statsState = statsState;
+        this.flagState = flagState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LoadProfileConfigLambda(this.profile, this.context, this.configState, this.nameState, this.dnsState, this.mtuState, this.keyState, this.addressState, this.peersState, this.statsState, this.flagState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body once and always returns Unit; the body shown never suspends, so running it
+        // directly completes it.
+        LoadProfileConfigLambda lambda = (LoadProfileConfigLambda) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        lambda.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failure result passed in is rethrown before any state is touched.
+        ResultChecks.throwIfFailure(obj);
+        WgProfile wgProfile = this.profile;
+        // null, "" and "   " all skip parsing; only a non-blank config is handed to the parser.
+        if (wgProfile != null && !StringUtils.isBlank(wgProfile.getRawConfig())) {
+            MutableValueState flagState = this.flagState;
+            WgProfile loadedProfile = this.profile;
+            String rawConfig = loadedProfile.getRawConfig();
+            ProfileDialogs.parseImportedConfig(loadedProfile, this.context, this.configState, this.nameState, this.dnsState, this.mtuState, this.keyState, this.addressState, this.peersState, this.statsState, flagState, rawConfig);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,754 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.talbenor.wireguard.model.WgProfile;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Compose-style dialog builders for profile editing, plain messages and toggles, plus the parser
+ * that spreads an imported configuration across a dialog's field states.
+ */
+public abstract class ProfileDialogs {
+
+    /**
+     * Editor for a raw config. A null profile opens it with the default name "Новая конфигурация"
+     * and an empty config.
+     */
+    public static final void showProfileEditor(
+            WgProfile profile,
+            l70 onDismiss,
+            l70 onSave,
+            w70 logger,
+            vn $composer,
+            final int $changed,
+            int $default
+    ) {
+        int $dirty = $changed;
+        $composer.Z(-1430259262);
+        // Parameter flags in $dirty use two bits per argument: profile sits at 4/2, onDismiss at
+        // 32/16 and logger at 0x800/0x400. onSave's bits come only from $changed.
+        if ((($dirty & 6) == 0)) {
+            $dirty |= ($composer.f(profile) ? 4 : 2);
+        }
+        if ((($default & 2) != 0)) {
+            $dirty |= 0x30;
+        } else {
+            $dirty |= ($composer.h(onDismiss) ? 32 : 16);
+        }
+        $dirty |= ($composer.h(logger) ? 0x800 : 0x400);
+        // 0x492 is 0x2|0x10|0x80|0x400, and 0x493 adds bit 0. The condition is false only when bit
+        // 0 is clear and every tracked argument carries its lower flag.
+        if (($composer.Q(($dirty & 1), (($dirty & 0x493) != 0x492)))) {
+            // Bit 2 of $default marks onDismiss as omitted, so it becomes null here rather than
+            // keeping the caller's value.
+            if ((($default & 2) != 0)) onDismiss = null;
+            Context context = (Context) $composer.j(d5.b);
+
+            Object rememberedName = $composer.N();
+            fc1 empty = pn.a;
+            // Each state is built and stored with i0 only when the slot still holds the pn.a
+            // marker. Later passes reuse the stored state, so the name is seeded from the profile
+            // only the first time.
+            if (rememberedName == empty) {
+                String profileName = profile != null ? profile.getName() : null;
+                rememberedName = st.H(profileName != null ? profileName : "Новая конфигурация");
+                $composer.i0(rememberedName);
+            }
+            ss0 name = (ss0) rememberedName;
+
+            boolean profileChanged = $composer.f(profile != null ? profile.getId() : null);
+            Object rememberedConfig = $composer.N();
+            // Unlike the name, the config state is rebuilt whenever f returns true for the profile
+            // id, and then takes the new profile's raw config.
+            if ((profileChanged || rememberedConfig == empty)) {
+                String profileConfig = profile != null ? profile.getRawConfig() : null;
+                rememberedConfig = st.H(profileConfig != null ? profileConfig : "");
+                $composer.i0(rememberedConfig);
+            }
+            ss0 wgConfig = (ss0) rememberedConfig;
+
+            Object rememberedJson = $composer.N();
+            if (rememberedJson == empty) {
+                rememberedJson = st.H((String) null);
+                $composer.i0(rememberedJson);
+            }
+            // Starts as null. It is shared by the first section and the action section.
+            ss0 savedConfig = (ss0) rememberedJson;
+
+            yf0.a(
+                    onSave,
+                    lk.R(
+                            -1927752070,
+                            new ConfigSectionOne(wgConfig, profile, logger, savedConfig, name),
+                            $composer
+                    ),
+                    null,
+                    lk.R(
+                            2102567736,
+                            new ConfigSectionTwo(onSave, (byte) 3),
+                            $composer
+                    ),
+                    lk.R(
+                            1837920246,
+                            new ConfigSectionThree(profile, (byte) 1),
+                            $composer
+                    ),
+                    lk.R(
+                            1705596501,
+                            new ProfileSection(wgConfig, name, context, profile, onDismiss, onSave, savedConfig),
+                            $composer
+                    ),
+                    null,
+                    0L, 0L, 0L, 0L, null,
+                    $composer,
+                    1772598,
+                    16276
+            );
+        } else {
+            $composer.T();
+        }
+
+        // The holder captures the original $changed rather than $dirty, together with $default, so
+        // a rerun starts from the caller's flags.
+        g51 endRestartGroup = $composer.t();
+        if (endRestartGroup != null) {
+            endRestartGroup.d = new ProfileEditState(profile, onDismiss, onSave, logger, $changed, $default);
+        }
+    }
+
+    /**
+     * Показывает диалог добавления / редактирования профиля FreeTURN
+     */
+    public static final void showProfileDialog(
+            WgProfile profile,
+            l70 onSave,
+            w70 logger,
+            vn $composer,
+            final int $changed,
+            int $default
+    ) {
+        int $changed2 = $changed;
+        WgProfile profileToEdit = profile;
+
+        $composer.Z(-1583938498);
+        int $dirty = $changed2;
+        // An omitted profile sets both bits (6). Then ($dirty & 0xe) is 6, never 4, so that half
+        // of the runner check at 204 is false.
+        if ((($default & 1) != 0)) {
+            $dirty |= 6;
+        } else {
+            $dirty |= ($composer.f(profile) ? 4 : 2);
+        }
+
+        $dirty |= ($composer.h(logger) ? 256 : 128);
+
+        // 0x92 is 0x2|0x10|0x80. Only profile and logger are flagged here, and onSave's bit comes
+        // from $changed alone.
+        if (($composer.Q(($dirty & 1), (($dirty & 0x93) != 0x92)))) {
+            if ((($default & 1) != 0)) {
+                profileToEdit = null;
+            }
+            Context applicationContext = (Context) $composer.j(d5.b);
+
+            Object originName = $composer.N();
+            fc1 emptyMarker = pn.a;
+            if (originName == emptyMarker) {
+                String profileName = profileToEdit != null ? profileToEdit.getName() : null;
+                originName = st.H(profileName != null ? profileName : "FreeTURN Сервер");
+                $composer.i0(originName);
+            }
+            ss0 name = (ss0) originName;
+
+            Object originEndpoint = $composer.N();
+            if (originEndpoint == emptyMarker) {
+                String profileEndpoint = profileToEdit != null ? profileToEdit.getEndpoint() : null;
+                originEndpoint = st.H(profileEndpoint != null ? profileEndpoint : "");
+                $composer.i0(originEndpoint);
+            }
+            ss0 endpoint = (ss0) originEndpoint;
+
+            Object originPublicKey = $composer.N();
+            if (originPublicKey == emptyMarker) {
+                originPublicKey = st.H("");
+                $composer.i0(originPublicKey);
+            }
+            ss0 publicKey = (ss0) originPublicKey;
+
+            Object originLink = $composer.N();
+            if (originLink == emptyMarker) {
+                originLink = st.H("");
+                $composer.i0(originLink);
+            }
+            ss0 link = (ss0) originLink;
+
+            Object originObfuscation = $composer.N();
+            if (originObfuscation == emptyMarker) {
+                originObfuscation = st.H("none");
+                $composer.i0(originObfuscation);
+            }
+            ss0 obfuscation = (ss0) originObfuscation;
+
+            Object originObfKey = $composer.N();
+            if (originObfKey == emptyMarker) {
+                originObfKey = st.H("");
+                $composer.i0(originObfKey);
+            }
+            ss0 obfKey = (ss0) originObfKey;
+
+            Object originVk = $composer.N();
+            if (originVk == emptyMarker) {
+                originVk = st.H("");
+                $composer.i0(originVk);
+            }
+            ss0 staticVk = (ss0) originVk;
+
+            Object originRaw = $composer.N();
+            if (originRaw == emptyMarker) {
+                String profileConfig = profileToEdit != null ? profileToEdit.getRawConfig() : null;
+                originRaw = st.H(profileConfig != null ? profileConfig : "");
+                $composer.i0(originRaw);
+            }
+            ss0 rawConfig = (ss0) originRaw;
+
+            Object originErr = $composer.N();
+            if (originErr == emptyMarker) {
+                originErr = st.H((String) null);
+                $composer.i0(originErr);
+            }
+            ss0 err = (ss0) originErr;
+
+            // The runner is rebuilt when h reports a change for the context or the profile flag
+            // equals 4. Otherwise the stored runner is kept even if the field states change.
+            boolean equalsTrue = $composer.h(applicationContext) | (($dirty & 0xe) == 4);
+            Object nextFunction20 = $composer.N();
+            if ((equalsTrue || nextFunction20 == emptyMarker)) {
+                ConfigApplyRunner runner = new ConfigApplyRunner(
+                        profileToEdit,
+                        applicationContext,
+                        endpoint,
+                        name,
+                        obfuscation,
+                        obfKey,
+                        link,
+                        staticVk,
+                        publicKey,
+                        rawConfig,
+                        err,
+                        null
+                );
+                $composer.i0(runner);
+                nextFunction20 = runner;
+            }
+            // The runner is passed to lk.c together with the profile id, or null for a new
+            // profile.
+            lk.c($composer, (a80) nextFunction20, profileToEdit != null ? profileToEdit.getId() : null);
+
+            yf0.a(
+                    onSave,
+                    lk.R(
+                            1836964998,
+                            new ConfigSectionFive(profileToEdit, logger, endpoint, err, link, publicKey, obfuscation, obfKey, staticVk, name),
+                            $composer
+                    ),
+                    null,
+                    lk.R(
+                            -1059048696,
+                            new ConfigSectionTwo(onSave, (byte) 2),
+                            $composer
+                    ),
+                    lk.R(
+                            339904906,
+                            new ConfigSectionThree(profileToEdit, (byte) 0),
+                            $composer
+                    ),
+                    lk.R(
+                            -1108101941,
+                            new ConnectScreenContent(applicationContext, profileToEdit, endpoint, name, obfuscation, obfKey, link, staticVk, publicKey, rawConfig, err),
+                            $composer
+                    ),
+                    null,
+                    0L, 0L, 0L, 0L, null,
+                    $composer,
+                    1772598,
+                    16276
+            );
+        } else {
+            $composer.T();
+        }
+
+        g51 endRestartGroup = $composer.t();
+        if (endRestartGroup != null) {
+            endRestartGroup.d = new ConfigSectionSeven(profileToEdit, onSave, logger, $changed2, $default);
+        }
+    }
+
+    /**
+     * Универсально парсит конфигурацию wireguard/freeturn и распределяет её по полям UI
+     */
+    public static final void parseImportedConfig(
+            WgProfile profileToEdit,
+            Context applicationContext,
+            ss0 name,
+            ss0 endpoint,
+            ss0 publicKey,
+            ss0 obfKey,
+            ss0 staticVk,
+            ss0 obfuscation,
+            ss0 link,
+            ss0 rawConfig,
+            ss0 err,
+            String str
+    ) {
+        String content = mj1.A0(str).toString();
+
+        // 1. JSON-конфигурация
+        if ((tj1.Z(content, "{", false) && content.endsWith("}"))) {
+            try {
+                JSONObject jSONObject = new JSONObject(content);
+                String string = jSONObject.optString("peer", "");
+                String string2 = jSONObject.optString("name", "");
+                String string3 = jSONObject.optString("clientId", jSONObject.optString("cid", ""));
+
+                // A nested "obf" object's profile and key take precedence over the top-level keys.
+                // When mj1.k0 is true for a nested value, the top-level key is used instead, and
+                // "obf" defaults to "none".
+                JSONObject nestedObf = jSONObject.optJSONObject("obf");
+                String string4;
+                if ((nestedObf != null)) {
+                    String nestedProfile = nestedObf.optString("profile", "");
+                    if (nestedProfile != null) {
+                        String stringOrNull = mj1.k0(nestedProfile) ? null : (nestedProfile);
+                        string4 = (stringOrNull != null) ? stringOrNull : jSONObject.optString("obf", "none");
+                    } else {
+                        string4 = jSONObject.optString("obf", "none");
+                    }
+                } else {
+                    string4 = jSONObject.optString("obf", "none");
+                }
+                String string5;
+                if ((nestedObf != null)) {
+                    String nestedKey = nestedObf.optString("key", "");
+                    if (nestedKey != null) {
+                        String stringOrNull2 = mj1.k0(nestedKey) ? null : (nestedKey);
+                        string5 = (stringOrNull2 != null) ? stringOrNull2 : jSONObject.optString("key", "");
+                    } else {
+                        string5 = jSONObject.optString("key", "");
+                    }
+                } else {
+                    string5 = jSONObject.optString("key", "");
+                }
+
+                // tunnel.config wins over "wg" unless mj1.k0 is true for it.
+                JSONObject nestedTunnel = jSONObject.optJSONObject("tunnel");
+                String string6;
+                if ((nestedTunnel != null)) {
+                    String nestedConfig = nestedTunnel.optString("config", "");
+                    if (nestedConfig != null) {
+                        String stringOrNull3 = mj1.k0(nestedConfig) ? null : (nestedConfig);
+                        string6 = (stringOrNull3 != null) ? stringOrNull3 : jSONObject.optString("wg", "");
+                    } else {
+                        string6 = jSONObject.optString("wg", "");
+                    }
+                } else {
+                    string6 = jSONObject.optString("wg", "");
+                }
+
+                JSONObject nestedVk = jSONObject.optJSONObject("vk");
+                JSONArray links = nestedVk != null ? nestedVk.optJSONArray("links") : null;
+                String string7;
+                // Only the first entry of vk.links is used. An empty or missing array falls back
+                // to the top-level "vk" string.
+                if ((links != null && links.length() > 0)) {
+                    string7 = links.optString(0);
+                } else {
+                    string7 = jSONObject.optString("vk", "");
+                }
+
+                // getClass() throws NullPointerException on a null value, and the catch below
+                // turns that into the error message. Values already written by then stay written.
+                string.getClass();
+                // A field is written only when mj1.k0 is false for its value. Otherwise it keeps
+                // whatever it already holds.
+                if (!mj1.k0(string)) {
+                    name.setValue(string);
+                }
+
+                string2.getClass();
+                if (!mj1.k0(string2)) {
+                    endpoint.setValue(string2);
+                } else if ((!mj1.k0(string) && profileToEdit == null)) {
+                    endpoint.setValue("FreeTURN (" + string + ")");
+                }
+                string4.getClass();
+                if (!mj1.k0(string4)) {
+                    publicKey.setValue(string4);
+                }
+                string5.getClass();
+                if (!mj1.k0(string5)) {
+                    obfKey.setValue(string5);
+                }
+                string3.getClass();
+                if (!mj1.k0(string3)) {
+                    staticVk.setValue(string3);
+                }
+                string6.getClass();
+                if (!mj1.k0(string6)) {
+                    obfuscation.setValue(string6);
+                }
+                string7.getClass();
+                if (!mj1.k0(string7)) {
+                    link.setValue(string7);
+                }
+                // Stores the whole input text, not the parsed fields, as the raw config.
+                rawConfig.setValue(content);
+
+                // A duration of 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(applicationContext, "Параметры извлечены из конфигурации", 0).show();
+                return;
+            } catch (Exception e) {
+                err.setValue("Ошибка разбора JSON конфигурации: " + e.getMessage());
+                return;
+            }
+        }
+
+        // 2. Ссылка формата freeturn://
+        if (tj1.Z(content, "freeturn://", true)) {
+            String str2 = content.substring(11);
+            String encoded = mj1.A0(mj1.y0(str2, " ")).toString();
+            try {
+                Base64.Decoder urlDecoder = null;
+                Base64.Decoder decoder = null;
+                try {
+                    // Either getter failing leaves a null entry. If that entry reaches the loop,
+                    // decode throws NullPointerException, and the inner catch skips it.
+                    urlDecoder = Base64.getUrlDecoder();
+                } catch (Throwable ignored) {}
+                try {
+                    decoder = Base64.getDecoder();
+                } catch (Throwable ignored2) {}
+
+                Base64.Decoder[] decoderArray = new Base64.Decoder[]{urlDecoder, decoder};
+                ArrayList decoders = lk.G(decoderArray);
+                String decodedStr = null;
+                // Пробуем декодеры по очереди, пока один не справится
+                for (Object item : decoders) {
+                    Base64.Decoder dec = (Base64.Decoder) item;
+                    try {
+                        byte[] byteArray = dec.decode(encoded);
+                        if (byteArray != null) {
+                            try {
+                                decodedStr = new String(byteArray, wi.a);
+                                break;
+                            } catch (Exception ignored3) {}
+                        }
+                    } catch (Exception ignored4) {}
+                }
+
+                // If neither decoder succeeds, the method returns with no error and no toast, and
+                // every field is unchanged.
+                if ((decodedStr != null)) {
+                    JSONObject jSONObject = new JSONObject(decodedStr);
+                    // Links read only flat keys. Unlike the JSON branch, there is no "clientId"
+                    // and no nested obf, tunnel or vk objects.
+                    String string = jSONObject.optString("peer", "");
+                    String string2 = jSONObject.optString("name", "");
+                    String string3 = jSONObject.optString("obf", "none");
+                    String string4 = jSONObject.optString("key", "");
+                    String string5 = jSONObject.optString("cid", "");
+                    String string6 = jSONObject.optString("wg", "");
+                    String string7 = jSONObject.optString("vk", "");
+
+                    string.getClass();
+                    if (!mj1.k0(string)) {
+                        name.setValue(string);
+                    }
+                    string2.getClass();
+                    if (!mj1.k0(string2)) {
+                        endpoint.setValue(string2);
+                    } else if ((!mj1.k0(string) && profileToEdit == null)) {
+                        endpoint.setValue("FreeTURN (" + string + ")");
+                    }
+                    string3.getClass();
+                    if (!mj1.k0(string3)) {
+                        publicKey.setValue(string3);
+                    }
+                    string4.getClass();
+                    if (!mj1.k0(string4)) {
+                        obfKey.setValue(string4);
+                    }
+                    string5.getClass();
+                    if (!mj1.k0(string5)) {
+                        staticVk.setValue(string5);
+                    }
+                    string6.getClass();
+                    if (!mj1.k0(string6)) {
+                        obfuscation.setValue(string6);
+                    }
+                    string7.getClass();
+                    if (!mj1.k0(string7)) {
+                        link.setValue(string7);
+                    }
+                    rawConfig.setValue(content);
+
+                    Toast.makeText(applicationContext, "Параметры извлечены из ссылки", 0).show();
+                }
+                return;
+            } catch (Exception e2) {
+                err.setValue("Ошибка разбора freeturn:// ссылки: " + e2.getMessage());
+                return;
+            }
+        }
+
+        // 3. Обычная конфигурация WireGuard
+        if ((mj1.c0(content, "[Interface]", false) && mj1.c0(content, "[Peer]", false))) {
+            obfuscation.setValue(content);
+
+            Pattern endpointRegex = Pattern.compile("Endpoint\\s*=\\s*([^\\s]+)");
+            Matcher endpointMatcher = endpointRegex.matcher(content);
+            xb endpointMatch = wr.u(endpointMatcher, 0, content);
+            if ((endpointMatch != null)) {
+                String group = (String) ((ep0) endpointMatch.h()).get(1);
+                if (!tj1.Z(group, "127.0.0.1", false)) {
+                    name.setValue((String) ((ep0) endpointMatch.h()).get(1));
+                }
+            }
+            Toast.makeText(applicationContext, "Конфигурация WireGuard загружена", 0).show();
+            return;
+        }
+
+        // 4. Аргументы командной строки
+        if (mj1.c0(content, "-peer", false)) {
+            rawConfig.setValue(content);
+
+            // A "-peer" with no following token leaves the name unchanged, but the raw config is
+            // still replaced.
+            Pattern peerRegex = Pattern.compile("-peer\\s+([^\\s]+)");
+            Matcher peerMatcher = peerRegex.matcher(content);
+            xb peerMatch = wr.u(peerMatcher, 0, content);
+            if ((peerMatch != null)) {
+                name.setValue((String) ((ep0) peerMatch.h()).get(1));
+            }
+
+            // Matches "-link" or "-links" followed by an optional quote. The capture stops at a
+            // quote or whitespace, so "-links 'abc def'" yields "abc".
+            Pattern linkRegex = Pattern.compile("-(?:links?)\\s+[\"']?([^\"'\\s]+)[\"']?");
+            Matcher linkMatcher = linkRegex.matcher(content);
+            xb linkMatch = wr.u(linkMatcher, 0, content);
+            if ((linkMatch != null)) {
+                link.setValue((String) ((ep0) linkMatch.h()).get(1));
+            }
+
+            Toast.makeText(applicationContext, "Параметры извлечены из аргументов", 0).show();
+        }
+    }
+
+    /**
+     * Простой диалог с сообщением
+     */
+    public static final void showMessageScreen(
+            String message,
+            l70 onBack,
+            vn $composer,
+            final int $changed
+    ) {
+        $composer.Z(1100443323);
+        int $dirty = $changed;
+        // Only message is flagged, at 4/2. 0x12 is 0x2|0x10, so onBack's bit comes from $changed.
+        $dirty |= ($composer.f(message) ? 4 : 2);
+
+        if (($composer.Q(($dirty & 1), (($dirty & 0x13) != 0x12)))) {
+            yf0.a(
+                    onBack,
+                    lk.R(
+                            -11215501,
+                            new ConfigSectionTwo(onBack, (byte) 0),
+                            $composer
+                    ),
+                    null,
+                    null,
+                    lk.R(
+                            598800367,
+                            new ConfigSectionTwo(onBack, (byte) 1),
+                            $composer
+                    ),
+                    lk.R(
+                            1825046158,
+                            new LabelSection(message, (byte) 0),
+                            $composer
+                    ),
+                    null,
+                    0L, 0L, 0L, 0L, null,
+                    $composer,
+                    1769526,
+                    16284
+            );
+        } else {
+            $composer.T();
+        }
+
+        g51 endRestartGroup = $composer.t();
+        if (endRestartGroup != null) {
+            endRestartGroup.d = new MessageState((byte) 2, $changed, message, onBack);
+        }
+    }
+
+    /**
+     * Диалог с заголовком, текстом и двумя кнопками
+     */
+    public static final void showLabeledScreen(
+            String label1,
+            String label2,
+            l70 action1,
+            l70 action2,
+            vn $composer,
+            final int $changed
+    ) {
+        $composer.Z(1022152097);
+        int $dirty = $changed;
+        // Only label2 (32/16) and action2 (2048/1024) are flagged. label1 and action1 change
+        // nothing in $dirty and rely on $changed.
+        $dirty |= ($composer.f(label2) ? 32 : 16);
+
+        $dirty |= ($composer.h(action2) ? 2048 : 1024);
+
+        // action2 is wired into the section at 655511529, while action1 goes both to yf0.a and to
+        // the section at 499530987.
+        if (($composer.Q(($dirty & 1), (($dirty & 0x493) != 0x492)))) {
+            yf0.a(
+                    action1,
+                    lk.R(
+                            655511529,
+                            new ConfigSectionTwo(action2, (byte) 4),
+                            $composer
+                    ),
+                    null,
+                    lk.R(
+                            499530987,
+                            new ConfigSectionTwo(action1, (byte) 5),
+                            $composer
+                    ),
+                    lk.R(
+                            343550445,
+                            new LabelSection(label1, (byte) 1),
+                            $composer
+                    ),
+                    lk.R(
+                            265560174,
+                            new LabelSection(label2, (byte) 2),
+                            $composer
+                    ),
+                    null,
+                    0L, 0L, 0L, 0L, null,
+                    $composer,
+                    1772598,
+                    16276
+            );
+        } else {
+            $composer.T();
+        }
+
+        g51 endRestartGroup = $composer.t();
+        if (endRestartGroup != null) {
+            endRestartGroup.d = new LabelPair(label1, label2, action1, action2, $changed, (byte) 1);
+        }
+    }
+
+    /**
+     * Диалог редактирования значения titleText
+     */
+    public static final void showToggleScreen(
+            String titleText,
+            l70 toggleAction,
+            w70 logger,
+            boolean isChecked,
+            String label,
+            vn $composer,
+            final int $changed
+    ) {
+        $composer.Z(-508342006);
+        int $dirty = $changed;
+        $dirty |= ($composer.f(titleText) ? 4 : 2);
+
+        $dirty |= ($composer.h(logger) ? 256 : 128);
+
+        // isChecked occupies bits 1024/2048. 0x2492 also includes titleText, logger and label,
+        // with toggleAction's bit coming from $changed.
+        $dirty |= ($composer.g(isChecked) ? 2048 : 1024);
+
+        $dirty |= ($composer.f(label) ? 16384 : 8192);
+
+        if (($composer.Q(($dirty & 1), (($dirty & 0x2493) != 0x2492)))) {
+            Context applicationContext = (Context) $composer.j(d5.b);
+
+            Object originTitle = $composer.N();
+            fc1 emptyMarker = pn.a;
+            if (originTitle == emptyMarker) {
+                // The title state is seeded from titleText only once. A later titleText does not
+                // reset it.
+                originTitle = st.H(titleText);
+                $composer.i0(originTitle);
+            }
+            ss0 title = (ss0) originTitle;
+
+            Object originLabel = $composer.N();
+            if (originLabel == emptyMarker) {
+                originLabel = st.H((String) null);
+                $composer.i0(originLabel);
+            }
+            ss0 descLabel = (ss0) originLabel;
+
+            int $dirty6 = $dirty & 7168;
+            // 7168 is 0x1C00, covering isChecked's three bits. The ToggleState is rebuilt only
+            // when that field equals 2048, not when toggleAction changes.
+            boolean equalsTrue5 = $dirty6 == 2048;
+            Object nextFunction3 = $composer.N();
+            if ((equalsTrue5 || nextFunction3 == emptyMarker)) {
+                nextFunction3 = new ToggleState(isChecked, toggleAction, (byte) 0);
+                $composer.i0(nextFunction3);
+            }
+            l70 observer4 = (l70) nextFunction3;
+
+            yf0.a(
+                    observer4,
+                    lk.R(
+                            -1005834814,
+                            new ConfigSectionSeven(logger, isChecked, title, descLabel),
+                            $composer
+                    ),
+                    null,
+                    lk.R(
+                            -1270482304,
+                            new ToggleAction(toggleAction, isChecked, (byte) 1),
+                            $composer
+                    ),
+                    DialogLambdas.toggleTitle,
+                    lk.R(
+                            -1667453539,
+                            new ToggleSection(isChecked, label, title, descLabel, applicationContext),
+                            $composer
+                    ),
+                    null,
+                    0L, 0L, 0L, 0L, null,
+                    $composer,
+                    1772592,
+                    16276
+            );
+        } else {
+            $composer.T();
+        }
+
+        g51 endRestartGroup = $composer.t();
+        if (endRestartGroup != null) {
+            endRestartGroup.d = new ToggleSection(titleText, toggleAction, logger, isChecked, label, $changed);
+        }
+    }
+}

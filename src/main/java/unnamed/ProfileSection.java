@@ -1,0 +1,299 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.talbenor.wireguard.model.WgProfile;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One composable body serving three call sites. The constructor that was used fixes caseIndex, and
+ * invoke casts the untyped fields back to that constructor's parameter types.
+ */
+public final class ProfileSection implements SuspendFunction2 {
+    public final byte caseIndex;
+    public final Object urlState;
+    public final Object titleState;
+    public final Object commentState;
+    public final Object context;
+    public final Object profile;
+    public final ClickAction trailingContent;
+    public final LambdaHolder contentLambda;
+
+    /**
+     * caseIndex 1. All seven actions go unchanged to MainScreens.content, and flags is not stored.
+     */
+    public ProfileSection(ClickAction trailingContent, ClickAction contentLambda, ClickAction urlState, ClickAction titleState, ClickAction commentState, ClickAction context, ClickAction profile, int flags) {
+        this.caseIndex = 1;
+        this.trailingContent = trailingContent;
+        this.contentLambda = contentLambda;
+        this.urlState = urlState;
+        this.titleState = titleState;
+        this.commentState = commentState;
+        this.context = context;
+        this.profile = profile;
+    }
+
+    /**
+     * caseIndex 0, the profile editor form. The field names do not match the roles: urlState holds
+     * the config text, titleState the name, and commentState the error message, or null when there
+     * is none.
+     */
+    public ProfileSection(MutableState2 urlState, MutableState2 titleState, Context context, WgProfile profile, ClickAction trailingContent, ClickAction contentLambda, MutableState2 commentState) {
+        this.caseIndex = 0;
+        this.urlState = urlState;
+        this.titleState = titleState;
+        this.context = context;
+        this.profile = profile;
+        this.trailingContent = trailingContent;
+        this.contentLambda = contentLambda;
+        this.commentState = commentState;
+    }
+
+    /**
+     * caseIndex 2. The five strings and two lambdas go unchanged to CoroutineScopes.section, and
+     * flags is not stored.
+     */
+    public ProfileSection(String urlState, String titleState, String commentState, String context, String profile, ClickAction trailingContent, ContentBody contentLambda, int flags) {
+        this.caseIndex = 2;
+        this.urlState = urlState;
+        this.titleState = titleState;
+        this.commentState = commentState;
+        this.context = context;
+        this.profile = profile;
+        this.trailingContent = trailingContent;
+        this.contentLambda = contentLambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        byte index = this.caseIndex;
+        KotlinUnit unit = KotlinUnit.instance;
+        LambdaHolder lambda = this.contentLambda;
+        Object profileValue = this.profile;
+        Object contextValue = this.context;
+        Object commentValue = this.commentState;
+        Object titleValue = this.titleState;
+        Object urlValue = this.urlState;
+        // Each case casts the fields to the types its own constructor stored. A field from a
+        // different constructor would throw ClassCastException.
+        switch (index) {
+            case 0: {
+                MutableState2 configState = (MutableState2) urlValue;
+                MutableState2 nameState = (MutableState2) titleValue;
+                Context ctx = (Context) contextValue;
+                WgProfile wgProfile = (WgProfile) profileValue;
+                ClickAction onExtra = (ClickAction) lambda;
+                MutableState2 errorState = (MutableState2) commentValue;
+                UiComposer composer = (UiComposer) obj;
+                int flags = (Integer) obj2;
+                // When shouldExecute declines, the previous content is kept through
+                // skipCurrentGroup and nothing below runs.
+                if (!composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                    composer.skipCurrentGroup();
+                    break;
+                } else {
+                    EmptyModifier empty = EmptyModifier.INSTANCE;
+                    ComposeModifier columnModifier = UiKit.scrollVertically(ModifierExt.fillWidth(empty, 1.0f), UiKit.rememberScroll(composer), true);
+                    ColumnPolicy columnPolicy = Memo.columnPolicy(new SpacedArrangement(12.0f, true, new AlignmentLambda((byte) 0)), Alignments.columnAlign, composer, 6);
+                    int keyHash = Long.hashCode(composer.compoundKey);
+                    LocalValues locals = composer.currentLocals();
+                    ComposeModifier columnContent = ComposeRuntime.materialize(composer, columnModifier);
+                    ComposeNodeFactory factory = ComposeNodeFields.factory;
+                    // The node must be created or reused before its measure policy, locals, key
+                    // hash and modifier are set on it. The row at 116 follows the same order.
+                    composer.startNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
+                    } else {
+                        composer.useNode();
+                    }
+                    NodeSetter setMeasurePolicy = ComposeNodeFields.setMeasurePolicy;
+                    AnimationSpecs.set(composer, setMeasurePolicy, columnPolicy);
+                    NodeSetter setLocals = ComposeNodeFields.setLocals;
+                    AnimationSpecs.set(composer, setLocals, locals);
+                    NodeSetter setKeyHash = ComposeNodeFields.setKeyHash;
+                    AnimationSpecs.setHash(composer, keyHash, setKeyHash);
+                    NodeAction onAttach = ComposeNodeFields.onAttach;
+                    AnimationSpecs.runAction(composer, onAttach);
+                    NodeSetter setModifier = ComposeNodeFields.setModifier;
+                    AnimationSpecs.set(composer, setModifier, columnContent);
+                    String name = (String) nameState.getValue();
+                    ComposeModifier nameModifier = ModifierExt.fillWidth(empty, 1.0f);
+                    // This is remembered without a changed() check, so the first handler stays in
+                    // this slot even if a different nameState is passed later.
+                    Object onNameChange = composer.rememberedValue();
+                    EmptyMarker emptyMarker = ComposerConstants.empty;
+                    if (onNameChange == emptyMarker) {
+                        onNameChange = new StateLambda(nameState, (byte) 8);
+                        composer.updateRememberedValue(onNameChange);
+                    }
+                    TextField.TextFieldContent(name, (ChangeHandler) onNameChange, nameModifier, false, null, ProfileSectionParts.nameLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
+                    ComposeModifier rowModifier = ModifierExt.fillWidth(empty, 1.0f);
+                    RowPolicy rowPolicy = ShapeMemo.remember(new SpacedArrangement(8.0f, true, new AlignmentLambda((byte) 0)), Alignments.rowAlign, composer, 6);
+                    int rowKeyHash = Long.hashCode(composer.compoundKey);
+                    LocalValues rowLocals = composer.currentLocals();
+                    ComposeModifier rowContent = ComposeRuntime.materialize(composer, rowModifier);
+                    composer.startNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
+                    } else {
+                        composer.useNode();
+                    }
+                    AnimationSpecs.set(composer, setMeasurePolicy, rowPolicy);
+                    AnimationSpecs.set(composer, setLocals, rowLocals);
+                    ComposeNodeUpdater.updateKeyed(rowKeyHash, composer, setKeyHash, composer, onAttach);
+                    AnimationSpecs.set(composer, setModifier, rowContent);
+                    // The non-short-circuit | makes both changed() calls always run, so each one
+                    // records its value on every pass. The import handler is rebuilt when either
+                    // the context or the config state changes.
+                    boolean importChanged = composer.changedInstance(ctx) | composer.changed(configState);
+                    Object onImport = composer.rememberedValue();
+                    if (importChanged || onImport == emptyMarker) {
+                        onImport = new ImportLambda(ctx, configState, (byte) 0);
+                        composer.updateRememberedValue(onImport);
+                    }
+                    ClickAction importAction = (ClickAction) onImport;
+                    // The weight is the constant 1.0, so this check never fails and the clamp
+                    // below keeps 1.0.
+                    if (!(1.0f > 0.0)) {
+                        Requirements.illegalArgument("invalid weight; must be greater than zero");
+                    }
+                    UiKit.filledButton(importAction, new WeightElement(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true), false, null, null, null, null, ProfileSectionParts.importButtonContent, composer, 805306368, 508);
+                    ClickAction extraAction;
+                    // The outlined button shows only while no profile exists yet and
+                    // trailingContent is set. Each branch opens a group with its own key, so the
+                    // endGroup after them closes whichever one was opened.
+                    if (wgProfile == null && (extraAction = this.trailingContent) != null) {
+                        composer.startGroup(1445486922);
+                        boolean extraChanged = composer.changed(onExtra) | composer.changed(extraAction);
+                        Object onExtraClick = composer.rememberedValue();
+                        if (extraChanged || onExtraClick == emptyMarker) {
+                            onExtraClick = new ConfigLambda(onExtra, extraAction, (byte) 0);
+                            composer.updateRememberedValue(onExtraClick);
+                        }
+                        ClickAction extraClick = (ClickAction) onExtraClick;
+                        if (!(1.0f > 0.0)) {
+                            Requirements.illegalArgument("invalid weight; must be greater than zero");
+                        }
+                        UiKit.outlinedButton(extraClick, new WeightElement(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true), false, null, null, null, null, ProfileSectionParts.extraButtonContent, composer, 805306368, 508);
+                    } else {
+                        composer.startGroup(1441762055);
+                    }
+                    composer.endGroup(false);
+                    // Closes the button row node.
+                    composer.endGroup(true);
+                    if (StringUtils.contains((String) configState.getValue(), "freeturn://", true) || (StringPrefixKt.startsWith((String) configState.getValue(), "{", false) && (StringUtils.contains((String) configState.getValue(), "\"provider\"", false) || StringUtils.contains((String) configState.getValue(), "\"vk\"", false)))) {
+                        composer.startGroup(-1358219784);
+                        boolean configChanged = composer.changed((String) configState.getValue());
+                        Object linkValue = composer.rememberedValue();
+                        // The link is re-extracted only when the config text changes. Otherwise
+                        // the remembered state keeps what the user typed.
+                        if (configChanged || linkValue == emptyMarker) {
+                            // Extracts the VK link from a JSON config or a base64 freeturn:// link
+                            boolean isJson = StringPrefixKt.startsWith((String) configState.getValue(), "{", false);
+                            String link = "";
+                            if (isJson) {
+                                try {
+                                    JSONObject json = new JSONObject((String) configState.getValue());
+                                    JSONObject vkObject = json.optJSONObject("vk");
+                                    JSONArray links;
+                                    if (vkObject != null) {
+                                        links = vkObject.optJSONArray("links");
+                                    } else {
+                                        links = null;
+                                    }
+                                    // A non-empty vk.links array wins: {"vk":{"links":["a"]}}
+                                    // gives "a". Otherwise the top-level "vk" string is used:
+                                    // {"vk":"b"} gives "b".
+                                    link = links != null && links.length() > 0 ? links.optString(0)
+                                            : json.optString("vk", "");
+                                } catch (Exception e) {
+                                    // a malformed config leaves the link empty
+                                }
+                            } else if (StringPrefixKt.startsWith((String) configState.getValue(), "freeturn://", true)) {
+                                String encoded = StringUtils.trimEdges(StringUtils.removeSpaces(((String) configState.getValue()).substring(11), " ")).toString();
+                                try {
+                                    // Flag 8 is Base64.URL_SAFE, so '-' and '_' are decoded in
+                                    // place of '+' and '/'.
+                                    byte[] decoded = Base64.decode(encoded, 8);
+                                    String decodedJson = new String(decoded, CharsetConstants.charset);
+                                    link = new JSONObject(decodedJson).optString("vk", "");
+                                } catch (Exception e) {
+                                    // a malformed link leaves the link empty
+                                }
+                            }
+                            // Wrapping the result in its own state lets the link field be edited
+                            // apart from the config text.
+                            linkValue = StateFactory.newState(link);
+                            composer.updateRememberedValue(linkValue);
+                        }
+                        MutableState2 linkState = (MutableState2) linkValue;
+                        String linkText = (String) linkState.getValue();
+                        ComposeModifier linkModifier = ModifierExt.fillWidth(empty, 1.0f);
+                        // The link handler captures both states and is rebuilt when either state
+                        // object changes.
+                        boolean linkChanged = composer.changed(linkState) | composer.changed(configState);
+                        Object onLinkChange = composer.rememberedValue();
+                        if (linkChanged || onLinkChange == emptyMarker) {
+                            onLinkChange = new TextChangeLambda(linkState, configState, (byte) 1);
+                            composer.updateRememberedValue(onLinkChange);
+                        }
+                        TextField.TextFieldContent(linkText, (ChangeHandler) onLinkChange, linkModifier, false, null, ProfileSectionParts.linkLabel, ProfileSectionParts.linkPlaceholder, null, ComposableLambdas.create(-1886845875, new PanelLambda(ctx, linkState, configState, (byte) 1), composer), ProfileSectionParts.linkSupportingText, false, null, null, null, false, 2, 0, null, null, composer, 819462528, 100663680, 8121656);
+                    } else {
+                        composer.startGroup(-1362875581);
+                    }
+                    composer.endGroup(false);
+                    String configText = (String) configState.getValue();
+                    ComposeModifier configModifier = ModifierExt.paddingVertical(ModifierExt.fillWidth(empty, 1.0f), 240.0f);
+                    LocalKey themeKey = ThemeLocal.local;
+                    TextAppearance configStyle = TextAppearance.copy(((ThemeValues) composer.consume(themeKey)).bodyStyle, 0L, AnimationSpecs.sp(12), null, FontWeightValues.editor, 0L, 0L, null, 16777181);
+                    // A non-null error message puts the config field into its error look, and the
+                    // message itself is shown under the field.
+                    boolean hasError = (String) errorState.getValue() != null;
+                    boolean configStateChanged = composer.changed(configState);
+                    Object onConfigChange = composer.rememberedValue();
+                    // This handler also captures errorState but is rebuilt only when configState
+                    // changes.
+                    if (configStateChanged || onConfigChange == emptyMarker) {
+                        onConfigChange = new TextChangeLambda(configState, errorState, (byte) 2);
+                        composer.updateRememberedValue(onConfigChange);
+                    }
+                    TextField.TextFieldContent(configText, (ChangeHandler) onConfigChange, configModifier, false, configStyle, ComposableLambdas.create(-93335186, new TitleLambda(configState, (byte) 1), composer), null, null, null, null, hasError, null, null, null, false, 0, 0, null, null, composer, 1573248, 0, 8380312);
+                    if ((String) errorState.getValue() != null) {
+                        composer.startGroup(-1353820915);
+                        String error = (String) errorState.getValue();
+                        SettingsItemText.showText(error, null, ((ResourceColorValue) composer.consume(ColorSchemeLocal.local)).errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(themeKey)).bodyStyle, composer, 0, 0, 131066);
+                    } else {
+                        // An empty group keeps the slot layout the same whether or not the error
+                        // text is shown.
+                        composer.startGroup(-1362875581);
+                    }
+                    composer.endGroup(false);
+                    TextAppearance hintStyle = ((ThemeValues) composer.consume(themeKey)).bodyStyle;
+                    // This hint is always shown below the config field.
+                    SettingsItemText.showText("\u041f\u043e\u0434\u0441\u043a\u0430\u0437\u043a\u0430: \u0435\u0441\u043b\u0438 \u0432 [Interface] \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d\u0430 \u0441\u0442\u0440\u043e\u043a\u0430 Strategy = ..., \u0431\u0443\u0434\u0435\u0442 \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043d\u0430 \u0441\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u044f \u0438\u0437 \u0432\u043a\u043b\u0430\u0434\u043a\u0438 \u00ab\u0421\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u0438 \u043e\u0431\u0445\u043e\u0434\u0430\u00bb.",
+                            null, ((ResourceColorValue) composer.consume(ColorSchemeLocal.local)).hintColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, hintStyle, composer, 6, 0, 131066);
+                    // Closes the column node opened at 86.
+                    composer.endGroup(true);
+                    break;
+                }
+            }
+            case 1: {
+                UiComposer composer = (UiComposer) obj;
+                int changed = ChangedFlags.update(224257);
+                MainScreens.content(this.trailingContent, (ClickAction) lambda, (ClickAction) urlValue, (ClickAction) titleValue, (ClickAction) commentValue, (ClickAction) contextValue, (ClickAction) profileValue, composer, changed);
+                break;
+            }
+            default: {
+                UiComposer composer = (UiComposer) obj;
+                int changed = ChangedFlags.update(1769473);
+                CoroutineScopes.section((String) urlValue, (String) titleValue, (String) commentValue, (String) contextValue, (String) profileValue, this.trailingContent, (ContentBody) lambda, composer, changed);
+                break;
+            }
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,471 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import java.util.List;
+
+/**
+ * Holds six captured values and runs one of several bodies chosen by classId. Each constructor
+ * decides which field holds which object, so the casts in invoke must match the constructor that
+ * built the instance. Ids 0 and 4 have their own constructors. Every other id, including 1, 2, 3
+ * and anything above 4, comes through the generic constructor, and all ids above 4 run the default
+ * branch.
+ */
+public final class SettingsScreenLambda implements BiCallback {
+    public final byte classId;
+    public final Object payload;
+    public final Object context;
+    public final Object stateA;
+    public final Object stateB;
+    public final Object stateC;
+    public final Object stateD;
+
+    /**
+     * Builds id 0. The trailing int is accepted but never stored.
+     */
+    public SettingsScreenLambda(ComposeModifier composeModifier, Spacing spacing, Palette palette, Typography typography, Elevation elevation, ComposeContentSlot composeContentSlot, int i10) {
+        this.classId = 0;
+        this.payload = composeModifier;
+        this.context = spacing;
+        this.stateA = palette;
+        this.stateB = typography;
+        this.stateC = elevation;
+        this.stateD = composeContentSlot;
+    }
+
+    /**
+     * Builds id 4. The modifier is stored in payload, not context, and case 4 reads it back from
+     * there. The trailing int is never stored.
+     */
+    public SettingsScreenLambda(List list, String str, EventListener eventListener, EventListener eventListener2, EventListener eventListener3, ComposeModifier composeModifier, int i10) {
+        this.classId = 4;
+        this.payload = composeModifier;
+        this.context = list;
+        this.stateA = str;
+        this.stateB = eventListener;
+        this.stateC = eventListener2;
+        this.stateD = eventListener3;
+    }
+
+    /**
+     * The caller picks the id, so the argument order must match the branch it selects. Case 1
+     * expects the settings store and a Context first. Case 2 expects a Target first. Case 3
+     * expects a HostsTarget in the fifth position. The default branch expects six state holders.
+     */
+    public SettingsScreenLambda(Object obj, Object obj2, MutableState mutableState, MutableState mutableState2, Object obj3, MutableState mutableState3, byte b10) {
+        this.classId = b10;
+        this.payload = obj;
+        this.context = obj2;
+        this.stateA = mutableState;
+        this.stateB = mutableState2;
+        this.stateC = obj3;
+        this.stateD = mutableState3;
+    }
+
+    /**
+     * For id 1 the two arguments are the relay URL and token strings. For every other id they are
+     * a Composer and an Integer of flag bits. Every branch returns the unit instance.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.classId) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).intValue();
+                ObjectUtils.SettingsLayout((ComposeModifier) this.payload, (Spacing) this.context, (Palette) this.stateA, (Typography) this.stateB, (Elevation) this.stateC, (ComposeContentSlot) this.stateD, composer, SoftKeyboardController.mixBits(196609));
+                return KotlinUnit.instance;
+            case 1:
+                WgSettingsStore wgSettingsStore = (WgSettingsStore) this.payload;
+                Context appContext = (Context) this.context;
+                MutableState mutableState = (MutableState) this.stateA;
+                MutableState mutableState2 = (MutableState) this.stateB;
+                MutableState mutableState3 = (MutableState) this.stateC;
+                MutableState mutableState4 = (MutableState) this.stateD;
+                String relayUrl = (String) obj;
+                String relayToken = (String) obj2;
+                // Only the URL decides the mode. A URL that is blank after trimming stores mode
+                // NONE, anything else stores CUSTOM, and the trimmed text is what gets saved.
+                String strTrim = StringsJVM.trim(relayUrl).toString();
+                SharedPreferences sharedPreferences = wgSettingsStore.prefs;
+                sharedPreferences.edit().putString("warp_relay_url", strTrim).putString("warp_relay_mode", StringsJVM.isBlank(strTrim) ? "NONE" : "CUSTOM").apply();
+                // The token goes out in its own edit and is saved trimmed even when the URL is
+                // blank, so clearing the relay does not clear the token.
+                sharedPreferences.edit().putString("warp_relay_token", StringsJVM.trim(relayToken).toString()).apply();
+                // The states are refreshed from the store rather than from the arguments, so the
+                // screen shows the saved, trimmed values. apply() writes to disk later but updates
+                // the in-memory preferences at once, so these getters already see the new values.
+                mutableState.setValue(wgSettingsStore.getWarpRelayMode());
+                mutableState2.setValue(wgSettingsStore.getWarpRelayUrl());
+                mutableState3.setValue(wgSettingsStore.getWarpRelayToken());
+                // This state is set to false after every save, whatever was entered.
+                mutableState4.setValue(Boolean.FALSE);
+                // The message tests the untrimmed URL, not the saved copy. Duration 0 is
+                // Toast.LENGTH_SHORT.
+                Toast.makeText(appContext, StringsJVM.isBlank(relayUrl) ? "Релей WARP отключён" : "Релей WARP сохранён", 0).show();
+                return KotlinUnit.instance;
+            case 2:
+                Target target = (Target) this.payload;
+                MutableState mutableState5 = (MutableState) this.context;
+                MutableState mutableState6 = (MutableState) this.stateA;
+                MutableState mutableState7 = (MutableState) this.stateB;
+                MutableState mutableState8 = (MutableState) this.stateC;
+                MutableState mutableState9 = (MutableState) this.stateD;
+                Composer composer3 = (Composer) obj;
+                int iIntValue = (Integer) obj2;
+                // The second argument is false only when the low two bits equal 2 (for example
+                // bits 2 or 6). Together with bit 0 it decides whether the body runs or the whole
+                // group is skipped.
+                if (composer3.shouldExecute(iIntValue & 1, (iIntValue & 3) != 2)) {
+                    // The ping action is rebuilt only when target changes. The five states are not
+                    // keys, so the remembered action keeps the holders it was first built with.
+                    boolean zChanged = composer3.changed(target);
+                    Object objRememberedValue = composer3.rememberedValue();
+                    // ComposerEmpty.EMPTY marks a slot that has never been filled, which is the
+                    // case on the first composition.
+                    if (zChanged || objRememberedValue == ComposerEmpty.EMPTY) {
+                        objRememberedValue = new PingAction(target, mutableState5, mutableState6, mutableState7, mutableState8, mutableState9);
+                        composer3.updateRememberedValue(objRememberedValue);
+                    }
+                    GlowBox.ActionButton((ClickAction) objRememberedValue, null, false, null, null, null, Callbacks.pingButtonContent, composer3, 805306368, 510);
+                } else {
+                    composer3.skipToGroupEnd();
+                }
+                return KotlinUnit.instance;
+            case 3:
+                MutableState mutableState10 = (MutableState) this.payload;
+                MutableState mutableState11 = (MutableState) this.context;
+                MutableState mutableState12 = (MutableState) this.stateA;
+                MutableState mutableState13 = (MutableState) this.stateB;
+                HostsTarget hostsTarget = (HostsTarget) this.stateC;
+                MutableState mutableState14 = (MutableState) this.stateD;
+                Composer composer4 = (Composer) obj;
+                int iIntValue2 = (Integer) obj2;
+                // Same run-or-skip rule as case 2.
+                if (composer4.shouldExecute(iIntValue2 & 1, (iIntValue2 & 3) != 2)) {
+                    // Full-width, vertically padded, scrollable column holding the whole DNS
+                    // section.
+                    ComposeModifier composeModifierModifier = ObjectUtils.toModifier(GlowBox.Column(ModifierExt.paddingSymmetric(ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f), 0.0f, 500.0f, 1), GlowBox.rememberScrollState(composer4), true));
+                    SavedState savedStateRemember = Memo.remember(new Shape(10.0f, true, new ComposeScreenLambda((byte) 0)), TextStyleDefaults.iconSpec, composer4, 6);
+                    // The key hash, the local map and the materialized modifier are read before
+                    // startNode because they are written into the node being started.
+                    int iHashCode = Long.hashCode(composer4.compositeKeyHash);
+                    Alignment currentCompositionLocalMap = composer4.currentCompositionLocalMap();
+                    ComposeModifier renderModifier = ComposeRuntime.materialize(composer4, composeModifierModifier);
+                    ComposeNodeDefaults.Constructor.getClass();
+                    ComposeNodeFactory composeNodeFactory = ComposeNodeFields.factory;
+                    // Four nodes are started in this branch, and four endReplaceableGroup(true)
+                    // calls close them, innermost first. Adding or removing a node means adjusting
+                    // the closing calls to match.
+                    composer4.startNode();
+                    // A node is created only while inserting. On recomposition the existing node
+                    // is reused and only its fields are set again below.
+                    if (composer4.inserting) {
+                        composer4.createNode(composeNodeFactory);
+                    } else {
+                        composer4.useNode();
+                    }
+                    AnimationSpecs.set(composer4, ComposeNodeFields.modifierField, savedStateRemember);
+                    AnimationSpecs.set(composer4, ComposeNodeFields.densityField, currentCompositionLocalMap);
+                    AnimationSpecs.setInt(composer4, Integer.valueOf(iHashCode), ComposeNodeFields.versionField);
+                    AnimationSpecs.setIdentity(composer4, ComposeNodeFields.identityField);
+                    AnimationSpecs.set(composer4, ComposeNodeFields.measureField, renderModifier);
+                    SettingsItemText.text("Предпочитаемый тип протокола:", null, 0L, 0L, ColorValue.NONE, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(ThemeLocals.textStyle)).bodyStyle, composer4, 1572870, 0, 131006);
+                    ComposeModifier modifierExtFillWidth = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    Shape shape = new Shape(8.0f, true, new ComposeScreenLambda((byte) 0));
+                    Painter painterIcon = PainterMemo.icon(shape, TextStyleDefaults.labelSpec, composer4, 6);
+                    int iHashCode2 = Long.hashCode(composer4.compositeKeyHash);
+                    Alignment currentCompositionLocalMap2 = composer4.currentCompositionLocalMap();
+                    ComposeModifier renderModifier2 = ComposeRuntime.materialize(composer4, modifierExtFillWidth);
+                    composer4.startNode();
+                    if (composer4.inserting) {
+                        composer4.createNode(composeNodeFactory);
+                    } else {
+                        composer4.useNode();
+                    }
+                    AnimationSpecs.set(composer4, ComposeNodeFields.modifierField, painterIcon);
+                    AnimationSpecs.set(composer4, ComposeNodeFields.densityField, currentCompositionLocalMap2);
+                    ComposeNodeUpdater.update(iHashCode2, composer4, ComposeNodeFields.versionField, composer4, ComposeNodeFields.identityField);
+                    AnimationSpecs.set(composer4, ComposeNodeFields.measureField, renderModifier2);
+                    // The three rows behave as a single choice. Each row is on only when the
+                    // stored protocol equals its code exactly, so any other value leaves all three
+                    // off.
+                    boolean zEqual = ObjectUtils.equal((String) mutableState10.getValue(), "DOH");
+                    // These remembered actions have no keys, so each is built once and stays bound
+                    // to the first state holder. Remembered slots are matched by call order, so
+                    // these calls must run in the same order on every pass.
+                    Object objRememberedValue2 = composer4.rememberedValue();
+                    if (objRememberedValue2 == ComposerEmpty.EMPTY) {
+                        objRememberedValue2 = new StateAction(mutableState10, (byte) 26);
+                        composer4.updateRememberedValue(objRememberedValue2);
+                    }
+                    SwitchRows.switchRow(zEqual, (ClickAction) objRememberedValue2, Callbacks.dohOptionLabel, null, false, null, null, null, null, composer4, 432, 4088);
+                    boolean zEqual2 = ObjectUtils.equal((String) mutableState10.getValue(), "DOT");
+                    Object objRememberedValue3 = composer4.rememberedValue();
+                    if (objRememberedValue3 == ComposerEmpty.EMPTY) {
+                        objRememberedValue3 = new StateAction(mutableState10, (byte) 27);
+                        composer4.updateRememberedValue(objRememberedValue3);
+                    }
+                    SwitchRows.switchRow(zEqual2, (ClickAction) objRememberedValue3, Callbacks.dotOptionLabel, null, false, null, null, null, null, composer4, 432, 4088);
+                    boolean zEqual3 = ObjectUtils.equal((String) mutableState10.getValue(), "UDP");
+                    Object objRememberedValue4 = composer4.rememberedValue();
+                    if (objRememberedValue4 == ComposerEmpty.EMPTY) {
+                        objRememberedValue4 = new StateAction(mutableState10, (byte) 28);
+                        composer4.updateRememberedValue(objRememberedValue4);
+                    }
+                    SwitchRows.switchRow(zEqual3, (ClickAction) objRememberedValue4, Callbacks.udpOptionLabel, null, false, null, null, null, null, composer4, 432, 4088);
+                    // Closes the row of protocol switches.
+                    composer4.endReplaceableGroup(true);
+                    String protocol = (String) mutableState10.getValue();
+                    // Any value other than DOH or DOT shows the UDP description.
+                    String str = ObjectUtils.equal(protocol, "DOH") ? "DoH (DNS-over-HTTPS): шифрованный DNS поверх HTTPS, лучший обход блокировок." : ObjectUtils.equal(protocol, "DOT") ? "DoT (DNS-over-TLS): шифрованный DNS через TLS на порту 853." : "UDP: стандартный открытый DNS (минимальная задержка, но без шифрования).";
+                    SettingsItemText.text(str, null, ((ResourceColorValue) composer4.consume(ColorLocals.colorSource)).color, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(ThemeLocals.textStyle)).captionStyle, composer4, 0, 0, 131066);
+                    String str2 = (String) mutableState11.getValue();
+                    ComposeModifier modifierExtFillWidth2 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    Object objRememberedValue5 = composer4.rememberedValue();
+                    if (objRememberedValue5 == ComposerEmpty.EMPTY) {
+                        objRememberedValue5 = new StateLambda(mutableState11, (byte) 23);
+                        composer4.updateRememberedValue(objRememberedValue5);
+                    }
+                    TextField.textField(str2, (EventListener) objRememberedValue5, modifierExtFillWidth2, false, null, Callbacks.firstInputLabel, Callbacks.firstInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
+                    String str3 = (String) mutableState12.getValue();
+                    ComposeModifier modifierExtFillWidth3 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    Object objRememberedValue6 = composer4.rememberedValue();
+                    if (objRememberedValue6 == ComposerEmpty.EMPTY) {
+                        objRememberedValue6 = new StateLambda(mutableState12, (byte) 24);
+                        composer4.updateRememberedValue(objRememberedValue6);
+                    }
+                    TextField.textField(str3, (EventListener) objRememberedValue6, modifierExtFillWidth3, false, null, Callbacks.secondInputLabel, Callbacks.secondInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
+                    String str4 = (String) mutableState13.getValue();
+                    ComposeModifier modifierExtFillWidth4 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    Object objRememberedValue7 = composer4.rememberedValue();
+                    if (objRememberedValue7 == ComposerEmpty.EMPTY) {
+                        objRememberedValue7 = new StateLambda(mutableState13, (byte) 25);
+                        composer4.updateRememberedValue(objRememberedValue7);
+                    }
+                    TextField.textField(str4, (EventListener) objRememberedValue7, modifierExtFillWidth4, false, null, Callbacks.thirdInputLabel, Callbacks.thirdInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
+                    Spacers.spacer(ScaffoldDefaults.padding(EmptyModifier.INSTANCE, 0.0f, 4.0f, 1), 0.0f, 0L, composer4, 6, 6);
+                    ComposeModifier modifierExtFillWidth5 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    Painter painterIcon2 = PainterMemo.icon(ObjectUtils.iconFile, TextStyleDefaults.centerSpec, composer4, 54);
+                    int iHashCode3 = Long.hashCode(composer4.compositeKeyHash);
+                    Alignment currentCompositionLocalMap3 = composer4.currentCompositionLocalMap();
+                    ComposeModifier renderModifier3 = ComposeRuntime.materialize(composer4, modifierExtFillWidth5);
+                    composer4.startNode();
+                    if (composer4.inserting) {
+                        composer4.createNode(composeNodeFactory);
+                    } else {
+                        composer4.useNode();
+                    }
+                    AnimationSpecs.set(composer4, ComposeNodeFields.modifierField, painterIcon2);
+                    AnimationSpecs.set(composer4, ComposeNodeFields.densityField, currentCompositionLocalMap3);
+                    ComposeNodeUpdater.update(iHashCode3, composer4, ComposeNodeFields.versionField, composer4, ComposeNodeFields.identityField);
+                    AnimationSpecs.set(composer4, ComposeNodeFields.measureField, renderModifier3);
+                    SettingsItemText.text("Свой файл hosts", null, 0L, 0L, ColorValue.NONE, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(ThemeLocals.textStyle)).bodyStyle, composer4, 1572870, 0, 131006);
+                    Painter painterIcon3 = PainterMemo.icon(ObjectUtils.iconHosts, TextStyleDefaults.labelSpec, composer4, 0);
+                    int iHashCode4 = Long.hashCode(composer4.compositeKeyHash);
+                    Alignment currentCompositionLocalMap4 = composer4.currentCompositionLocalMap();
+                    ComposeModifier renderModifier4 = ComposeRuntime.materialize(composer4, EmptyModifier.INSTANCE);
+                    composer4.startNode();
+                    if (composer4.inserting) {
+                        composer4.createNode(composeNodeFactory);
+                    } else {
+                        composer4.useNode();
+                    }
+                    AnimationSpecs.set(composer4, ComposeNodeFields.modifierField, painterIcon3);
+                    AnimationSpecs.set(composer4, ComposeNodeFields.densityField, currentCompositionLocalMap4);
+                    ComposeNodeUpdater.update(iHashCode4, composer4, ComposeNodeFields.versionField, composer4, ComposeNodeFields.identityField);
+                    AnimationSpecs.set(composer4, ComposeNodeFields.measureField, renderModifier4);
+                    // The hosts action is rebuilt whenever changedInstance reports a different
+                    // hostsTarget, so the button does not keep acting on a previous target.
+                    boolean zChanged2 = composer4.changedInstance(hostsTarget);
+                    Object objRememberedValue8 = composer4.rememberedValue();
+                    if (zChanged2 || objRememberedValue8 == ComposerEmpty.EMPTY) {
+                        objRememberedValue8 = new HostsActionHolder(hostsTarget, (byte) 2);
+                        composer4.updateRememberedValue(objRememberedValue8);
+                    }
+                    Callbacks.actionRow((ClickAction) objRememberedValue8, null, false, null, null, Callbacks.hostsButtonContent, composer4, 1572864, 62);
+                    // The extra button appears only when the hosts text is not blank. Each branch
+                    // opens a group with its own key, so the remembered action in the second
+                    // branch keeps its own slot when the text switches between blank and filled.
+                    if (StringsJVM.isBlank((String) mutableState14.getValue())) {
+                        composer4.startReplaceableGroup(436167792);
+                    } else {
+                        composer4.startReplaceableGroup(463945776);
+                        Object objRememberedValue9 = composer4.rememberedValue();
+                        if (objRememberedValue9 == ComposerEmpty.EMPTY) {
+                            objRememberedValue9 = new StateAction(mutableState14, (byte) 29);
+                            composer4.updateRememberedValue(objRememberedValue9);
+                        }
+                        Callbacks.actionRow((ClickAction) objRememberedValue9, null, false, null, null, Callbacks.hostsExtraButtonContent, composer4, 1572870, 62);
+                    }
+                    // Closes the keyed group from either branch. The blank branch has no content.
+                    composer4.endReplaceableGroup(false);
+                    // This call and the next close the hosts row and then the file column,
+                    // matching the two startNode calls above.
+                    composer4.endReplaceableGroup(true);
+                    composer4.endReplaceableGroup(true);
+                    SettingsItemText.text("Формат: IP домен (например, 127.0.0.1 ads.com или 0.0.0.0 tracker.com для блокировки рекламы).", null, ((ResourceColorValue) composer4.consume(ColorLocals.colorSource)).color, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(ThemeLocals.textStyle)).captionStyle, composer4, 6, 0, 131066);
+                    String str5 = (String) mutableState14.getValue();
+                    ComposeModifier modifierExtFillWidth6 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    Object objRememberedValue10 = composer4.rememberedValue();
+                    if (objRememberedValue10 == ComposerEmpty.EMPTY) {
+                        objRememberedValue10 = new StateLambda(mutableState14, (byte) 26);
+                        composer4.updateRememberedValue(objRememberedValue10);
+                    }
+                    TextField.textField(str5, (EventListener) objRememberedValue10, modifierExtFillWidth6, false, null, Callbacks.hostsInputLabel, Callbacks.hostsInputPlaceholder, null, null, null, false, null, null, null, false, 8, 4, null, null, composer4, 14156208, 905969664, 7601976);
+                    // Closes the scrolling column that was started first.
+                    composer4.endReplaceableGroup(true);
+                } else {
+                    composer4.skipToGroupEnd();
+                }
+                return KotlinUnit.instance;
+            case 4:
+                List list = (List) this.context;
+                String str6 = (String) this.stateA;
+                EventListener eventListener = (EventListener) this.stateB;
+                EventListener eventListener2 = (EventListener) this.stateC;
+                EventListener eventListener3 = (EventListener) this.stateD;
+                ComposeModifier composeModifier2 = (ComposeModifier) this.payload;
+                Composer composer5 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                // As in case 0, the incoming bits are ignored and a fixed flag value goes through
+                // mixBits.
+                StringRes.settingsRow(list, str6, eventListener, eventListener2, eventListener3, composeModifier2, composer5, SoftKeyboardController.mixBits(1));
+                return KotlinUnit.instance;
+            // Every id without its own case lands here, so an unexpected id renders this screen
+            // rather than failing.
+            default:
+                MutableState mutableState15 = (MutableState) this.payload;
+                MutableState mutableState16 = (MutableState) this.context;
+                MutableState mutableState17 = (MutableState) this.stateA;
+                MutableState mutableState18 = (MutableState) this.stateB;
+                MutableState mutableState19 = (MutableState) this.stateC;
+                MutableState mutableState20 = (MutableState) this.stateD;
+                Composer composer6 = (Composer) obj;
+                int iIntValue3 = (Integer) obj2;
+                // Same run-or-skip rule as case 2.
+                if (composer6.shouldExecute(iIntValue3 & 1, (iIntValue3 & 3) != 2)) {
+                    ComposeModifier composeModifierColumn = GlowBox.Column(ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f), GlowBox.rememberScrollState(composer6), true);
+                    SavedState savedStateRemember2 = Memo.remember(new Shape(10.0f, true, new ComposeScreenLambda((byte) 0)), TextStyleDefaults.iconSpec, composer6, 6);
+                    int iHashCode5 = Long.hashCode(composer6.compositeKeyHash);
+                    Alignment currentCompositionLocalMap5 = composer6.currentCompositionLocalMap();
+                    ComposeModifier renderModifier5 = ComposeRuntime.materialize(composer6, composeModifierColumn);
+                    ComposeNodeDefaults.Constructor.getClass();
+                    ComposeNodeFactory composeNodeFactory2 = ComposeNodeFields.factory;
+                    composer6.startNode();
+                    if (composer6.inserting) {
+                        composer6.createNode(composeNodeFactory2);
+                    } else {
+                        composer6.useNode();
+                    }
+                    AnimationSpecs.set(composer6, ComposeNodeFields.modifierField, savedStateRemember2);
+                    AnimationSpecs.set(composer6, ComposeNodeFields.densityField, currentCompositionLocalMap5);
+                    AnimationSpecs.setInt(composer6, Integer.valueOf(iHashCode5), ComposeNodeFields.versionField);
+                    AnimationSpecs.setIdentity(composer6, ComposeNodeFields.identityField);
+                    AnimationSpecs.set(composer6, ComposeNodeFields.measureField, renderModifier5);
+                    String str7 = (String) mutableState15.getValue();
+                    ComposeModifier modifierExtFillWidth7 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    Object objRememberedValue11 = composer6.rememberedValue();
+                    if (objRememberedValue11 == ComposerEmpty.EMPTY) {
+                        objRememberedValue11 = new StateLambda(mutableState15, (byte) 28);
+                        composer6.updateRememberedValue(objRememberedValue11);
+                    }
+                    TextField.textField(str7, (EventListener) objRememberedValue11, modifierExtFillWidth7, false, null, ObjectUtils.upperInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1573296, 12582912, 8257464);
+                    String str8 = (String) mutableState16.getValue();
+                    ComposeModifier modifierExtFillWidth8 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    Object objRememberedValue12 = composer6.rememberedValue();
+                    if (objRememberedValue12 == ComposerEmpty.EMPTY) {
+                        objRememberedValue12 = new StateLambda(mutableState16, (byte) 29);
+                        composer6.updateRememberedValue(objRememberedValue12);
+                    }
+                    TextField.textField(str8, (EventListener) objRememberedValue12, modifierExtFillWidth8, false, null, ObjectUtils.lowerInputLabel, null, null, null, null, false, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8388536);
+                    SettingsItemText.text("Конструктор цепочки DSL:", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer6.consume(ThemeLocals.textStyle)).notice, composer6, 6, 0, 131070);
+                    ComposeModifier modifierExtFillWidth9 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    NetworkUtils.surface(modifierExtFillWidth9, new Shape(6.0f, true, new ComposeScreenLambda((byte) 0)), new Shape(6.0f, true, new ComposeScreenLambda((byte) 0)), null, 0, 0, ObjectUtils.composableLambda(1805734935, new ComposableBlock(mutableState17, (byte) 1), composer6), composer6, 1573302);
+                    String str9 = (String) mutableState17.getValue();
+                    ComposeModifier modifierExtPaddingVertical = ModifierExt.paddingVertical(ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f), 100.0f);
+                    TextStyle textStyleCopy = TextStyle.copy(((ThemeValues) composer6.consume(ThemeLocals.textStyle)).captionStyle, 0L, AnimationSpecs.fontSize(12), null, FontWeightValues.normal, 0L, 0L, null, 16777181);
+                    // The chain field is marked as an error whenever the error state holds any
+                    // message, even an empty string.
+                    boolean z2 = ((String) mutableState18.getValue()) != null;
+                    // The handler gets both the chain state and the error state, so an edit can
+                    // set or clear the message shown below the row.
+                    Object objRememberedValue13 = composer6.rememberedValue();
+                    if (objRememberedValue13 == ComposerEmpty.EMPTY) {
+                        objRememberedValue13 = new TextChangeLambda(mutableState17, mutableState18, (byte) 4);
+                        composer6.updateRememberedValue(objRememberedValue13);
+                    }
+                    TextField.textField(str9, (EventListener) objRememberedValue13, modifierExtPaddingVertical, false, textStyleCopy, ObjectUtils.chainInputLabel, null, null, null, null, z2, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8380312);
+                    ComposeModifier modifierExtFillWidth10 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    Shape shape4 = new Shape(8.0f, true, new ComposeScreenLambda((byte) 0));
+                    Painter painterIcon4 = PainterMemo.icon(shape4, TextStyleDefaults.labelSpec, composer6, 6);
+                    int iHashCode6 = Long.hashCode(composer6.compositeKeyHash);
+                    Alignment currentCompositionLocalMap6 = composer6.currentCompositionLocalMap();
+                    ComposeModifier renderModifier6 = ComposeRuntime.materialize(composer6, modifierExtFillWidth10);
+                    composer6.startNode();
+                    if (composer6.inserting) {
+                        composer6.createNode(composeNodeFactory2);
+                    } else {
+                        composer6.useNode();
+                    }
+                    AnimationSpecs.set(composer6, ComposeNodeFields.modifierField, painterIcon4);
+                    AnimationSpecs.set(composer6, ComposeNodeFields.densityField, currentCompositionLocalMap6);
+                    ComposeNodeUpdater.update(iHashCode6, composer6, ComposeNodeFields.versionField, composer6, ComposeNodeFields.identityField);
+                    AnimationSpecs.set(composer6, ComposeNodeFields.measureField, renderModifier6);
+                    String str10 = (String) mutableState19.getValue();
+                    // The weight is the constant 1.0, so this check never fails, and the clamp to
+                    // Float.MAX_VALUE leaves the weight at 1.0. Any new weight must stay above
+                    // zero, or fail() is called.
+                    if (!(1.0f > 0.0)) {
+                        ArgumentChecks.fail("invalid weight; must be greater than zero");
+                    }
+                    float maxWeight = Float.MAX_VALUE;
+                    // Both fields in this row get weight 1.0, so they split the row's width
+                    // evenly.
+                    WeightModifier weightModifier = new WeightModifier(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true);
+                    Object objRememberedValue14 = composer6.rememberedValue();
+                    if (objRememberedValue14 == ComposerEmpty.EMPTY) {
+                        objRememberedValue14 = new WeightLambda(mutableState19, (byte) 0);
+                        composer6.updateRememberedValue(objRememberedValue14);
+                    }
+                    TextField.textField(str10, (EventListener) objRememberedValue14, weightModifier, false, null, ObjectUtils.leftInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1572912, 12582912, 8257464);
+                    String str11 = (String) mutableState20.getValue();
+                    PaddingValue paddingValue = new PaddingValue(123);
+                    if (!(1.0f > 0.0)) {
+                        ArgumentChecks.fail("invalid weight; must be greater than zero");
+                    }
+                    // Same check and clamp as above, which again gives a weight of 1.0.
+                    WeightModifier weightModifier2 = new WeightModifier(maxWeight = !(1.0f > Float.MAX_VALUE) ? 1.0f : maxWeight, true);
+                    Object objRememberedValue15 = composer6.rememberedValue();
+                    if (objRememberedValue15 == ComposerEmpty.EMPTY) {
+                        objRememberedValue15 = new WeightLambda(mutableState20, (byte) 1);
+                        composer6.updateRememberedValue(objRememberedValue15);
+                    }
+                    TextField.textField(str11, (EventListener) objRememberedValue15, weightModifier2, false, null, ObjectUtils.rightInputLabel, null, null, null, null, false, null, paddingValue, null, true, 0, 0, null, null, composer6, 1572912, 12779520, 8224696);
+                    // Closes the row holding the two weighted fields.
+                    composer6.endReplaceableGroup(true);
+                    // The warning line is shown only while an error message is present. The two
+                    // group keys keep each branch's slots apart when the message appears or
+                    // disappears.
+                    if (((String) mutableState18.getValue()) != null) {
+                        composer6.startReplaceableGroup(268932944);
+                        String str12 = (String) mutableState18.getValue();
+                        SettingsItemText.text(str12, null, ((ResourceColorValue) composer6.consume(ColorLocals.colorSource)).warning, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer6.consume(ThemeLocals.textStyle)).captionStyle, composer6, 0, 0, 131066);
+                    } else {
+                        composer6.startReplaceableGroup(262675718);
+                    }
+                    // Closes whichever keyed group was opened.
+                    composer6.endReplaceableGroup(false);
+                    Palette paletteShape = ScaffoldDefaults.shape(((ResourceColorValue) composer6.consume(ColorLocals.colorSource)).palette, composer6);
+                    EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+                    ObjectUtils.Card(ModifierExt.fillWidth(emptyModifier, 1.0f), null, paletteShape, null, null, ObjectUtils.cardContent, composer6, 196614, 26);
+                    // Closes the scrolling column that was started first.
+                    composer6.endReplaceableGroup(true);
+                } else {
+                    composer6.skipToGroupEnd();
+                }
+                return KotlinUnit.instance;
+        }
+    }
+}

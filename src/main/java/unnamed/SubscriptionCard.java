@@ -1,0 +1,260 @@
+package unnamed;
+
+import com.talbenor.wireguard.model.Subscription;
+
+/**
+ * Renders one subscription: a clickable header with title, detail and action buttons, an optional
+ * traffic/expiry box, and the onToggle content when expanded.
+ */
+public final class SubscriptionCard implements ContentRenderer {
+    public final ClickAction header;
+    public final Subscription subscription;
+    public final boolean expanded;
+    public final ComposeContentSlot onToggle;
+    public final String title;
+    public final String detail;
+    public final boolean active;
+    public final ClickAction onEdit;
+    public final boolean selectable;
+    public final int count;
+    public final ClickAction onDelete;
+    public final MutableState2 flag;
+    public final ClickAction onRefresh;
+    public final ClickAction onOpen;
+
+    public SubscriptionCard(ClickAction header, Subscription subscription, boolean expanded, ComposeContentSlot onToggle,
+                      String title, String detail, boolean active, ClickAction onEdit, boolean selectable,
+                      int count, ClickAction onDelete, MutableState2 flag,
+                      ClickAction onRefresh, ClickAction onOpen) {
+        this.header = header;
+        this.subscription = subscription;
+        this.expanded = expanded;
+        this.onToggle = onToggle;
+        this.title = title;
+        this.detail = detail;
+        this.active = active;
+        this.onEdit = onEdit;
+        this.selectable = selectable;
+        this.count = count;
+        this.onDelete = onDelete;
+        this.flag = flag;
+        this.onRefresh = onRefresh;
+        this.onOpen = onOpen;
+    }
+
+    @Override
+    public final Object invoke(Object columnScope, Object composerArg, Object changedArg) {
+        ItemScope column = (ItemScope) columnScope;
+        UiComposer composer = (UiComposer) composerArg;
+        int changed = (Integer) changedArg;
+        // Only a null check on the scope.
+        column.getClass();
+        // The second argument is false only when bit 4 is set and bit 0 is clear. For example, 16
+        // gives false, while 17 and 0 give true.
+        if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            ComposeModifier cardContainer = ModifierExt.fillWidth(emptyModifier, 1.0F);
+            ColumnArrangement columnArrangement = ComposeHelpers.colorKey;
+            HorizontalAlign textStyleDefault = TextStyleDefaults.defaultTextStyle;
+            ColumnPolicy cardSurface = Memo.remember(columnArrangement, textStyleDefault, composer, 0);
+            int hashCode = Long.hashCode(composer.compoundKey);
+            NodeAlignment cardAlignment = composer.rememberAlignment();
+            ComposeModifier resolvedCard = ComposeRuntime.resolveModifier(composer, cardContainer);
+            ComposeNodeDefaults.constructorRef.getClass();
+            ComposeNodeFactory constructor = ComposeNodeFields.constructor;
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+            ComposeNodeSetter setMeasure = ComposeNodeFields.setMeasurePolicy;
+            AnimationSpecs.set(composer, setMeasure, cardSurface);
+            ComposeNodeSetter setAlign = ComposeNodeFields.setAlignment;
+            AnimationSpecs.set(composer, setAlign, cardAlignment);
+            Integer compositeKey = hashCode;
+            ComposeNodeSetter setCompositeKey = ComposeNodeFields.setCompositeKeyHash;
+            AnimationSpecs.setInt(composer, compositeKey, setCompositeKey);
+            MutableStateIdentity setReusable = ComposeNodeFields.setReusable;
+            AnimationSpecs.setUnit(composer, setReusable);
+            ComposeNodeSetter setModifier = ComposeNodeFields.setModifier;
+            AnimationSpecs.set(composer, setModifier, resolvedCard);
+            // The whole header row is clickable through header, padded by 12 and 10.
+            ComposeModifier headerRow = UiBuilders.paddingSymmetric(
+                    ComposeRuntime.clickable(ModifierExt.fillWidth(emptyModifier, 1.0F), false, null, this.header, 15),
+                    12.0F, 10.0F);
+            VerticalAlign rowVerticalAlign = TextStyleDefaults.defaultArrangement;
+            RowArrangement rowArrangement = ComposeHelpers.alignKey;
+            MemoResult headerLayout = MemoFactory.remember(rowArrangement, rowVerticalAlign, composer, 48);
+            int headerKey = Long.hashCode(composer.compoundKey);
+            NodeAlignment headerAlignment = composer.rememberAlignment();
+            ComposeModifier resolvedHeader = ComposeRuntime.resolveModifier(composer, headerRow);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+
+            AnimationSpecs.set(composer, setMeasure, headerLayout);
+            AnimationSpecs.set(composer, setAlign, headerAlignment);
+            ComposeNodeUpdater.update(headerKey, composer, setCompositeKey, composer, setReusable);
+            AnimationSpecs.set(composer, setModifier, resolvedHeader);
+            boolean isExpanded = this.expanded;
+            // Icon and description text both follow expanded, so they always change together.
+            IconGraphic arrowIcon = isExpanded ? VpnUtils.getKeyboardArrowDownIcon() : ComposeStates.getKeyboardArrowUpIcon();
+            String arrowDesc = isExpanded ? "Свернуть" : "Развернуть";
+            ColorContentSource colorSource = ColorKeys.black;
+            long arrowColor = ((ResourceColorValue) composer.consume(colorSource)).secondaryText;
+            Icon2.show(arrowIcon, arrowDesc, ModifierExt.size(emptyModifier, 24.0F), arrowColor, composer, 384, 0);
+
+            CoroutineScopes.Spacer(composer, ModifierExt.width(8.0F));
+
+            ButtonSpec activeButton = new ButtonSpec(1.0F, true);
+            ColumnPolicy activeStyle = Memo.remember(columnArrangement, textStyleDefault, composer, 0);
+            int activeKey = Long.hashCode(composer.compoundKey);
+            NodeAlignment activeAlignment = composer.rememberAlignment();
+            ComposeModifier resolvedActive = ComposeRuntime.resolveModifier(composer, activeButton);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+
+            AnimationSpecs.set(composer, setMeasure, activeStyle);
+            AnimationSpecs.set(composer, setAlign, activeAlignment);
+            ComposeNodeUpdater.update(activeKey, composer, setCompositeKey, composer, setReusable);
+            AnimationSpecs.set(composer, setModifier, resolvedActive);
+            ColorContentSource typographyKey = ThemeKeys.typographySource;
+            TextAppearance activeTextStyle = ((ThemeValues) composer.consume(typographyKey)).headline;
+            ColorValue activeColor = ColorValue.unspecified;
+            long activeFontSize = AnimationSpecs.fontSize(16);
+            SettingsItemText.text(this.title, null, 0L, activeFontSize, activeColor, null, 0L, 0L, 2, false, 1, 0, activeTextStyle, composer, 1597440, 24960, 110510);
+            TextAppearance statusTextStyle = ((ThemeValues) composer.consume(typographyKey)).content;
+            long statusColor = ((ResourceColorValue) composer.consume(colorSource)).secondaryText;
+            long statusFontSize = AnimationSpecs.fontSize(11);
+            SettingsItemText.text(this.detail, null, statusColor, statusFontSize, null, null, 0L, 0L, 2, false, 1, 0, statusTextStyle, composer, 24576, 24960, 110570);
+            // Closes the title and detail column.
+            composer.endGroup(true);
+
+            MemoResult rowMeasure = MemoFactory.remember(rowArrangement, rowVerticalAlign, composer, 48);
+            int rowKey = Long.hashCode(composer.compoundKey);
+            NodeAlignment rowAlignment = composer.rememberAlignment();
+            ComposeModifier resolvedRow = ComposeRuntime.resolveModifier(composer, emptyModifier);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+
+            AnimationSpecs.set(composer, setMeasure, rowMeasure);
+            AnimationSpecs.set(composer, setAlign, rowAlignment);
+            ComposeNodeUpdater.update(rowKey, composer, setCompositeKey, composer, setReusable);
+            AnimationSpecs.set(composer, setModifier, resolvedRow);
+            boolean badgeNeeded = this.active;
+            ComposeModifier badgeTouch = ModifierExt.size(emptyModifier, 36.0F);
+            ComposeContentSlot badgeContent = ComposeHelpers.composableLambda(2137879791, new ExpandContent((byte)0, badgeNeeded), composer);
+            ClickAction menuAction = this.onEdit;
+            // The third argument is !active, so this button's flag is the opposite of the badge
+            // state.
+            Callbacks.show(menuAction, badgeTouch, !badgeNeeded, null, null, badgeContent, composer, 1572912, 56);
+
+            boolean isSelectable = this.selectable;
+            int messageCount = this.count;
+            // True only when not selectable and count is above zero. A count of 0 or a negative
+            // count gives false.
+            boolean messageBadgeNeeded = !isSelectable && messageCount > 0;
+            ComposeModifier messageTouch = ModifierExt.size(emptyModifier, 36.0F);
+            ComposeContentSlot messageContent = ComposeHelpers.composableLambda(1974123110, new CountContent(isSelectable, messageCount, (byte)0), composer);
+            Callbacks.show(onDelete, messageTouch, messageBadgeNeeded, null, null, messageContent, composer, 1572912, 56);
+
+            LayoutPolicy messagePolicy = BoxLayouts.boxMeasure(TextStyleDefaults.boxAlignment, false);
+            int messageKey = Long.hashCode(composer.compoundKey);
+            NodeAlignment messageAlignment = composer.rememberAlignment();
+            ComposeModifier resolvedMessage = ComposeRuntime.resolveModifier(composer, emptyModifier);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+
+            AnimationSpecs.set(composer, setMeasure, messagePolicy);
+            AnimationSpecs.set(composer, setAlign, messageAlignment);
+            ComposeNodeUpdater.update(messageKey, composer, setCompositeKey, composer, setReusable);
+            AnimationSpecs.set(composer, setModifier, resolvedMessage);
+
+            Object dialogValue = composer.nextSlot();
+            MutableState2 dialogState = this.flag;
+            EmptyMarker empty = ComposerEmpty.marker;
+            // Created once and kept in the slot. No key is compared, so it keeps the flag instance
+            // from the first pass.
+            if (dialogValue == empty) {
+                dialogValue = new ToggleHandler(dialogState, (byte) 2);
+                composer.updateValue(dialogValue);
+            }
+            ComposeModifier dialogTouch = ModifierExt.size(emptyModifier, 36.0F);
+            ComposeContentSlot dialogContent = ComposeHelpers.iconContent;
+            Callbacks.show((ClickAction) dialogValue, dialogTouch, false, null, null, dialogContent, composer, 1572918, 60);
+
+            // Read after the icon button so the switch shows the current flag value.
+            boolean toggleState = (Boolean) dialogState.getValue();
+            Object toggleValue = composer.nextSlot();
+            // Uses the same slot pattern as the icon handler, with its own kind (3), on the same
+            // flag.
+            if (toggleValue == empty) {
+                toggleValue = new ToggleHandler(dialogState, (byte) 3);
+                composer.updateValue(toggleValue);
+            }
+            SwitchControl.show(toggleState, (ClickAction) toggleValue, null, 0L, null, null, null, 0L, 0.0F,
+                    ComposeHelpers.composableLambda(692185852, new SubscriptionRow(menuAction, this.onRefresh, this.onOpen, dialogState), composer), composer, 48);
+
+            // Closes, in order, the box, the action row and the header row. Their start order must
+            // match.
+            composer.endGroup(true);
+            composer.endGroup(true);
+            composer.endGroup(true);
+
+            Subscription subscriptionInfo = this.subscription;
+            String trafficInfo = subscriptionInfo.formattedTraffic();
+            String dateInfo = subscriptionInfo.formattedExpire();
+            // The box is shown when at least one of traffic or expiry is non-null. The empty path
+            // still opens and closes a group so the group structure stays stable.
+            if (trafficInfo == null && dateInfo == null) {
+                composer.startGroup(-1205303175);
+                composer.endGroup(false);
+            } else {
+                composer.startGroup(-1162632853);
+                RoundedCorners messageShape = CornerShapes.rounded(12.0F);
+                long messageBackground = ColorOps.withAlpha(0.45F, ((ResourceColorValue) composer.consume(colorSource)).cardBackground);
+                BrushColor messageBrush = BrushFactory.solid(0.8F, ColorOps.withAlpha(0.5F, ((ResourceColorValue) composer.consume(colorSource)).outline));
+                CardSurface.show(UiBuilders.paddingSymmetric(ModifierExt.fillWidth(emptyModifier, 1.0F), 12.0F, 4.0F),
+                        messageShape, messageBackground, 0L, 0.0F, 0.0F, messageBrush,
+                        ComposeHelpers.composableLambda(-57861569, new MessageState(trafficInfo, dateInfo, (byte)4), composer), composer, 12582918, 56);
+
+                CoroutineScopes.Spacer(composer, ModifierExt.height(emptyModifier, 4.0F));
+                composer.endGroup(false);
+            }
+
+            // When expanded, a divider comes first, then onToggle runs with change bits 0.
+            if (isExpanded) {
+                composer.startGroup(-1160645381);
+                ContextFactory.show(null, 0.8F, ColorOps.withAlpha(0.5F, ((ResourceColorValue) composer.consume(colorSource)).outline), composer, 48, 1);
+                Integer expandedLevel = 0;
+                this.onToggle.invoke(composer, expandedLevel);
+            } else {
+                composer.startGroup(-1205303175);
+            }
+
+            composer.endGroup(false);
+            // Closes the outer card column.
+            composer.endGroup(true);
+        } else {
+            composer.skipCurrentGroup();
+        }
+
+        return KotlinUnit.instance;
+    }
+}

@@ -1,0 +1,396 @@
+package unnamed;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.util.Log;
+
+import com.talbenor.wireguard.MainActivity;
+import com.talbenor.wireguard.model.EvasionStrategy;
+import com.talbenor.wireguard.model.TunnelMode;
+import com.talbenor.wireguard.model.TunnelState;
+import com.talbenor.wireguard.model.TunnelStats;
+import com.talbenor.wireguard.model.TunnelStatus;
+import com.talbenor.wireguard.model.WgProfile;
+import com.talbenor.wireguard.service.TalbenorSocksService;
+import com.talbenor.wireguard.service.TalbenorVpnService;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Process-wide holder of tunnel state, traffic stats and the active profile. State changes are
+ * mirrored to shared preferences and to broadcasts scoped to this package.
+ */
+public final class TunnelManager {
+
+    public static final TunnelStateFlow tunnelState;
+    public static final TunnelStateFlow tunnelStats;
+    public static final TunnelStateFlow activeProfile;
+    public static volatile Context appContext;
+    public static final TunnelManager instance = new TunnelManager();
+    public static final MutableState tunnelStateFlow = ComposeRuntime.createState(new TunnelState((TunnelStatus) null, (String) null, (String) null, (String) null, (TunnelMode) null, (String) null, 63, null));
+    public static final MutableState tunnelStatsFlow = ComposeRuntime.createState(new TunnelStats(0L, 0L, 0L, 7, null));
+    public static final MutableState activeProfileFlow = ComposeRuntime.createState((Object) null);
+    public static int notificationIdVpn = -1;
+    public static int notificationIdSocks = -1;
+    private static final String ACTION_START_VPN = "com.talbenor.wireguard.action.START_VPN";
+    private static final String ACTION_STOP_VPN = "com.talbenor.wireguard.action.STOP_VPN";
+    private static final String ACTION_START_SOCKS = "com.talbenor.wireguard.action.START_SOCKS";
+    private static final String ACTION_STOP_SOCKS = "com.talbenor.wireguard.action.STOP_SOCKS";
+
+    static {
+        // This block runs after the field initializers above, so the mutable states already exist
+        // when they are wrapped.
+        MutableState mutableState = tunnelStateFlow;
+        tunnelState = new TunnelStateFlow(mutableState);
+        MutableState mutableState2 = tunnelStatsFlow;
+        tunnelStats = new TunnelStateFlow(mutableState2);
+        MutableState mutableState3 = activeProfileFlow;
+        activeProfile = new TunnelStateFlow(mutableState3);
+    }
+
+    /**
+     * Does nothing until loadPersistedState has set appContext. A null url is sent whenever the
+     * tunnel reaches DISCONNECTED or ERROR.
+     */
+    public static void broadcastCaptchaUrl(String url) {
+        Context ctx = appContext;
+        if (ctx == null) {
+            return;
+        }
+        try {
+            Intent intent = new Intent("com.talbenor.vpn.CAPTCHA_BROADCAST");
+            intent.setPackage(ctx.getPackageName());
+            intent.putExtra("url", url);
+            ctx.sendBroadcast(intent);
+        } catch (Exception e) {
+            Log.w("TunnelManager", "Failed to broadcast captcha", e);
+        }
+    }
+
+    /**
+     * Only the first call per process does anything: it stores the application context, and later
+     * calls return at once. If no status was saved, the in-memory state is left as it is.
+     */
+    public static void loadPersistedState(Context context) {
+        context.getClass();
+        if (appContext != null) {
+            return;
+        }
+        appContext = context.getApplicationContext();
+
+        Context applicationContext = context.getApplicationContext();
+        applicationContext.getClass();
+        try {
+            SharedPreferences sp = applicationContext.getSharedPreferences("tunnel_ipc_state", 0);
+            sp.getClass();
+            String statusStr = sp.getString("status", null);
+            if (statusStr != null) {
+                TunnelStatus status;
+                try {
+                    // An unknown status name falls back to DISCONNECTED instead of failing the
+                    // load.
+                    status = TunnelStatus.valueOf(statusStr);
+                } catch (Throwable th) {
+                    status = TunnelStatus.DISCONNECTED;
+                }
+                // Nothing would complete a transient status after a restart, so it is read back as
+                // DISCONNECTED.
+                if (status == TunnelStatus.CONNECTING || status == TunnelStatus.STOPPING) {
+                    status = TunnelStatus.DISCONNECTED;
+                }
+                String message = sp.getString("message", "");
+                if (message == null) {
+                    message = "";
+                }
+                String profileName = sp.getString("profile_name", "");
+                if (profileName == null) {
+                    profileName = "";
+                }
+                String profileId = sp.getString("profile_id", null);
+                String modeStr = sp.getString("mode", "VPN");
+                if (modeStr == null) {
+                    modeStr = "VPN";
+                }
+                TunnelMode mode;
+                try {
+                    mode = TunnelMode.valueOf(modeStr);
+                } catch (Throwable th) {
+                    mode = TunnelMode.VPN;
+                }
+                String strategyName = sp.getString("strategy_name", "");
+                if (strategyName == null) {
+                    strategyName = "";
+                }
+                MutableState mutableState = tunnelStateFlow;
+                TunnelState next = new TunnelState(status, message, profileName, profileId, mode, strategyName);
+                mutableState.getClass();
+                mutableState.updateState(null, next);
+            }
+        } catch (Exception e) {
+            Log.w("TunnelManager", "Failed to load saved tunnel IPC state", e);
+        }
+    }
+
+    /**
+     * Sums the byte counters over all lines and keeps the largest handshake time. Example:
+     * "tx_bytes=100\ntx_bytes=50\nlast_handshake_time_sec=7" gives tx 150, rx 0 and handshake 7.
+     * Null or blank input gives all zeros.
+     */
+    public static TunnelStats parseStats(String statsResponse) {
+        if (statsResponse == null || StringUtils.isBlank(statsResponse)) {
+            return new TunnelStats(0L, 0L, 0L, 7, null);
+        }
+        long tx = 0;
+        long rx = 0;
+        long lastHandshake = 0;
+        Iterator iterator = StringUtils.lines(statsResponse).iterator();
+        while (iterator.hasNext()) {
+            String line = (String) iterator.next();
+            // Splits at the first '=' only. Lines without '=' are skipped.
+            List parts = StringUtils.split(line, new String[]{"="}, 2);
+            if (parts.size() == 2) {
+                String value = StringUtils.trim((String) parts.get(1)).toString();
+                switch (StringUtils.trim((String) parts.get(0)).toString()) {
+                    case "tx_bytes": {
+                        // A non-numeric value counts as 0.
+                        Long txValue = StringPrefixKt.toLongOrNull(value);
+                        tx += txValue != null ? txValue.longValue() : 0L;
+                        break;
+                    }
+                    case "rx_bytes": {
+                        Long rxValue = StringPrefixKt.toLongOrNull(value);
+                        rx += rxValue != null ? rxValue.longValue() : 0L;
+                        break;
+                    }
+                    case "last_handshake_time_sec":
+                        Long v = StringPrefixKt.toLongOrNull(value);
+                        long secLong = 0;
+                        if (v != null) secLong = v.longValue();
+                        if (secLong > lastHandshake) {
+                            lastHandshake = secLong;
+                        }
+                        break;
+                }
+            }
+        }
+        return new TunnelStats(tx, rx, lastHandshake);
+    }
+
+    public static void queryTunnelState(MainActivity activity) {
+        try {
+            Intent intent = new Intent("com.talbenor.vpn.QUERY_TUNNEL_STATE");
+            intent.setPackage(activity.getPackageName());
+            activity.sendBroadcast(intent);
+        } catch (Exception e) {
+            Log.w("TunnelManager", "Failed to query tunnel state", e);
+        }
+    }
+
+    /**
+     * Loads the persisted state first so appContext is set before any query is answered. On API 33
+     * and above, flag 4 registers the receiver as not exported.
+     */
+    public static NetworkChangeReceiver registerQueryReceiver(Service service) {
+        loadPersistedState(service);
+        NetworkChangeReceiver receiver = new NetworkChangeReceiver((byte) 0);
+        IntentFilter filter = new IntentFilter("com.talbenor.vpn.QUERY_TUNNEL_STATE");
+        if (Build.VERSION.SDK_INT >= 33) {
+            service.registerReceiver(receiver, filter, 4);
+        } else {
+            service.registerReceiver(receiver, filter);
+        }
+        return receiver;
+    }
+
+    /**
+     * Bits in i replace arguments with defaults: 2 gives an empty message, 4 an empty profile
+     * name, 8 a null profile id, 16 mode VPN and 32 an empty strategy. For example, 62 resets all
+     * of them and 2 resets only the message.
+     */
+    public static void publishState(TunnelManager tunnelManager, TunnelStatus status, String str, String str2, String str3, TunnelMode tunnelMode, String str4, int i) {
+        if ((i & 2) != 0) {
+            str = "";
+        }
+        if ((i & 4) != 0) {
+            str2 = "";
+        }
+        if ((i & 8) != 0) {
+            str3 = null;
+        }
+        if ((i & 16) != 0) {
+            tunnelMode = TunnelMode.VPN;
+        }
+        if ((i & 32) != 0) {
+            str4 = "";
+        }
+        status.getClass();
+        str.getClass();
+        str2.getClass();
+        TunnelMode finalMode = tunnelMode;
+        str4.getClass();
+        // Terminal states clear the active profile and the captcha URL.
+        if (status == TunnelStatus.DISCONNECTED || status == TunnelStatus.ERROR) {
+            activeProfileFlow.setValue((Object) null);
+            broadcastCaptchaUrl((String) null);
+        }
+        // An empty profile name or strategy keeps the previous value, and a null id keeps the
+        // previous id. DISCONNECTED always clears the id. The mode is always taken as passed.
+        TunnelState next = new TunnelState(status, str, str2.length() > 0 ? str2 : ((TunnelState) tunnelStateFlow.getValue()).getProfileName(), status == TunnelStatus.DISCONNECTED ? null : (str3 == null ? ((TunnelState) tunnelStateFlow.getValue()).getProfileId() : str3), finalMode, str4.length() > 0 ? str4 : ((TunnelState) tunnelStateFlow.getValue()).getStrategyName());
+        MutableState mutableState = tunnelStateFlow;
+        mutableState.getClass();
+        mutableState.updateState((Object) null, next);
+
+        // The in-memory state is updated even without a context. Persisting and broadcasting need
+        // appContext.
+        Context ctx = appContext;
+        if (ctx == null) {
+            return;
+        }
+        try {
+            SharedPreferences sp = ctx.getSharedPreferences("tunnel_ipc_state", 0);
+            sp.getClass();
+            SharedPreferences.Editor sharedPreferencesEditorEdit = sp.edit();
+            sharedPreferencesEditorEdit.putString("status", next.getStatus().name());
+            sharedPreferencesEditorEdit.putString("message", next.getMessage());
+            sharedPreferencesEditorEdit.putString("profile_name", next.getProfileName());
+            sharedPreferencesEditorEdit.putString("profile_id", next.getProfileId());
+            sharedPreferencesEditorEdit.putString("mode", next.getMode().name());
+            sharedPreferencesEditorEdit.putString("strategy_name", next.getStrategyName());
+            sharedPreferencesEditorEdit.apply();
+        } catch (Exception e) {
+            Log.w("TunnelManager", "Failed to persist tunnel IPC state", e);
+        }
+        try {
+            Intent intent = new Intent("com.talbenor.vpn.TUNNEL_STATE_BROADCAST");
+            intent.setPackage(ctx.getPackageName());
+            intent.putExtra("status", next.getStatus().name());
+            intent.putExtra("message", next.getMessage());
+            intent.putExtra("profileName", next.getProfileName());
+            intent.putExtra("profileId", next.getProfileId());
+            intent.putExtra("mode", next.getMode().name());
+            intent.putExtra("strategyName", next.getStrategyName());
+            ctx.sendBroadcast(intent);
+        } catch (Exception e) {
+            Log.w("TunnelManager", "Failed to broadcast state", e);
+        }
+    }
+
+    /**
+     * Stats are not persisted. They are only kept in memory and broadcast when appContext is set.
+     */
+    public static void publishStats(TunnelStats stats) {
+        MutableState mutableState = tunnelStatsFlow;
+        mutableState.getClass();
+        mutableState.updateState((Object) null, stats);
+
+        Context ctx = appContext;
+        if (ctx == null) {
+            return;
+        }
+        try {
+            Intent intent = new Intent("com.talbenor.vpn.TUNNEL_STATS_BROADCAST");
+            intent.setPackage(ctx.getPackageName());
+            intent.putExtra("txBytes", stats.getTxBytes());
+            intent.putExtra("rxBytes", stats.getRxBytes());
+            intent.putExtra("lastHandshakeSec", stats.getLastHandshakeSec());
+            ctx.sendBroadcast(intent);
+        } catch (Exception e) {
+            Log.w("TunnelManager", "Failed to broadcast stats", e);
+        }
+    }
+
+    /**
+     * Ignored while CONNECTING or STOPPING, and when already connected with the same profile and
+     * mode. A different profile or mode disconnects first, then hands the reconnect to ConnectTask
+     * on a coroutine.
+     */
+    public final void connect(Context context, WgProfile profile, EvasionStrategy strategy, TunnelMode mode) {
+        profile.getClass();
+        strategy.getClass();
+        mode.getClass();
+        loadPersistedState(context);
+        MutableState mutableState = tunnelStateFlow;
+        if (((TunnelState) mutableState.getValue()).getStatus() == TunnelStatus.CONNECTING || ((TunnelState) mutableState.getValue()).getStatus() == TunnelStatus.STOPPING) {
+            return;
+        }
+        if (((TunnelState) mutableState.getValue()).getStatus() == TunnelStatus.CONNECTED) {
+            if (!ObjectUtils.areEqual(((TunnelState) mutableState.getValue()).getProfileId(), profile.getId()) || ((TunnelState) mutableState.getValue()).getMode() != mode) {
+                disconnect(context);
+                Dispatcher dispatcher = Dispatchers.dispatcher;
+                BuildersKt.launch(CoroutineScopes.create(DispatcherProvider.dispatcher), null, new ConnectTask(context, profile, strategy, mode, null, (byte) 8), 3);
+                return;
+            }
+            return;
+        }
+        startTunnel(context, profile, strategy, mode);
+    }
+
+    /**
+     * Publishes CONNECTING with mask 2, so only the message resets to empty. It then zeroes the
+     * stats and starts the foreground service for the mode.
+     */
+    public final void startTunnel(Context context, WgProfile profile, EvasionStrategy strategy, TunnelMode mode) {
+        // A strategy embedded in the profile takes precedence over the selected one in this label.
+        String msg = profile.getHasEmbeddedStrategy() ? "Из конфига: " + profile.getEmbeddedStrategy() : strategy.getName();
+        publishState(this, TunnelStatus.CONNECTING, (String) null, profile.getName(), profile.getId(), mode, msg, 2);
+        publishStats(new TunnelStats(0L, 0L, 0L, 7, null));
+        String id = profile.getId();
+        Dispatcher dispatcher = Dispatchers.dispatcher;
+        BuildersKt.launch(CoroutineScopes.create(DispatcherProvider.dispatcher), null, new SuspendActionTask(id, null, (byte) 12), 3);
+        switch (mode) {
+            case VPN:
+                Intent intentVpn = new Intent(context, (Class<?>) TalbenorVpnService.class);
+                intentVpn.setAction(ACTION_START_VPN);
+                intentVpn.putExtra("profile_id", profile.getId());
+                // Android requires a service started this way to call startForeground promptly, or
+                // the system stops it.
+                context.startForegroundService(intentVpn);
+                return;
+            case SOCKS5:
+                Intent intentSocks = new Intent(context, (Class<?>) TalbenorSocksService.class);
+                intentSocks.setAction(ACTION_START_SOCKS);
+                intentSocks.putExtra("profile_id", profile.getId());
+                context.startForegroundService(intentSocks);
+                return;
+            default:
+                KotlinChecks.noWhenBranchMatched();
+                return;
+        }
+    }
+
+    /**
+     * A tunnel still CONNECTING goes straight to DISCONNECTED. Otherwise it moves to STOPPING, and
+     * the final state is published elsewhere.
+     */
+    public final void disconnect(Context context) {
+        context.getClass();
+        loadPersistedState(context);
+        MutableState mutableState = tunnelStateFlow;
+        // Read before publishing, because mask 62 resets the stored mode to VPN. Reading it
+        // afterwards would send a SOCKS5 stop to the VPN service.
+        TunnelMode prevMode = ((TunnelState) mutableState.getValue()).getMode();
+        publishState(this, ((TunnelState) mutableState.getValue()).getStatus() == TunnelStatus.CONNECTING ? TunnelStatus.DISCONNECTED : TunnelStatus.STOPPING, (String) null, (String) null, (String) null, (TunnelMode) null, (String) null, 62);
+        switch (prevMode) {
+            case VPN:
+                Intent intentVpn = new Intent(context, (Class<?>) TalbenorVpnService.class);
+                intentVpn.setAction(ACTION_STOP_VPN);
+                context.startService(intentVpn);
+                break;
+            case SOCKS5:
+                Intent intentSocks = new Intent(context, (Class<?>) TalbenorSocksService.class);
+                intentSocks.setAction(ACTION_STOP_SOCKS);
+                context.startService(intentSocks);
+                break;
+            default:
+                KotlinChecks.noWhenBranchMatched();
+                return;
+        }
+        Dispatcher dispatcher = Dispatchers.dispatcher;
+        BuildersKt.launch(CoroutineScopes.create(DispatcherProvider.dispatcher), null, new StopTask(2, null), 3);
+    }
+}
