@@ -178,7 +178,7 @@ object CoreRouter {
     }
 
     fun getRules(overrides: Map<String, String>? = null): List<ProtocolRoutingRule> {
-        // Builds one rule per protocol, in entry order. isDefault is false only where a valid
+        // Builds one rule per protocol, in entry order. isPreferred is false only where a valid
         // override changed the core.
         return SupportedProtocol.entries.map { proto ->
             val core = getEffectiveCore(proto, overrides)
@@ -186,8 +186,8 @@ object CoreRouter {
                 protocol = proto.displayName,
                 targetCore = core,
                 description = proto.description,
-                examplePrefix = proto.exampleUri,
-                isDefault = (core == proto.defaultCore)
+                exampleUri = proto.exampleUri,
+                isPreferred = (core == proto.defaultCore)
             )
         }
     }
@@ -232,8 +232,8 @@ object CoreRouter {
             protocol = protocol.displayName,
             targetCore = effectiveCore,
             description = protocol.description,
-            examplePrefix = protocol.exampleUri,
-            isDefault = (effectiveCore == protocol.defaultCore)
+            exampleUri = protocol.exampleUri,
+            isPreferred = (effectiveCore == protocol.defaultCore)
         )
         // The summary reports a redirect only when an override moved the protocol off its default
         // core.
@@ -244,9 +244,9 @@ object CoreRouter {
         }
         return RoutingResult(
             targetCore = effectiveCore,
-            protocolName = protocol.displayName,
-            matchedRule = rule,
-            reason = summary
+            detectedProtocol = protocol.displayName,
+            rule = rule,
+            explanation = summary
         )
     }
 

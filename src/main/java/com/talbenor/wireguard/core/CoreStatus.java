@@ -1,7 +1,7 @@
 package com.talbenor.wireguard.core;
 
-import unnamed.wt;
-import unnamed.x20;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Install state of a core. Each constant carries a Russian label that getLabel returns unchanged.
@@ -15,13 +15,13 @@ public enum CoreStatus {
 
     private final String label;
 
-    private static final x20 entries = wt.q(values());
+    private static final EnumEntries<CoreStatus> entries = EnumEntriesKt.enumEntries(values());
 
     CoreStatus(String label) {
         this.label = label;
     }
 
-    public static x20 getEntries() {
+    public static EnumEntries<CoreStatus> getEntries() {
         return entries;
     }
 

@@ -1,7 +1,7 @@
 package com.talbenor.wireguard.core;
 
-import unnamed.wt;
-import unnamed.x20;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each core has an id, a display title, a native library file name and a Russian description.
@@ -17,7 +17,7 @@ public enum CoreType {
     private final String id;
     private final String title;
 
-    private static final x20 entries = wt.q(values());
+    private static final EnumEntries<CoreType> entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * The arguments are id, title, binaryName, description, in that order. The constants above
@@ -30,7 +30,7 @@ public enum CoreType {
         this.description = description;
     }
 
-    public static x20 getEntries() {
+    public static EnumEntries<CoreType> getEntries() {
         return entries;
     }
 

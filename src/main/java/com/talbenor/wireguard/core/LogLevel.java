@@ -1,7 +1,7 @@
 package com.talbenor.wireguard.core;
 
-import unnamed.wt;
-import unnamed.x20;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * UNKNOWN is declared last, so it has the highest ordinal, above ERROR.
@@ -14,9 +14,9 @@ public enum LogLevel {
     ERROR,
     UNKNOWN;
 
-    private static final x20 entries = wt.q(values());
+    private static final EnumEntries<LogLevel> entries = EnumEntriesKt.enumEntries(values());
 
-    public static x20 getEntries() {
+    public static EnumEntries<LogLevel> getEntries() {
         return entries;
     }
 }

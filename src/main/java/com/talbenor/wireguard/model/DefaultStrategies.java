@@ -4,10 +4,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import unnamed.RawActionMatcher;
-import unnamed.lk;
-import unnamed.mj1;
-import unnamed.we1;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Built-in evasion presets, kept in the order they are listed in ALL.
@@ -20,10 +20,10 @@ public final class DefaultStrategies {
      * The aliases are stored lowercase and without surrounding spaces, matching the normalization
      * in isNoEvasion.
      */
-    private static final Set<String> NO_EVASION_ALIASES = we1.S(new String[]{"", "none", "off", "clean", "no", "no-evasion", "no_evasion"});
+    private static final Set<String> NO_EVASION_ALIASES = SetsKt.setOf(new String[]{"", "none", "off", "clean", "no", "no-evasion", "no_evasion"});
 
     private static final List<EvasionStrategy> ALL;
-    private static final RawActionMatcher RAW_ONLY_ACTION = new RawActionMatcher();
+    private static final Regex RAW_ONLY_ACTION = new Regex("\\b(ip)?frag|\\bipopt\\s*=");
 
     public static final int $stable = 8;
 
@@ -42,7 +42,7 @@ public final class DefaultStrategies {
         // Every preset shares the trailing arguments "auto", 0, 64, false. Only the id, title,
         // description and step chain differ. Steps in a chain are joined by " -> ". For example,
         // strat_timing_sleep pauses 10 + 5 + 15 = 30 ms per sequence.
-        ALL = lk.F(new EvasionStrategy[]{
+        ALL = CollectionsKt.listOf(new EvasionStrategy[]{
                 new EvasionStrategy(
                         "strat_tspu_default",
                         "Мобильная сеть / Wi-Fi (Рекомендуемая)",
@@ -146,7 +146,7 @@ public final class DefaultStrategies {
 
     public final boolean isNoEvasion(String name) {
         // Only the explicit "no evasion" aliases count, compared trimmed and case-insensitively.
-        return NO_EVASION_ALIASES.contains(mj1.A0(name).toString().toLowerCase(Locale.ROOT));
+        return NO_EVASION_ALIASES.contains(StringsKt.trim(name).toString().toLowerCase(Locale.ROOT));
     }
 
     /**
@@ -154,6 +154,6 @@ public final class DefaultStrategies {
      * Either check on its own is enough to return true.
      */
     public final boolean hasRawOnlyActions(String name) {
-        return RAW_ONLY_ACTION.pattern.matcher(name).find() || mj1.c0(name, "badsum", true);
+        return RAW_ONLY_ACTION.toPattern().matcher(name).find() || StringsKt.contains(name, "badsum", true);
     }
 }

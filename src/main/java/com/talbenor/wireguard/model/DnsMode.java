@@ -1,7 +1,7 @@
 package com.talbenor.wireguard.model;
 
-import unnamed.wt;
-import unnamed.x20;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Three DNS choices, each with a Russian display name returned by getDisplayName.
@@ -13,7 +13,7 @@ public enum DnsMode {
 
     private final String displayName;
 
-    private static final x20 entries = wt.q(values());
+    private static final EnumEntries<DnsMode> entries = EnumEntriesKt.enumEntries(values());
 
     DnsMode(String displayName) {
         this.displayName = displayName;
@@ -23,7 +23,7 @@ public enum DnsMode {
         return this.displayName;
     }
 
-    public static x20 getEntries() {
+    public static EnumEntries<DnsMode> getEntries() {
         return entries;
     }
 }

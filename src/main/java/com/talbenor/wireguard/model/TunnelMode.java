@@ -1,7 +1,7 @@
 package com.talbenor.wireguard.model;
 
-import unnamed.wt;
-import unnamed.x20;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TunnelMode {
     VPN("VPN (Системный TUN)"),
@@ -9,7 +9,7 @@ public enum TunnelMode {
 
     private final String displayName;
 
-    private static final x20 entries = wt.q(values());
+    private static final EnumEntries<TunnelMode> entries = EnumEntriesKt.enumEntries(values());
 
     TunnelMode(String displayName) {
         this.displayName = displayName;
@@ -19,7 +19,7 @@ public enum TunnelMode {
         return this.displayName;
     }
 
-    public static x20 getEntries() {
+    public static EnumEntries<TunnelMode> getEntries() {
         return entries;
     }
 }

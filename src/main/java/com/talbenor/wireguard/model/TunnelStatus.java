@@ -1,7 +1,7 @@
 package com.talbenor.wireguard.model;
 
-import unnamed.wt;
-import unnamed.x20;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Tunnel lifecycle states. ERROR is separate from DISCONNECTED.
@@ -13,9 +13,9 @@ public enum TunnelStatus {
     STOPPING,
     ERROR;
 
-    private static final x20 $ENTRIES = wt.q(values());
+    private static final EnumEntries<TunnelStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static x20 getEntries() {
+    public static EnumEntries<TunnelStatus> getEntries() {
         return $ENTRIES;
     }
 }

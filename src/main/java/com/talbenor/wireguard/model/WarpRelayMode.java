@@ -1,7 +1,7 @@
 package com.talbenor.wireguard.model;
 
-import unnamed.wt;
-import unnamed.x20;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The constants carry no data, so their names are the only values.
@@ -11,9 +11,9 @@ public enum WarpRelayMode {
     CUSTOM,
     NONE;
 
-    private static final x20 $ENTRIES = wt.q(values());
+    private static final EnumEntries<WarpRelayMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static x20 getEntries() {
+    public static EnumEntries<WarpRelayMode> getEntries() {
         return $ENTRIES;
     }
 }

@@ -192,13 +192,14 @@ object ProxyConfigSynthesizer {
                 ?: root.optString("wg", "")
             
             // SOCKS5 forces mode "none" and an empty tunnel config below. With a WireGuard text
-            // present, a mode other than "wg", "awg" or "none" becomes "awg".
+            // present, a mode other than "wg", "awg" or "none" follows the config: "awg" for
+            // AmneziaWG, "wg" otherwise.
             var finalTunnelMode = tunnelSection?.optString("mode", "") ?: ""
             if (mode == TunnelMode.SOCKS5) {
                 finalTunnelMode = "none"
             } else if (wgConfig.isNotBlank()) {
                 if (finalTunnelMode != "wg" && finalTunnelMode != "awg" && finalTunnelMode != "none") {
-                    finalTunnelMode = if (isAmneziaWgConfig(wgConfig)) "awg" else "awg"
+                    finalTunnelMode = if (isAmneziaWgConfig(wgConfig)) "awg" else "wg"
                 }
             }
             
@@ -1152,16 +1153,14 @@ object ProxyConfigSynthesizer {
                 }
                 newInbounds.put(ib)
             }
-            // When no inbound of the expected type exists, a generated one is written at index 0.
+            // When no inbound of the expected type exists, a generated one is inserted at index 0.
             if (!found) {
-                if (core == CoreType.XRAY) {
-                    val xrayIbs = createXrayInbound(mode, listen)
-                    newInbounds.put(0, xrayIbs.getJSONObject(0))
-                } else {
-                    newInbounds.put(0, createSingboxInbound(mode, listen))
-                }
-            }
-            root.put("inbounds", newInbounds)
+                val generated = if (core == CoreType.XRAY) createXrayInbound(mode, listen).getJSONObject(0)
+                    else createSingboxInbound(mode, listen)
+                root.put("inbounds", JSONArray().put(generated).also { all ->
+                    for (i in 0 until newInbounds.length()) all.put(newInbounds.get(i))
+                })
+            } else root.put("inbounds", newInbounds)
             if (core == CoreType.SINGBOX) {
                 val log = root.optJSONObject("log")
                 if (log != null && log.has("loglevel")) {

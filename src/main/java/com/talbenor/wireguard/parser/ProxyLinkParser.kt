@@ -122,13 +122,13 @@ object ProxyLinkParser {
         return WgProfile(
             id = id ?: java.util.UUID.randomUUID().toString(),
             name = profileName,
-            config = text,
+            rawConfig = text,
             endpoint = endpoint,
-            dnsInfo = dnsInfo,
-            subtitle = subtitle,
+            dns = dnsInfo,
+            address = subtitle,
             allowedIps = "0.0.0.0/0, ::/0",
             mtu = mtu,
-            groupId = groupId
+            subscriptionUrl = groupId
         )
     }
 
@@ -214,11 +214,11 @@ object ProxyLinkParser {
         return WgProfile(
             id = id ?: java.util.UUID.randomUUID().toString(),
             name = displayName,
-            config = text,
+            rawConfig = text,
             endpoint = host,
-            subtitle = subtitleParts.joinToString(" • "),
+            address = subtitleParts.joinToString(" • "),
             allowedIps = "0.0.0.0/0, ::/0",
-            groupId = groupId
+            subscriptionUrl = groupId
         )
     }
 
@@ -250,11 +250,11 @@ object ProxyLinkParser {
             WgProfile(
                 id = id ?: java.util.UUID.randomUUID().toString(),
                 name = displayName,
-                config = text,
+                rawConfig = text,
                 endpoint = endpoint,
-                subtitle = "VMess • $net • $tls",
+                address = "VMess • $net • $tls",
                 allowedIps = "0.0.0.0/0, ::/0",
-                groupId = groupId
+                subscriptionUrl = groupId
             )
         } catch (_: Exception) { null }
     }
@@ -278,11 +278,11 @@ object ProxyLinkParser {
         return WgProfile(
             id = id ?: java.util.UUID.randomUUID().toString(),
             name = displayName,
-            config = text,
+            rawConfig = text,
             endpoint = host,
-            subtitle = "Trojan • TLS",
+            address = "Trojan • TLS",
             allowedIps = "0.0.0.0/0, ::/0",
-            groupId = groupId
+            subscriptionUrl = groupId
         )
     }
 
@@ -313,11 +313,11 @@ object ProxyLinkParser {
         return WgProfile(
             id = id ?: java.util.UUID.randomUUID().toString(),
             name = displayName,
-            config = text,
+            rawConfig = text,
             endpoint = host,
-            subtitle = "Shadowsocks",
+            address = "Shadowsocks",
             allowedIps = "0.0.0.0/0, ::/0",
-            groupId = groupId
+            subscriptionUrl = groupId
         )
     }
 
@@ -344,11 +344,11 @@ object ProxyLinkParser {
         return WgProfile(
             id = id ?: java.util.UUID.randomUUID().toString(),
             name = displayName,
-            config = text,
+            rawConfig = text,
             endpoint = host,
-            subtitle = "TUIC v5 • QUIC • $congestion",
+            address = "TUIC v5 • QUIC • $congestion",
             allowedIps = "0.0.0.0/0, ::/0",
-            groupId = groupId
+            subscriptionUrl = groupId
         )
     }
 
@@ -378,11 +378,11 @@ object ProxyLinkParser {
         return WgProfile(
             id = id ?: java.util.UUID.randomUUID().toString(),
             name = displayName,
-            config = text,
+            rawConfig = text,
             endpoint = host,
-            subtitle = "Hysteria 2 • QUIC",
+            address = "Hysteria 2 • QUIC",
             allowedIps = "0.0.0.0/0, ::/0",
-            groupId = groupId
+            subscriptionUrl = groupId
         )
     }
 
@@ -402,11 +402,11 @@ object ProxyLinkParser {
         return WgProfile(
             id = id ?: java.util.UUID.randomUUID().toString(),
             name = displayName,
-            config = text,
+            rawConfig = text,
             endpoint = host,
-            subtitle = "ShadowTLS",
+            address = "ShadowTLS",
             allowedIps = "0.0.0.0/0, ::/0",
-            groupId = groupId
+            subscriptionUrl = groupId
         )
     }
 
@@ -465,8 +465,8 @@ object ProxyLinkParser {
         // Route through CoreRouter and synthesize the correct config format
         val result = CoreRouter.route(t)
         val synthesized = ProxyConfigSynthesizer.synthesize(t, result.targetCore)
-        // Only config is replaced: the parser's `config = text` is overwritten by the synthesized
+        // Only config is replaced: the parser's `rawConfig = text` is overwritten by the synthesized
         // config, while name, endpoint and subtitle stay as parsed.
-        return profile.copy(config = synthesized)
+        return profile.copy(rawConfig = synthesized)
     }
 }

@@ -211,9 +211,9 @@ object WgConfigParser {
             address = parsed.iface.addresses.joinToString(", "),
             dns = parsed.iface.dnsServers.joinToString(", "),
             mtu = parsed.iface.mtu,
-            strategyEnabled = !parsed.iface.strategy.isNullOrBlank(),
-            strategyValue = parsed.iface.strategy,
-            url = sourceUrl
+            hasEmbeddedStrategy = !parsed.iface.strategy.isNullOrBlank(),
+            embeddedStrategy = parsed.iface.strategy,
+            subscriptionUrl = sourceUrl
         )
     }
 
@@ -532,7 +532,7 @@ object WgConfigParser {
         // 4. Plain WireGuard: inject the given strategy
         if (strategy == null) return profile.rawConfig
         
-        val strategyLines = if (DefaultStrategies.isNoEvasion(strategy.dsl)) {
+        val strategyLines = if (DefaultStrategies.INSTANCE.isNoEvasion(strategy.dsl)) {
             listOf("# Injected by TalbenorWG: evasion disabled", "NoEvasion = true")
         } else {
             listOf(
