@@ -92,7 +92,7 @@ fun SettingsScreen(
     val pagerState = rememberPagerState(pageCount = { 3 })
     val profilesState = remember { mutableStateOf(prefs.getProfiles()) }
     val selectedProfileIdState = remember { mutableStateOf(prefs.getSelectedProfileId()) }
-    val strategiesState = remember { mutableStateOf(prefs.getCustomStrategies()) }
+    val strategiesState = remember { mutableStateOf(prefs.customStrategies) }
     val selectedStrategyState = remember { mutableStateOf(prefs.prefs.getString("selected_strategy_id", "strat_tspu_default") ?: "strat_tspu_default") }
     // If the saved name is not a TunnelMode constant, valueOf throws and the mode falls back to
     // VPN.
@@ -120,8 +120,8 @@ fun SettingsScreen(
     val warpState = remember { mutableStateOf<WarpState?>(null) }
     val showWarpSettingsDialog = remember { mutableStateOf(false) }
     val warpRelayModeState = remember { mutableStateOf(prefs.getWarpRelayMode()) }
-    val warpEndpointState = remember { mutableStateOf(prefs.getWarpEndpoint()) }
-    val warpLicenseState = remember { mutableStateOf(prefs.getWarpLicense()) }
+    val warpEndpointState = remember { mutableStateOf(prefs.getWarpRelayUrl()) }
+    val warpLicenseState = remember { mutableStateOf(prefs.getWarpRelayToken()) }
     val showSubscriptionDialog = remember { mutableStateOf(false) }
     val showImportTextDialog = remember { mutableStateOf(false) }
     val serviceError by VpnEvents.errorMessage.collectAsState()
@@ -129,7 +129,7 @@ fun SettingsScreen(
     val loadingSubscriptionUrls = remember { mutableStateOf(emptySet<String>()) }
     val subscriptionErrorState = remember { mutableStateOf<String?>(null) }
     val subscriptionUrlState = remember { mutableStateOf(prefs.getSubscriptionUrl() ?: "") }
-    val subscriptionInfoState = remember { mutableStateOf(prefs.getSubscriptionInfo()) }
+    val subscriptionInfoState = remember { mutableStateOf(prefs.getSubscriptions()) }
     val lastStatusState = remember { mutableStateOf(prefs.getLastStatus()) }
 
     val scope = rememberCoroutineScope()
@@ -209,13 +209,13 @@ fun SettingsScreen(
             warpEndpointState.value,
             warpLicenseState.value,
             prefs.prefs.getBoolean("foreground_service_enabled", true),
-            prefs.isStartOnBootEnabled(),
+            prefs.isWakelockEnabled,
             prefs.prefs.getBoolean("auto_reconnect_enabled", true),
             showAddressesState.value,
             debugModeState.value,
             prefs.prefs.getString("dns_preset", "cloudflare") ?: "cloudflare",
             prefs.prefs.getString("custom_dns", "1.1.1.1, 8.8.8.8") ?: "1.1.1.1, 8.8.8.8",
-            prefs.getDnsMode(),
+            prefs.dnsMode,
             prefs.prefs.getString("custom_dns_type", "DOH") ?: "DOH",
             prefs.prefs.getString("custom_dns_udp", "1.1.1.1, 1.0.0.1") ?: "1.1.1.1, 1.0.0.1",
             prefs.prefs.getString("custom_dns_dot", "tls://1.1.1.1:853") ?: "tls://1.1.1.1:853",
@@ -390,7 +390,7 @@ fun importSubscription(
                 prefs.upsertProfile(profile)
             }
             profilesState.value = prefs.getProfiles()
-            subscriptionInfoState.value = prefs.getSubscriptionInfo()
+            subscriptionInfoState.value = prefs.getSubscriptions()
             subscriptionUrlState.value = url
             // An empty subscription leaves the current selection unchanged.
             if (imported.isNotEmpty()) {

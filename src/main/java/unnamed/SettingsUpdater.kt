@@ -46,7 +46,7 @@ class SettingsUpdater(
             else -> {
                 val p = newValue as WgProfile
                 repository.upsertProfile(p)
-                state.setValue(repository.profiles)
+                state.setValue(repository.getProfiles())
             }
         }
         return KotlinUnit.instance

@@ -58,7 +58,7 @@ class TunnelNotificationTask(
 
                     // Preferences are read again every cycle, so changing the setting takes effect
                     // on the next update.
-                    val prefs = AppPreferences(vpn)
+                    val prefs = WgSettingsStore(vpn)
 
                     // Обновляем нотификацию
                     if (prefs.prefs.getBoolean("foreground_service_enabled", true)) {
