@@ -160,12 +160,12 @@ class ProfileImportTask(
                 val NO_VALUE = TalbenorVpnService.NO_VALUE
                 // run() returns Unit, so the outcome is passed back through startResult and
                 // errorRef.
-                val success = NativeCoreBridge.startProxyWithCore(token, configB64, packageName.value)
+                val success = NativeCoreBridge.INSTANCE.startProxyWithCore(token, configB64, packageName.value)
                 startResult.started = success
                 // The core error is read only on failure, and errorRef is left untouched on
                 // success.
                 if (!success) {
-                    val lastError = NativeCoreBridge.getLastCoreErrorNative()
+                    val lastError = NativeCoreBridge.INSTANCE.getLastCoreErrorNative()
                     errorRef.error = lastError
                     return Unit
                 }

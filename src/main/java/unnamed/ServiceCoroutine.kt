@@ -175,7 +175,7 @@ class ServiceCoroutine(
                 // Checks the proxy core every two seconds while the SOCKS session is active
                 while (source.isActive && TunnelStateStore.activeSessionId == 99997) {
                     delay(2000L)
-                    if (!NativeCoreBridge.isProxyRunningNative()) {
+                    if (!NativeCoreBridge.INSTANCE.isProxyRunningNative()) {
                         Log.e("TalbenorSocks", "Proxy core $coreName unexpectedly stopped in SOCKS mode")
                         service.stopSocksCleanup()
                         // Resetting the id also stops this loop's condition from holding on any

@@ -44,9 +44,9 @@ class TalbenorSocksLauncher(
             }
             // The native check catches a core still running after coreStarted was reset. The flag
             // is cleared even if stopping throws.
-            if (service.coreStarted || NativeCoreBridge.isProxyRunningNative()) {
+            if (service.coreStarted || NativeCoreBridge.INSTANCE.isProxyRunningNative()) {
                 try {
-                    NativeCoreBridge.stopCoreNative()
+                    NativeCoreBridge.INSTANCE.stopCoreNative()
                 } catch (e: Exception) {
                     Log.e("TalbenorSocks", "Error stopping previous proxy core", e)
                 }
@@ -146,7 +146,7 @@ class TalbenorSocksLauncher(
                 // until it returns. Join also makes the thread's writes visible here.
                 thread(name = "SocksProxy-Init") {
                     try {
-                        resolutionInProgress = NativeCoreBridge.startCoreNative(absolutePath, json)
+                        resolutionInProgress = NativeCoreBridge.INSTANCE.startCoreNative(absolutePath, json)
                     } catch (e: Exception) {
                         coreExecutionError = e.localizedMessage ?: ""
                         resolutionInProgress = false

@@ -35,8 +35,8 @@ class TrafficMonitorLoop(
             // The wait comes first, so the first sample and core check happen 1.5 s after start.
             delay(1500)
             // The native core has stopped: publish the error and stop the tunnel.
-            if (!NativeCoreBridge.isProxyRunningNative()) {
-                val err = NativeCoreBridge.getLastCoreErrorNative()
+            if (!NativeCoreBridge.INSTANCE.isProxyRunningNative()) {
+                val err = NativeCoreBridge.INSTANCE.getLastCoreErrorNative()
                 android.util.Log.w("TunnelApp", "Proxy core stopped unexpectedly: $err")
                 TunnelManager.instance.publishState(
                     TunnelStatus.ERROR,

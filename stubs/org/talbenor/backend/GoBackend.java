@@ -15,7 +15,17 @@ import org.json.JSONObject;
 
 public final class GoBackend {
 
+    /** The TalbenorWG core the engine runs, as set by loadCustomCore. */
+    private static volatile String customCorePath;
+
     private GoBackend() {
+    }
+
+    /**
+     * Switches the engine to the TalbenorWG core at path; null keeps the current one.
+     */
+    public static void loadCustomCore(String path) {
+        if (path != null) customCorePath = path;
     }
 
     /**

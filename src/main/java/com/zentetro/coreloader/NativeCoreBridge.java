@@ -29,6 +29,11 @@ public final class NativeCoreBridge {
      */
     public final native boolean startProxyWithCore(String configPath, String coreId, int fd);
 
+    /**
+     * Starts the core executable at corePath with the given config; true on success.
+     */
+    public final native boolean startCoreNative(String corePath, String configJson);
+
     public final native boolean isProxyRunningNative();
 
     public final native boolean stopCoreNative();

@@ -173,7 +173,7 @@ class CoreManager(private val context: Context) {
     }
 
     suspend fun fetchRemoteManifest() {
-        val manifestResult = CoreRepositoryClient.fetchManifest(context, REPO_BASE_URL)
+        val manifestResult = CoreRepositoryClient.fetchManifest(context, repository.coreRepoUrl)
         if (manifestResult.isSuccess) {
             remoteManifest = manifestResult.getOrNull()
             refreshCores()
@@ -185,7 +185,7 @@ class CoreManager(private val context: Context) {
     }
 
     fun refreshCores() {
-        val manifest = remoteManifest ?: CoreRepositoryClient.getBuiltinManifest(REPO_BASE_URL)
+        val manifest = remoteManifest ?: CoreRepositoryClient.getBuiltinManifest(repository.coreRepoUrl)
 
         // Get selected versions from repository
         var selectedTvgVersion = repository.getCoreVersion(CoreType.TALBENOR_WG.id) ?: BUILTIN_TALBENOR_VERSION
@@ -276,8 +276,8 @@ class CoreManager(private val context: Context) {
                 selectedVersion = selectedTvgVersion,
                 status = tvgStatus,
                 sizeBytes = if (tvgFile.exists()) tvgFile.length() else 9 * 1024 * 1024L,
-                features = listOf("WireGuard", "AmneziaWG", "WARP"),
-                absolutePath = getCoreFilePath(context, CoreType.TALBENOR_WG)
+                supportedProtocols = listOf("WireGuard", "AmneziaWG", "WARP"),
+                filePath = getCoreFilePath(context, CoreType.TALBENOR_WG)
             ),
             CoreInfo(
                 type = CoreType.XRAY,
@@ -286,8 +286,8 @@ class CoreManager(private val context: Context) {
                 selectedVersion = selectedXrayVersion,
                 status = xrayStatus,
                 sizeBytes = if (xrayFile.exists()) xrayFile.length() else 37 * 1024 * 1024L,
-                features = listOf("VLESS (Reality/Vision)", "VMess", "Trojan", "Shadowsocks"),
-                absolutePath = getCoreFilePath(context, CoreType.XRAY)
+                supportedProtocols = listOf("VLESS (Reality/Vision)", "VMess", "Trojan", "Shadowsocks"),
+                filePath = getCoreFilePath(context, CoreType.XRAY)
             ),
             CoreInfo(
                 type = CoreType.SINGBOX,
@@ -296,8 +296,8 @@ class CoreManager(private val context: Context) {
                 selectedVersion = selectedSingboxVersion,
                 status = singboxStatus,
                 sizeBytes = if (singboxFile.exists()) singboxFile.length() else 46 * 1024 * 1024L,
-                features = listOf("TUIC v5", "Hysteria 2", "ShadowTLS"),
-                absolutePath = getCoreFilePath(context, CoreType.SINGBOX)
+                supportedProtocols = listOf("TUIC v5", "Hysteria 2", "ShadowTLS"),
+                filePath = getCoreFilePath(context, CoreType.SINGBOX)
             ),
             CoreInfo(
                 type = CoreType.FREETURN,
@@ -306,8 +306,8 @@ class CoreManager(private val context: Context) {
                 selectedVersion = selectedFreeturnVersion,
                 status = freeturnStatus,
                 sizeBytes = if (freeturnFile.exists()) freeturnFile.length() else 18 * 1024 * 1024L,
-                features = listOf("FreeTURN (VK Calls TURN Relay)"),
-                absolutePath = getCoreFilePath(context, CoreType.FREETURN)
+                supportedProtocols = listOf("FreeTURN (VK Calls TURN Relay)"),
+                filePath = getCoreFilePath(context, CoreType.FREETURN)
             )
         )
         _cores.value = list
@@ -328,7 +328,7 @@ class CoreManager(private val context: Context) {
         val targetDir = targetFile.parentFile
         targetDir?.mkdirs()
 
-        val currentManifest = remoteManifest ?: CoreRepositoryClient.fetchManifest(context, REPO_BASE_URL).getOrNull()
+        val currentManifest = remoteManifest ?: CoreRepositoryClient.fetchManifest(context, repository.coreRepoUrl).getOrNull()
         val coreInfo = currentManifest?.cores?.find { it.id == type.id }
         val versionInfo = coreInfo?.versions?.find { it.version == versionToInstall }
 
@@ -390,7 +390,7 @@ class CoreManager(private val context: Context) {
         // Neither downloaded nor builtin: report failure
         _activeInstallingCore.value = null
         refreshCores()
-        val finalErrMsg = "Не удалось скачать ядро ${type.title} v$versionToInstall с https://repo.example/cores. Проверьте соединение с репозиторием."
+        val finalErrMsg = "Не удалось скачать ядро ${type.title} v$versionToInstall с ${repository.coreRepoUrl}. Проверьте соединение с репозиторием."
         _statusMessage.value = finalErrMsg
         return@withContext Result.failure(Exception(finalErrMsg))
     }

@@ -62,7 +62,7 @@ object DebugLogManager {
             LogEntry(
                 id = idCounter.getAndIncrement(),
                 raw = trimmed,
-                time = time,
+                timestamp = time,
                 pid = pid,
                 tid = tid,
                 level = level,
@@ -74,7 +74,7 @@ object DebugLogManager {
             LogEntry(
                 id = idCounter.getAndIncrement(),
                 raw = trimmed,
-                time = "",
+                timestamp = "",
                 pid = 0,
                 tid = 0,
                 level = LogLevel.UNKNOWN,
@@ -132,7 +132,7 @@ object DebugLogManager {
             val batchSize = 25
             val batchIntervalMs = 200L
 
-            var line: String?
+            var line: String? = null
             val pendingEntries = mutableListOf<LogEntry>()
             
             while (isActive && reader.readLine().also { line = it } != null) {
