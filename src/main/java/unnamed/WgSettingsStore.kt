@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.talbenor.wireguard.core.CoreRepositoryClient
+import com.talbenor.wireguard.core.CoreManager
 import com.talbenor.wireguard.model.DefaultStrategies
 import com.talbenor.wireguard.model.DnsMode
 import com.talbenor.wireguard.model.EvasionStrategy
@@ -64,7 +64,7 @@ class WgSettingsStore(context: Context) {
 
     /** Base URL of the core repository (manifest.json and the core files). */
     val coreRepoUrl: String
-        get() = prefs.getString("core_repo_url", null) ?: CoreRepositoryClient.DEFAULT_REPO_URL
+        get() = prefs.getString("core_repo_url", null) ?: CoreManager.REPO_BASE_URL
 
     val dnsMode: DnsMode
         get() = DnsMode.entries.firstOrNull { it.name == prefs.getString("dns_mode", null) } ?: DnsMode.CUSTOM
