@@ -1,15 +1,20 @@
 package unnamed;
 
 import android.content.Context;
-
 import com.talbenor.wireguard.model.WgProfile;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that fills the dialog's state holders from a profile's raw config. It does
  * nothing when the profile is null or its config is blank, so the states keep their current
  * values.
  */
-public final class LoadProfileConfigLambda extends SuspendLambda implements TwoArgFunction {
+public final class LoadProfileConfigLambda extends SuspendLambda implements Function2 {
     public final WgProfile profile;
     public final Context context;
     public final MutableValueState configState;
@@ -58,7 +63,7 @@ public final class LoadProfileConfigLambda extends SuspendLambda implements TwoA
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failure result passed in is rethrown before any state is touched.
-        ResultChecks.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         WgProfile wgProfile = this.profile;
         // null, "" and "   " all skip parsing; only a non-blank config is handed to the parser.
         if (wgProfile != null && !StringUtils.isBlank(wgProfile.getRawConfig())) {

@@ -1,11 +1,44 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.AddKt;
+import androidx.compose.material.icons.filled.BugReportKt;
+import androidx.compose.material.icons.filled.ClearKt;
+import androidx.compose.material.icons.filled.ContentCopyKt;
+import androidx.compose.material.icons.filled.ContentPasteKt;
+import androidx.compose.material.icons.filled.CreateKt;
+import androidx.compose.material.icons.filled.FileOpenKt;
+import androidx.compose.material.icons.filled.InfoKt;
+import androidx.compose.material.icons.filled.LinkKt;
+import androidx.compose.material.icons.filled.RefreshKt;
+import androidx.compose.material.icons.filled.SettingsKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.VectorKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content for menu entries, icons and labels, selected by {@code kind}.
  */
-public final class MenuEntryLambda implements SuspendFunction2 {
+public final class MenuEntryLambda implements Function2 {
     /**
      * Selects which single item invoke renders; 0 to 28 each map to one item, and any other value,
      * negative bytes included, falls to the folder icon.
@@ -22,8 +55,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
     @Override
     public final Object invoke(Object composer, Object flags) {
         byte kind = this.kind;
-        EmptyModifier modifier = EmptyModifier.INSTANCE;
-        KotlinUnit unit = KotlinUnit.instance;
+        Modifier.Companion modifier = Modifier.Companion;
+        Unit unit = Unit.INSTANCE;
         // Always false; it only serves as the "no change" result of the flag test below.
         boolean defaultFlag = false;
         switch (kind) {
@@ -31,15 +64,15 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    // The low two bits of flags decide the second argument: any value but 2 passes
+                    // The low two bits of flags decide the first argument: any value but 2 passes
                     // true, so 6 (6 & 3 = 2) passes false and 7 (7 & 3 = 3) passes true. Bit 0
                     // goes in separately. When shouldExecute is false the group is skipped and the
                     // content emitted earlier is kept.
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
                         // No content description is passed, and the icon gets 20 of padding on
                         // every side from the shared empty modifier.
-                        Icon2.Icon(CoroutineScopes.getIcon(), null, ModifierExt
-                                .paddingAll(modifier, 20.0f), 0L, composer1, 0x1b0, 8);
+                        Icon2.show(AddKt.getAdd(Icons.Filled.INSTANCE), null, ModifierExt
+                                .size(modifier, 20.0f), 0L, composer1, 0x1b0, 8);
                     } else {
                         // Every branch must skip to the group end when it emits nothing, so the
                         // composer stays aligned with its groups.
@@ -51,8 +84,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        Icon2.Icon(ObjectUtils.getClearIcon(), "\u041e\u0447\u0438\u0441\u0442\u0438\u0442\u044c", null, 0L, composer1, 0x30, 0xc);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        Icon2.show(ClearKt.getClear(Icons.Filled.INSTANCE), "\u041e\u0447\u0438\u0441\u0442\u0438\u0442\u044c", null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -62,10 +95,10 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
                         // Cases 2 to 5 differ only in the label; all use text size 12 and the same
                         // trailing masks, 0x6006 and 0x3ffee.
-                        SettingsItemText.Text("\u0412\u0441\u0435", null, 0L, AnimationSpecs.textSize(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
+                        SettingsItemText.text("\u0412\u0441\u0435", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -75,8 +108,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("\u042f\u0434\u0440\u043e / VPN", null, 0L, AnimationSpecs.textSize(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("\u042f\u0434\u0440\u043e / VPN", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -86,8 +119,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("\u041e\u0448\u0438\u0431\u043a\u0438 (W/E)", null, 0L, AnimationSpecs.textSize(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("\u041e\u0448\u0438\u0431\u043a\u0438 (W/E)", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -97,8 +130,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("\u0421\u0435\u0442\u044c / DNS", null, 0L, AnimationSpecs.textSize(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("\u0421\u0435\u0442\u044c / DNS", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -108,11 +141,11 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
                         // Same padding of 20 as case 0, but this icon carries a content
                         // description.
-                        Icon2.Icon(ColumnKt.getCopyIcon(), "\u041a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u0442\u044c", ModifierExt
-                                .paddingAll(modifier, 20.0f), 0L, composer1, 0x1b0, 8);
+                        Icon2.show(ContentCopyKt.getContentCopy(Icons.Filled.INSTANCE), "\u041a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u0442\u044c", ModifierExt
+                                .size(modifier, 20.0f), 0L, composer1, 0x1b0, 8);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -122,42 +155,42 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        TextStyle style = TextStyleDefaults.defaultTextStyle;
-                        ProvidedValue provided = CompositionLocalProvider.provides(ObjectUtils.content, style, composer1, 0x30);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        Alignment.Vertical style = Alignment.Companion.getCenterVertically();
+                        MeasurePolicy provided = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), style, composer1, 0x30);
                         // Long.hashCode folds the upper half into the lower: 0x0000000100000002
                         // gives 1 ^ 2 = 3.
-                        int hashKey = Long.hashCode(composer1.compositionKey);
-                        Alignment alignment = composer1.getCurrentAlignment();
-                        ComposeModifier resolvedModifier = ComposeRuntime.materializeModifier(composer1, modifier);
-                        NodeConstructor composeNode = ComposeNodeFields.constructor;
+                        int hashKey = Long.hashCode(composer1.getCompositeKeyHashCode());
+                        CompositionLocalMap alignment = composer1.getCurrentCompositionLocalMap();
+                        Modifier resolvedModifier = ComposedModifierKt.materializeModifier(composer1, modifier);
+                        Function0<ComposeUiNode> composeNode = ComposeUiNode.Companion.getConstructor();
                         // startNode must be matched by the endNode(true) below, whatever happens
                         // in between.
-                        composer1.startNode();
+                        composer1.startReusableNode();
                         // A new node is built only while inserting; otherwise the node already at
                         // this position is reused.
-                        if (composer1.inserting) {
+                        if (composer1.getInserting()) {
                             composer1.createNode(composeNode);
                         } else {
                             composer1.useNode();
                         }
                         // These setters run after create or reuse so they apply to the current
                         // node. The modifier is set last.
-                        AnimationSpecs.set(composer1, ComposeNodeFields.content, provided);
-                        AnimationSpecs.set(composer1, ComposeNodeFields.alignment, alignment);
-                        AnimationSpecs.setInt(composer1, hashKey, ComposeNodeFields.hashKey);
-                        AnimationSpecs.init(composer1, ComposeNodeFields.update);
-                        AnimationSpecs.set(composer1, ComposeNodeFields.modifier, resolvedModifier);
-                        ColorValue defaultColor = ColorValue.defaultColor;
+                        AnimationSpecs.set(composer1, ComposeUiNode.Companion.getSetMeasurePolicy(), provided);
+                        AnimationSpecs.set(composer1, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), alignment);
+                        AnimationSpecs.setInt(composer1, hashKey, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                        AnimationSpecs.setUnit(composer1, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        AnimationSpecs.set(composer1, ComposeUiNode.Companion.getSetModifier(), resolvedModifier);
+                        FontWeight defaultColor = FontWeight.Companion.getBold();
                         // Unlike the other labels this one passes size 20 and an explicit default
                         // color, which is why its masks are 0x186006 and 0x3ffae.
-                        SettingsItemText.Text("ExampleTunnel", null, 0L, AnimationSpecs.textSize(20), defaultColor, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x186006, 0, 0x3ffae);
-                        CoroutineScopes.spacer(composer1, ModifierExt.paddingHorizontal(8.0f));
-                        ColorContentSource key = LocalContext.colorKey;
+                        SettingsItemText.text("ExampleTunnel", null, 0L, TextUnitKt.getSp(20), defaultColor, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x186006, 0, 0x3ffae);
+                        SpacerKt.Spacer(ModifierExt.width(8.0f), composer1, 0);
+                        ProvidableCompositionLocal<ColorScheme> key = ColorSchemeKt.getLocalColorScheme();
                         // The color key is consumed twice, once for the primary and once for the
                         // secondary color.
-                        TextKt.colorIndicator(null, ((ResourceColorValue) composer1.consume(key)).primary, ((ResourceColorValue) composer1.consume(key)).secondary, StringRes.appName, composer1, 0xc00);
-                        composer1.endNode(true);
+                        TextKt.colorIndicator(null, ResourceColorValue.primary(composer1.consume(key)), ResourceColorValue.onPrimary(composer1.consume(key)), StringRes.appName, composer1, 0xc00);
+                        composer1.endNode();
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -167,10 +200,10 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
                         // The tint comes from the consumed color value rather than 0, and the last
                         // argument is 4 where the other icons pass 0xc.
-                        Icon2.Icon(Callbacks.getLogIcon(), "\u0416\u0443\u0440\u043d\u0430\u043b \u043e\u0442\u043b\u0430\u0434\u043a\u0438", null, ((ResourceColorValue) composer1.consume(LocalContext.colorKey)).value, composer1, 0x30, 4);
+                        Icon2.show(BugReportKt.getBugReport(Icons.Filled.INSTANCE), "\u0416\u0443\u0440\u043d\u0430\u043b \u043e\u0442\u043b\u0430\u0434\u043a\u0438", null, ResourceColorValue.primary(composer1.consume(ColorSchemeKt.getLocalColorScheme())), composer1, 0x30, 4);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -180,8 +213,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        Icon2.Icon(RegexUtil.getSettingsIcon(), "\u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438", null, 0L, composer1, 0x30, 0xc);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        Icon2.show(SettingsKt.getSettings(Icons.Filled.INSTANCE), "\u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438", null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -191,8 +224,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        Icon2.Icon(Delay.getInfoIcon(), "\u041e \u043f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0435", null, 0L, composer1, 0x30, 0xc);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        Icon2.show(InfoKt.getInfo(Icons.Filled.INSTANCE), "\u041e \u043f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0435", null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -202,10 +235,10 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
                         // Cases 11 to 28 render labels with default size and color; they share
                         // masks 0x6 and 0x3fffe and differ only in the text.
-                        SettingsItemText.Text("\u041e \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438 ExampleTunnel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                        SettingsItemText.text("\u041e \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438 ExampleTunnel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -215,8 +248,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("\u0412\u0441\u0442\u0430\u0432\u0438\u0442\u044c \u0438\u0437 \u0431\u0443\u0444\u0435\u0440\u0430", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("\u0412\u0441\u0442\u0430\u0432\u0438\u0442\u044c \u0438\u0437 \u0431\u0443\u0444\u0435\u0440\u0430", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -226,8 +259,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        Icon2.Icon(Dimens.getIcon(), null, null, 0L, composer1, 0x30, 0xc);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        Icon2.show(ContentPasteKt.getContentPaste(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -237,8 +270,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c \u043f\u043e\u0434\u043f\u0438\u0441\u043a\u0443 (URL)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c \u043f\u043e\u0434\u043f\u0438\u0441\u043a\u0443 (URL)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -248,8 +281,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        Icon2.Icon(StringRes.getIcon(), null, null, 0L, composer1, 0x30, 0xc);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        Icon2.show(LinkKt.getLink(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -259,8 +292,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("\u041e\u0431\u043d\u043e\u0432\u0438\u0442\u044c \u043f\u043e\u0434\u043f\u0438\u0441\u043a\u0443", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("\u041e\u0431\u043d\u043e\u0432\u0438\u0442\u044c \u043f\u043e\u0434\u043f\u0438\u0441\u043a\u0443", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -270,8 +303,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        Icon2.Icon(NetworkUtils.getIcon(), null, null, 0L, composer1, 0x30, 0xc);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        Icon2.show(RefreshKt.getRefresh(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -281,8 +314,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("\u0418\u043c\u043f\u043e\u0440\u0442 \u0438\u0437 \u0444\u0430\u0439\u043b\u0430", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("\u0418\u043c\u043f\u043e\u0440\u0442 \u0438\u0437 \u0444\u0430\u0439\u043b\u0430", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -292,8 +325,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        Icon2.Icon(UiHelpers.getFileOpenIcon(), null, null, 0L, composer1, 0x30, 0xc);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        Icon2.show(FileOpenKt.getFileOpen(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -303,8 +336,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("\u0421\u0433\u0435\u043d\u0435\u0440\u0438\u0440\u043e\u0432\u0430\u0442\u044c WARP", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("\u0421\u0433\u0435\u043d\u0435\u0440\u0438\u0440\u043e\u0432\u0430\u0442\u044c WARP", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -314,8 +347,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        Icon2.Icon(Callbacks.getRefreshIcon(), null, null, 0L, composer1, 0x30, 0xc);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        Icon2.show(RefreshKt.getRefresh(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -325,8 +358,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("\u0421\u043e\u0437\u0434\u0430\u0442\u044c \u0432\u0440\u0443\u0447\u043d\u0443\u044e", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("\u0421\u043e\u0437\u0434\u0430\u0442\u044c \u0432\u0440\u0443\u0447\u043d\u0443\u044e", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -336,8 +369,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        Icon2.Icon(BuildersKt.getIcon(), null, null, 0L, composer1, 0x30, 0xc);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        Icon2.show(CreateKt.getCreate(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -347,8 +380,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("1.1.1.1, 1.0.0.1", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("1.1.1.1, 1.0.0.1", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -358,8 +391,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("DoT (DNS-over-TLS)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("DoT (DNS-over-TLS)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -369,8 +402,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("tls://1.1.1.1:853", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("tls://1.1.1.1:853", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -380,8 +413,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("DoH (DNS-over-HTTPS)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("DoH (DNS-over-HTTPS)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -391,8 +424,8 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
-                        SettingsItemText.Text("https://1.1.1.1/dns-query", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
+                        SettingsItemText.text("https://1.1.1.1/dns-query", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -402,18 +435,18 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
-                    if (composer1.shouldExecute(flags1 & 1, (flags1 & 3) != 2 ? true : defaultFlag)) {
+                    if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
                         // Build the folder-open icon once and cache it.
-                        ImageVector defaultIcon = VpnUtils.defaultIcon;
+                        ImageVector defaultIcon = IconCache.folderOpenIcon;
                         // The icon is built only while the static field is null; later renders
                         // reuse the stored vector.
                         if (defaultIcon == null) {
                             // All four size arguments are 24, and every path point below lies
                             // within 0 to 24.
                             ImageVectorBuilder builder = new ImageVectorBuilder("Filled.FolderOpen", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 0x60);
-                            int pathFillType = ColorValues.tint;
-                            SolidColor color = new SolidColor(Color.black);
-                            PathBuilder pathBuilder = new PathBuilder((byte) 18);
+                            int pathFillType = VectorKt.getDefaultFillType();
+                            SolidFill color = new SolidFill(ColorConstants.black);
+                            PathBuilder pathBuilder = new PathBuilder();
                             // Outer outline: from (20,6) left 8 to (12,6), down the tab edge to
                             // (10,4), across to (4,4), then around rounded corners of about 2
                             // through (2,18), (4,20), (20,20) and (22,18) back to (20,6).
@@ -437,13 +470,13 @@ public final class MenuEntryLambda implements SuspendFunction2 {
                             pathBuilder.horizontalLineToRelative(16.0f);
                             pathBuilder.verticalLineToRelative(10.0f);
                             pathBuilder.close();
-                            ImageVectorBuilder.addPath(builder, (ArrayList) pathBuilder.nodes, color);
+                            ImageVectorBuilder.addPath(builder, (ArrayList) pathBuilder.getNodes(), color);
                             defaultIcon = builder.build();
                             // Stored so that any later invoke with an unknown kind skips the
                             // building steps.
-                            VpnUtils.defaultIcon = defaultIcon;
+                            IconCache.folderOpenIcon = defaultIcon;
                         }
-                        Icon2.Icon(defaultIcon, "\u0417\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u0438\u0437 \u0444\u0430\u0439\u043b\u0430", null, 0L, composer1, 0x30, 0xc);
+                        Icon2.show(defaultIcon, "\u0417\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u0438\u0437 \u0444\u0430\u0439\u043b\u0430", null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.widget.Toast;
-
 import com.talbenor.wireguard.model.WgProfile;
-
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One click action with three behaviours picked by kind. The Object fields hold different types
@@ -26,7 +28,7 @@ public final class PingAction implements ClickAction {
      * Always builds the save-config variant (kind 2). The seven-argument constructor takes kind
      * directly and is the only way to get kinds 0 and 1.
      */
-    public PingAction(ConfigSaver owner, MutableState2 first, MutableState2 second, MutableState2 third,
+    public PingAction(Function5 owner, MutableState2 first, MutableState2 second, MutableState2 third,
                 MutableState2 fourth, MutableState2 fifth) {
         kind = 2;
         this.owner = owner;
@@ -41,7 +43,7 @@ public final class PingAction implements ClickAction {
     public final Object run() {
         byte kind = this.kind;
         int changed = 0;
-        KotlinUnit retVal = KotlinUnit.instance;
+        Unit retVal = Unit.INSTANCE;
         Object fifth = this.fifth;
         Object fourth = this.fourth;
         Object third = this.third;
@@ -52,7 +54,7 @@ public final class PingAction implements ClickAction {
         switch (kind) {
             case 0: {
                 Context ctx = (Context) owner;
-                AppScope scope = (AppScope) fifth;
+                CoroutineScope scope = (CoroutineScope) fifth;
                 ReadableState profiles$delegate = (MutableState2) first;
                 ReadableState selectedProfileId$delegate = (MutableState2) second;
                 MutableState2 pingInProgress$delegate = (MutableState2) third;
@@ -67,7 +69,7 @@ public final class PingAction implements ClickAction {
                         break;
                     }
                     Object obj2 = iterator.next();
-                    if (ComposeHelpers.equal(((WgProfile)obj2).getId(), (String) selectedProfileId$delegate.getValue())) {
+                    if (Intrinsics.areEqual(((WgProfile)obj2).getId(), (String) selectedProfileId$delegate.getValue())) {
                         obj = obj2;
                         break;
                     }
@@ -104,7 +106,7 @@ public final class PingAction implements ClickAction {
                     holder.selection = selection;
                     changed = 1;
                 }
-                if (!ComposeHelpers.equal(holder.name, name)) {
+                if (!Intrinsics.areEqual(holder.name, name)) {
                     holder.name = name;
                     changed = 1;
                 }
@@ -122,7 +124,7 @@ public final class PingAction implements ClickAction {
                 return retVal;
             }
             default: {
-                ConfigSaver saver = (ConfigSaver) owner;
+                Function5 saver = (Function5) owner;
                 ReadableState nameState = (MutableState2) first;
                 ReadableState descState = (MutableState2) second;
                 ReadableState serverState = (MutableState2) third;

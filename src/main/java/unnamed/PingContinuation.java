@@ -2,23 +2,29 @@ package unnamed;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Does one of two jobs, chosen by kind. Kind 0 scrolls a ListScrollState to index port. Any other
  * kind times a TCP connect to the host in a string, with port as the default port.
  */
-public final class PingContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class PingContinuation extends SuspendLambda implements Function2 {
     public final byte kind;
     public final Object input;
     public final int port;
-    public PingContinuation(Object obj, int i, ContinuationImpl5 continuation, byte i2) {
+    public PingContinuation(Object obj, int i, Continuation continuation, byte i2) {
         super(2, continuation);
         this.kind = i2;
         this.input = obj;
         this.port = i;
     }
-    @Override // unnamed.SuspendLambdaBase
-    public final ContinuationImpl5 create(Object obj, ContinuationImpl5 completion) {
+    @Override // unnamed.SuspendLambda
+    public final Continuation create(Object obj, Continuation completion) {
         // The kind and the cast of input must stay paired, because invokeSuspend casts input by
         // the same kind.
         switch (this.kind) {
@@ -30,27 +36,27 @@ public final class PingContinuation extends SuspendLambdaBase implements Suspend
             }
         }
     }
-    @Override // unnamed.SuspendFunction2
+    @Override // unnamed.Function2
     public final Object invoke(Object obj, Object obj2) {
         byte b = this.kind;
-        KotlinUnit kotlinUnit = KotlinUnit.instance;
+        Unit kotlinUnit = Unit.INSTANCE;
         switch (b) {
             case 0: {
-                ((PingContinuation) create((ScrollingScope) obj, (ContinuationImpl5) obj2)).invokeSuspend(kotlinUnit);
+                ((PingContinuation) create((ScrollingScope) obj, (Continuation) obj2)).invokeSuspend(kotlinUnit);
                 return kotlinUnit;
             }
             default: {
                 // Kind 0 always yields Unit. Other kinds yield the measured time, or null.
-                return ((PingContinuation) create((AppScope) obj, (ContinuationImpl5) obj2)).invokeSuspend(kotlinUnit);
+                return ((PingContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlinUnit);
             }
         }
     }
-    @Override // unnamed.SuspendLambdaBase
+    @Override // unnamed.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         int port = this.port;
         switch (this.kind) {
             case 0: {
-                VpnUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ListScrollState state = (ListScrollState) this.input;
                 ScrollPosition position = state.scrollPosition;
                 // The prefetcher is cancelled only when the index or offset actually changes.
@@ -66,11 +72,11 @@ public final class PingContinuation extends SuspendLambdaBase implements Suspend
                 if (remeasureHandle != null) {
                     remeasureHandle.forceRemeasure();
                 }
-                return KotlinUnit.instance;
+                return Unit.INSTANCE;
             }
             default: {
                 Long l = null;
-                VpnUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 String text = (String) this.input;
                 // "[::1]:443" gives "::1". "example.com:8080" gives "example.com".
                 String host = StringUtils.trim(text).toString();

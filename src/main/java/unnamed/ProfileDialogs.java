@@ -2,14 +2,16 @@ package unnamed;
 
 import android.content.Context;
 import android.widget.Toast;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import com.talbenor.wireguard.model.WgProfile;
-
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -25,61 +27,61 @@ public abstract class ProfileDialogs {
      */
     public static final void showProfileEditor(
             WgProfile profile,
-            l70 onDismiss,
-            l70 onSave,
-            w70 logger,
-            vn $composer,
+            Function0 onDismiss,
+            Function0 onSave,
+            Function1 logger,
+            Composer $composer,
             final int $changed,
             int $default
     ) {
         int $dirty = $changed;
-        $composer.Z(-1430259262);
+        $composer.startRestartGroup(-1430259262);
         // Parameter flags in $dirty use two bits per argument: profile sits at 4/2, onDismiss at
         // 32/16 and logger at 0x800/0x400. onSave's bits come only from $changed.
         if ((($dirty & 6) == 0)) {
-            $dirty |= ($composer.f(profile) ? 4 : 2);
+            $dirty |= ($composer.changed(profile) ? 4 : 2);
         }
         if ((($default & 2) != 0)) {
             $dirty |= 0x30;
         } else {
-            $dirty |= ($composer.h(onDismiss) ? 32 : 16);
+            $dirty |= ($composer.changedInstance(onDismiss) ? 32 : 16);
         }
-        $dirty |= ($composer.h(logger) ? 0x800 : 0x400);
+        $dirty |= ($composer.changedInstance(logger) ? 0x800 : 0x400);
         // 0x492 is 0x2|0x10|0x80|0x400, and 0x493 adds bit 0. The condition is false only when bit
         // 0 is clear and every tracked argument carries its lower flag.
-        if (($composer.Q(($dirty & 1), (($dirty & 0x493) != 0x492)))) {
+        if (($composer.shouldExecute((($dirty & 0x493) != 0x492), ($dirty & 1)))) {
             // Bit 2 of $default marks onDismiss as omitted, so it becomes null here rather than
             // keeping the caller's value.
             if ((($default & 2) != 0)) onDismiss = null;
-            Context context = (Context) $composer.j(d5.b);
+            Context context = (Context) $composer.consume(d5.b);
 
-            Object rememberedName = $composer.N();
-            fc1 empty = pn.a;
-            // Each state is built and stored with i0 only when the slot still holds the pn.a
+            Object rememberedName = $composer.rememberedValue();
+            fc1 empty = Composer.Companion.getEmpty();
+            // Each state is built and stored with i0 only when the slot still holds the Composer.Companion.getEmpty()
             // marker. Later passes reuse the stored state, so the name is seeded from the profile
             // only the first time.
             if (rememberedName == empty) {
                 String profileName = profile != null ? profile.getName() : null;
                 rememberedName = st.H(profileName != null ? profileName : "Новая конфигурация");
-                $composer.i0(rememberedName);
+                $composer.updateRememberedValue(rememberedName);
             }
             ss0 name = (ss0) rememberedName;
 
-            boolean profileChanged = $composer.f(profile != null ? profile.getId() : null);
-            Object rememberedConfig = $composer.N();
+            boolean profileChanged = $composer.changed(profile != null ? profile.getId() : null);
+            Object rememberedConfig = $composer.rememberedValue();
             // Unlike the name, the config state is rebuilt whenever f returns true for the profile
             // id, and then takes the new profile's raw config.
             if ((profileChanged || rememberedConfig == empty)) {
                 String profileConfig = profile != null ? profile.getRawConfig() : null;
                 rememberedConfig = st.H(profileConfig != null ? profileConfig : "");
-                $composer.i0(rememberedConfig);
+                $composer.updateRememberedValue(rememberedConfig);
             }
             ss0 wgConfig = (ss0) rememberedConfig;
 
-            Object rememberedJson = $composer.N();
+            Object rememberedJson = $composer.rememberedValue();
             if (rememberedJson == empty) {
                 rememberedJson = st.H((String) null);
-                $composer.i0(rememberedJson);
+                $composer.updateRememberedValue(rememberedJson);
             }
             // Starts as null. It is shared by the first section and the action section.
             ss0 savedConfig = (ss0) rememberedJson;
@@ -114,14 +116,14 @@ public abstract class ProfileDialogs {
                     16276
             );
         } else {
-            $composer.T();
+            $composer.skipToGroupEnd();
         }
 
         // The holder captures the original $changed rather than $dirty, together with $default, so
         // a rerun starts from the caller's flags.
-        g51 endRestartGroup = $composer.t();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new ProfileEditState(profile, onDismiss, onSave, logger, $changed, $default);
+            endRestartGroup.updateScope(new ProfileEditState(profile, onDismiss, onSave, logger, $changed, $default));
         }
     }
 
@@ -130,106 +132,106 @@ public abstract class ProfileDialogs {
      */
     public static final void showProfileDialog(
             WgProfile profile,
-            l70 onSave,
-            w70 logger,
-            vn $composer,
+            Function0 onSave,
+            Function1 logger,
+            Composer $composer,
             final int $changed,
             int $default
     ) {
         int $changed2 = $changed;
         WgProfile profileToEdit = profile;
 
-        $composer.Z(-1583938498);
+        $composer.startRestartGroup(-1583938498);
         int $dirty = $changed2;
         // An omitted profile sets both bits (6). Then ($dirty & 0xe) is 6, never 4, so that half
         // of the runner check at 204 is false.
         if ((($default & 1) != 0)) {
             $dirty |= 6;
         } else {
-            $dirty |= ($composer.f(profile) ? 4 : 2);
+            $dirty |= ($composer.changed(profile) ? 4 : 2);
         }
 
-        $dirty |= ($composer.h(logger) ? 256 : 128);
+        $dirty |= ($composer.changedInstance(logger) ? 256 : 128);
 
         // 0x92 is 0x2|0x10|0x80. Only profile and logger are flagged here, and onSave's bit comes
         // from $changed alone.
-        if (($composer.Q(($dirty & 1), (($dirty & 0x93) != 0x92)))) {
+        if (($composer.shouldExecute((($dirty & 0x93) != 0x92), ($dirty & 1)))) {
             if ((($default & 1) != 0)) {
                 profileToEdit = null;
             }
-            Context applicationContext = (Context) $composer.j(d5.b);
+            Context applicationContext = (Context) $composer.consume(d5.b);
 
-            Object originName = $composer.N();
-            fc1 emptyMarker = pn.a;
+            Object originName = $composer.rememberedValue();
+            fc1 emptyMarker = Composer.Companion.getEmpty();
             if (originName == emptyMarker) {
                 String profileName = profileToEdit != null ? profileToEdit.getName() : null;
                 originName = st.H(profileName != null ? profileName : "FreeTURN Сервер");
-                $composer.i0(originName);
+                $composer.updateRememberedValue(originName);
             }
             ss0 name = (ss0) originName;
 
-            Object originEndpoint = $composer.N();
+            Object originEndpoint = $composer.rememberedValue();
             if (originEndpoint == emptyMarker) {
                 String profileEndpoint = profileToEdit != null ? profileToEdit.getEndpoint() : null;
                 originEndpoint = st.H(profileEndpoint != null ? profileEndpoint : "");
-                $composer.i0(originEndpoint);
+                $composer.updateRememberedValue(originEndpoint);
             }
             ss0 endpoint = (ss0) originEndpoint;
 
-            Object originPublicKey = $composer.N();
+            Object originPublicKey = $composer.rememberedValue();
             if (originPublicKey == emptyMarker) {
                 originPublicKey = st.H("");
-                $composer.i0(originPublicKey);
+                $composer.updateRememberedValue(originPublicKey);
             }
             ss0 publicKey = (ss0) originPublicKey;
 
-            Object originLink = $composer.N();
+            Object originLink = $composer.rememberedValue();
             if (originLink == emptyMarker) {
                 originLink = st.H("");
-                $composer.i0(originLink);
+                $composer.updateRememberedValue(originLink);
             }
             ss0 link = (ss0) originLink;
 
-            Object originObfuscation = $composer.N();
+            Object originObfuscation = $composer.rememberedValue();
             if (originObfuscation == emptyMarker) {
                 originObfuscation = st.H("none");
-                $composer.i0(originObfuscation);
+                $composer.updateRememberedValue(originObfuscation);
             }
             ss0 obfuscation = (ss0) originObfuscation;
 
-            Object originObfKey = $composer.N();
+            Object originObfKey = $composer.rememberedValue();
             if (originObfKey == emptyMarker) {
                 originObfKey = st.H("");
-                $composer.i0(originObfKey);
+                $composer.updateRememberedValue(originObfKey);
             }
             ss0 obfKey = (ss0) originObfKey;
 
-            Object originVk = $composer.N();
+            Object originVk = $composer.rememberedValue();
             if (originVk == emptyMarker) {
                 originVk = st.H("");
-                $composer.i0(originVk);
+                $composer.updateRememberedValue(originVk);
             }
             ss0 staticVk = (ss0) originVk;
 
-            Object originRaw = $composer.N();
+            Object originRaw = $composer.rememberedValue();
             if (originRaw == emptyMarker) {
                 String profileConfig = profileToEdit != null ? profileToEdit.getRawConfig() : null;
                 originRaw = st.H(profileConfig != null ? profileConfig : "");
-                $composer.i0(originRaw);
+                $composer.updateRememberedValue(originRaw);
             }
             ss0 rawConfig = (ss0) originRaw;
 
-            Object originErr = $composer.N();
+            Object originErr = $composer.rememberedValue();
             if (originErr == emptyMarker) {
                 originErr = st.H((String) null);
-                $composer.i0(originErr);
+                $composer.updateRememberedValue(originErr);
             }
             ss0 err = (ss0) originErr;
 
             // The runner is rebuilt when h reports a change for the context or the profile flag
             // equals 4. Otherwise the stored runner is kept even if the field states change.
-            boolean equalsTrue = $composer.h(applicationContext) | (($dirty & 0xe) == 4);
-            Object nextFunction20 = $composer.N();
+            boolean equalsTrue = $composer.changedInstance(applicationContext) | (($dirty & 0xe) == 4);
+            Object nextFunction20 = $composer.rememberedValue();
             if ((equalsTrue || nextFunction20 == emptyMarker)) {
                 ConfigApplyRunner runner = new ConfigApplyRunner(
                         profileToEdit,
@@ -245,12 +247,12 @@ public abstract class ProfileDialogs {
                         err,
                         null
                 );
-                $composer.i0(runner);
+                $composer.updateRememberedValue(runner);
                 nextFunction20 = runner;
             }
             // The runner is passed to lk.c together with the profile id, or null for a new
             // profile.
-            lk.c($composer, (a80) nextFunction20, profileToEdit != null ? profileToEdit.getId() : null);
+            lk.c($composer, (Function2) nextFunction20, profileToEdit != null ? profileToEdit.getId() : null);
 
             yf0.a(
                     onSave,
@@ -282,12 +284,12 @@ public abstract class ProfileDialogs {
                     16276
             );
         } else {
-            $composer.T();
+            $composer.skipToGroupEnd();
         }
 
-        g51 endRestartGroup = $composer.t();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new ConfigSectionSeven(profileToEdit, onSave, logger, $changed2, $default);
+            endRestartGroup.updateScope(new ConfigSectionSeven(profileToEdit, onSave, logger, $changed2, $default));
         }
     }
 
@@ -556,16 +558,16 @@ public abstract class ProfileDialogs {
      */
     public static final void showMessageScreen(
             String message,
-            l70 onBack,
-            vn $composer,
+            Function0 onBack,
+            Composer $composer,
             final int $changed
     ) {
-        $composer.Z(1100443323);
+        $composer.startRestartGroup(1100443323);
         int $dirty = $changed;
         // Only message is flagged, at 4/2. 0x12 is 0x2|0x10, so onBack's bit comes from $changed.
-        $dirty |= ($composer.f(message) ? 4 : 2);
+        $dirty |= ($composer.changed(message) ? 4 : 2);
 
-        if (($composer.Q(($dirty & 1), (($dirty & 0x13) != 0x12)))) {
+        if (($composer.shouldExecute((($dirty & 0x13) != 0x12), ($dirty & 1)))) {
             yf0.a(
                     onBack,
                     lk.R(
@@ -592,12 +594,12 @@ public abstract class ProfileDialogs {
                     16284
             );
         } else {
-            $composer.T();
+            $composer.skipToGroupEnd();
         }
 
-        g51 endRestartGroup = $composer.t();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new MessageState((byte) 2, $changed, message, onBack);
+            endRestartGroup.updateScope(new MessageState((byte) 2, $changed, message, onBack));
         }
     }
 
@@ -607,22 +609,22 @@ public abstract class ProfileDialogs {
     public static final void showLabeledScreen(
             String label1,
             String label2,
-            l70 action1,
-            l70 action2,
-            vn $composer,
+            Function0 action1,
+            Function0 action2,
+            Composer $composer,
             final int $changed
     ) {
-        $composer.Z(1022152097);
+        $composer.startRestartGroup(1022152097);
         int $dirty = $changed;
         // Only label2 (32/16) and action2 (2048/1024) are flagged. label1 and action1 change
         // nothing in $dirty and rely on $changed.
-        $dirty |= ($composer.f(label2) ? 32 : 16);
+        $dirty |= ($composer.changed(label2) ? 32 : 16);
 
-        $dirty |= ($composer.h(action2) ? 2048 : 1024);
+        $dirty |= ($composer.changedInstance(action2) ? 2048 : 1024);
 
         // action2 is wired into the section at 655511529, while action1 goes both to yf0.a and to
         // the section at 499530987.
-        if (($composer.Q(($dirty & 1), (($dirty & 0x493) != 0x492)))) {
+        if (($composer.shouldExecute((($dirty & 0x493) != 0x492), ($dirty & 1)))) {
             yf0.a(
                     action1,
                     lk.R(
@@ -653,12 +655,12 @@ public abstract class ProfileDialogs {
                     16276
             );
         } else {
-            $composer.T();
+            $composer.skipToGroupEnd();
         }
 
-        g51 endRestartGroup = $composer.t();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new LabelPair(label1, label2, action1, action2, $changed, (byte) 1);
+            endRestartGroup.updateScope(new LabelPair(label1, label2, action1, action2, $changed, (byte) 1));
         }
     }
 
@@ -667,42 +669,42 @@ public abstract class ProfileDialogs {
      */
     public static final void showToggleScreen(
             String titleText,
-            l70 toggleAction,
-            w70 logger,
+            Function0 toggleAction,
+            Function1 logger,
             boolean isChecked,
             String label,
-            vn $composer,
+            Composer $composer,
             final int $changed
     ) {
-        $composer.Z(-508342006);
+        $composer.startRestartGroup(-508342006);
         int $dirty = $changed;
-        $dirty |= ($composer.f(titleText) ? 4 : 2);
+        $dirty |= ($composer.changed(titleText) ? 4 : 2);
 
-        $dirty |= ($composer.h(logger) ? 256 : 128);
+        $dirty |= ($composer.changedInstance(logger) ? 256 : 128);
 
         // isChecked occupies bits 1024/2048. 0x2492 also includes titleText, logger and label,
         // with toggleAction's bit coming from $changed.
-        $dirty |= ($composer.g(isChecked) ? 2048 : 1024);
+        $dirty |= ($composer.changed(isChecked) ? 2048 : 1024);
 
-        $dirty |= ($composer.f(label) ? 16384 : 8192);
+        $dirty |= ($composer.changed(label) ? 16384 : 8192);
 
-        if (($composer.Q(($dirty & 1), (($dirty & 0x2493) != 0x2492)))) {
-            Context applicationContext = (Context) $composer.j(d5.b);
+        if (($composer.shouldExecute((($dirty & 0x2493) != 0x2492), ($dirty & 1)))) {
+            Context applicationContext = (Context) $composer.consume(d5.b);
 
-            Object originTitle = $composer.N();
-            fc1 emptyMarker = pn.a;
+            Object originTitle = $composer.rememberedValue();
+            fc1 emptyMarker = Composer.Companion.getEmpty();
             if (originTitle == emptyMarker) {
                 // The title state is seeded from titleText only once. A later titleText does not
                 // reset it.
                 originTitle = st.H(titleText);
-                $composer.i0(originTitle);
+                $composer.updateRememberedValue(originTitle);
             }
             ss0 title = (ss0) originTitle;
 
-            Object originLabel = $composer.N();
+            Object originLabel = $composer.rememberedValue();
             if (originLabel == emptyMarker) {
                 originLabel = st.H((String) null);
-                $composer.i0(originLabel);
+                $composer.updateRememberedValue(originLabel);
             }
             ss0 descLabel = (ss0) originLabel;
 
@@ -710,12 +712,12 @@ public abstract class ProfileDialogs {
             // 7168 is 0x1C00, covering isChecked's three bits. The ToggleState is rebuilt only
             // when that field equals 2048, not when toggleAction changes.
             boolean equalsTrue5 = $dirty6 == 2048;
-            Object nextFunction3 = $composer.N();
+            Object nextFunction3 = $composer.rememberedValue();
             if ((equalsTrue5 || nextFunction3 == emptyMarker)) {
                 nextFunction3 = new ToggleState(isChecked, toggleAction, (byte) 0);
-                $composer.i0(nextFunction3);
+                $composer.updateRememberedValue(nextFunction3);
             }
-            l70 observer4 = (l70) nextFunction3;
+            Function0 observer4 = (Function0) nextFunction3;
 
             yf0.a(
                     observer4,
@@ -743,12 +745,12 @@ public abstract class ProfileDialogs {
                     16276
             );
         } else {
-            $composer.T();
+            $composer.skipToGroupEnd();
         }
 
-        g51 endRestartGroup = $composer.t();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new ToggleSection(titleText, toggleAction, logger, isChecked, label, $changed);
+            endRestartGroup.updateScope(new ToggleSection(titleText, toggleAction, logger, isChecked, label, $changed));
         }
     }
 }

@@ -2,9 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.util.Base64;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import com.talbenor.wireguard.model.WgProfile;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -12,7 +17,7 @@ import org.json.JSONObject;
  * One composable body serving three call sites. The constructor that was used fixes caseIndex, and
  * invoke casts the untyped fields back to that constructor's parameter types.
  */
-public final class ProfileSection implements SuspendFunction2 {
+public final class ProfileSection implements Function2 {
     public final byte caseIndex;
     public final Object urlState;
     public final Object titleState;
@@ -70,7 +75,7 @@ public final class ProfileSection implements SuspendFunction2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         byte index = this.caseIndex;
-        KotlinUnit unit = KotlinUnit.instance;
+        Unit unit = Unit.INSTANCE;
         LambdaHolder lambda = this.contentLambda;
         Object profileValue = this.profile;
         Object contextValue = this.context;
@@ -87,25 +92,25 @@ public final class ProfileSection implements SuspendFunction2 {
                 WgProfile wgProfile = (WgProfile) profileValue;
                 ClickAction onExtra = (ClickAction) lambda;
                 MutableState2 errorState = (MutableState2) commentValue;
-                UiComposer composer = (UiComposer) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 // When shouldExecute declines, the previous content is kept through
                 // skipCurrentGroup and nothing below runs.
-                if (!composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    composer.skipCurrentGroup();
+                if (!composer.shouldExecute((flags & 3) != 2, flags & 1)) {
+                    composer.skipToGroupEnd();
                     break;
                 } else {
-                    EmptyModifier empty = EmptyModifier.INSTANCE;
+                    Modifier.Companion empty = Modifier.Companion;
                     ComposeModifier columnModifier = UiKit.scrollVertically(ModifierExt.fillWidth(empty, 1.0f), UiKit.rememberScroll(composer), true);
                     ColumnPolicy columnPolicy = Memo.columnPolicy(new SpacedArrangement(12.0f, true, new AlignmentLambda((byte) 0)), Alignments.columnAlign, composer, 6);
-                    int keyHash = Long.hashCode(composer.compoundKey);
-                    LocalValues locals = composer.currentLocals();
+                    int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    LocalValues locals = composer.getCurrentCompositionLocalMap();
                     ComposeModifier columnContent = ComposeRuntime.materialize(composer, columnModifier);
                     ComposeNodeFactory factory = ComposeNodeFields.factory;
                     // The node must be created or reused before its measure policy, locals, key
                     // hash and modifier are set on it. The row at 116 follows the same order.
-                    composer.startNode();
-                    if (composer.inserting) {
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
@@ -125,19 +130,19 @@ public final class ProfileSection implements SuspendFunction2 {
                     // This is remembered without a changed() check, so the first handler stays in
                     // this slot even if a different nameState is passed later.
                     Object onNameChange = composer.rememberedValue();
-                    EmptyMarker emptyMarker = ComposerConstants.empty;
+                    EmptyMarker emptyMarker = Composer.Companion.getEmpty();
                     if (onNameChange == emptyMarker) {
                         onNameChange = new StateLambda(nameState, (byte) 8);
                         composer.updateRememberedValue(onNameChange);
                     }
-                    TextField.TextFieldContent(name, (ChangeHandler) onNameChange, nameModifier, false, null, ProfileSectionParts.nameLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
+                    TextField.TextFieldContent(name, (Function1) onNameChange, nameModifier, false, null, ProfileSectionParts.nameLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
                     ComposeModifier rowModifier = ModifierExt.fillWidth(empty, 1.0f);
                     RowPolicy rowPolicy = ShapeMemo.remember(new SpacedArrangement(8.0f, true, new AlignmentLambda((byte) 0)), Alignments.rowAlign, composer, 6);
-                    int rowKeyHash = Long.hashCode(composer.compoundKey);
-                    LocalValues rowLocals = composer.currentLocals();
+                    int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    LocalValues rowLocals = composer.getCurrentCompositionLocalMap();
                     ComposeModifier rowContent = ComposeRuntime.materialize(composer, rowModifier);
-                    composer.startNode();
-                    if (composer.inserting) {
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
@@ -167,7 +172,7 @@ public final class ProfileSection implements SuspendFunction2 {
                     // trailingContent is set. Each branch opens a group with its own key, so the
                     // endGroup after them closes whichever one was opened.
                     if (wgProfile == null && (extraAction = this.trailingContent) != null) {
-                        composer.startGroup(1445486922);
+                        composer.startReplaceGroup(1445486922);
                         boolean extraChanged = composer.changed(onExtra) | composer.changed(extraAction);
                         Object onExtraClick = composer.rememberedValue();
                         if (extraChanged || onExtraClick == emptyMarker) {
@@ -180,13 +185,13 @@ public final class ProfileSection implements SuspendFunction2 {
                         }
                         UiKit.outlinedButton(extraClick, new WeightElement(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true), false, null, null, null, null, ProfileSectionParts.extraButtonContent, composer, 805306368, 508);
                     } else {
-                        composer.startGroup(1441762055);
+                        composer.startReplaceGroup(1441762055);
                     }
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     // Closes the button row node.
-                    composer.endGroup(true);
+                    composer.endNode();
                     if (StringUtils.contains((String) configState.getValue(), "freeturn://", true) || (StringPrefixKt.startsWith((String) configState.getValue(), "{", false) && (StringUtils.contains((String) configState.getValue(), "\"provider\"", false) || StringUtils.contains((String) configState.getValue(), "\"vk\"", false)))) {
-                        composer.startGroup(-1358219784);
+                        composer.startReplaceGroup(-1358219784);
                         boolean configChanged = composer.changed((String) configState.getValue());
                         Object linkValue = composer.rememberedValue();
                         // The link is re-extracted only when the config text changes. Otherwise
@@ -241,11 +246,11 @@ public final class ProfileSection implements SuspendFunction2 {
                             onLinkChange = new TextChangeLambda(linkState, configState, (byte) 1);
                             composer.updateRememberedValue(onLinkChange);
                         }
-                        TextField.TextFieldContent(linkText, (ChangeHandler) onLinkChange, linkModifier, false, null, ProfileSectionParts.linkLabel, ProfileSectionParts.linkPlaceholder, null, ComposableLambdas.create(-1886845875, new PanelLambda(ctx, linkState, configState, (byte) 1), composer), ProfileSectionParts.linkSupportingText, false, null, null, null, false, 2, 0, null, null, composer, 819462528, 100663680, 8121656);
+                        TextField.TextFieldContent(linkText, (Function1) onLinkChange, linkModifier, false, null, ProfileSectionParts.linkLabel, ProfileSectionParts.linkPlaceholder, null, ComposableLambdaKt.rememberComposableLambda(-1886845875, true, new PanelLambda(ctx, linkState, configState, (byte) 1), composer), ProfileSectionParts.linkSupportingText, false, null, null, null, false, 2, 0, null, null, composer, 819462528, 100663680, 8121656);
                     } else {
-                        composer.startGroup(-1362875581);
+                        composer.startReplaceGroup(-1362875581);
                     }
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     String configText = (String) configState.getValue();
                     ComposeModifier configModifier = ModifierExt.paddingVertical(ModifierExt.fillWidth(empty, 1.0f), 240.0f);
                     LocalKey themeKey = ThemeLocal.local;
@@ -261,35 +266,35 @@ public final class ProfileSection implements SuspendFunction2 {
                         onConfigChange = new TextChangeLambda(configState, errorState, (byte) 2);
                         composer.updateRememberedValue(onConfigChange);
                     }
-                    TextField.TextFieldContent(configText, (ChangeHandler) onConfigChange, configModifier, false, configStyle, ComposableLambdas.create(-93335186, new TitleLambda(configState, (byte) 1), composer), null, null, null, null, hasError, null, null, null, false, 0, 0, null, null, composer, 1573248, 0, 8380312);
+                    TextField.TextFieldContent(configText, (Function1) onConfigChange, configModifier, false, configStyle, ComposableLambdaKt.rememberComposableLambda(-93335186, true, new TitleLambda(configState, (byte) 1), composer), null, null, null, null, hasError, null, null, null, false, 0, 0, null, null, composer, 1573248, 0, 8380312);
                     if ((String) errorState.getValue() != null) {
-                        composer.startGroup(-1353820915);
+                        composer.startReplaceGroup(-1353820915);
                         String error = (String) errorState.getValue();
                         SettingsItemText.showText(error, null, ((ResourceColorValue) composer.consume(ColorSchemeLocal.local)).errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(themeKey)).bodyStyle, composer, 0, 0, 131066);
                     } else {
                         // An empty group keeps the slot layout the same whether or not the error
                         // text is shown.
-                        composer.startGroup(-1362875581);
+                        composer.startReplaceGroup(-1362875581);
                     }
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     TextAppearance hintStyle = ((ThemeValues) composer.consume(themeKey)).bodyStyle;
                     // This hint is always shown below the config field.
                     SettingsItemText.showText("\u041f\u043e\u0434\u0441\u043a\u0430\u0437\u043a\u0430: \u0435\u0441\u043b\u0438 \u0432 [Interface] \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d\u0430 \u0441\u0442\u0440\u043e\u043a\u0430 Strategy = ..., \u0431\u0443\u0434\u0435\u0442 \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043d\u0430 \u0441\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u044f \u0438\u0437 \u0432\u043a\u043b\u0430\u0434\u043a\u0438 \u00ab\u0421\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u0438 \u043e\u0431\u0445\u043e\u0434\u0430\u00bb.",
                             null, ((ResourceColorValue) composer.consume(ColorSchemeLocal.local)).hintColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, hintStyle, composer, 6, 0, 131066);
                     // Closes the column node opened at 86.
-                    composer.endGroup(true);
+                    composer.endNode();
                     break;
                 }
             }
             case 1: {
-                UiComposer composer = (UiComposer) obj;
-                int changed = ChangedFlags.update(224257);
+                Composer composer = (Composer) obj;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(224257);
                 MainScreens.content(this.trailingContent, (ClickAction) lambda, (ClickAction) urlValue, (ClickAction) titleValue, (ClickAction) commentValue, (ClickAction) contextValue, (ClickAction) profileValue, composer, changed);
                 break;
             }
             default: {
-                UiComposer composer = (UiComposer) obj;
-                int changed = ChangedFlags.update(1769473);
+                Composer composer = (Composer) obj;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1769473);
                 CoroutineScopes.section((String) urlValue, (String) titleValue, (String) commentValue, (String) contextValue, (String) profileValue, this.trailingContent, (ContentBody) lambda, composer, changed);
                 break;
             }

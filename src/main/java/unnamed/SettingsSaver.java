@@ -3,17 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
-
 import com.talbenor.wireguard.model.DnsMode;
 import com.talbenor.wireguard.model.WarpRelayMode;
-
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function17;
 
 /**
  * Applies the settings form. It writes every field to the store's preferences, refreshes the
  * screen states and clears the saving flag.
  */
-public final class SettingsSaver implements SettingsSaveCallback {
+public final class SettingsSaver implements Function17 {
     public final WgSettingsStore repository;
     public final Context context;
     public final MutableState2 socksAddressState;
@@ -98,6 +98,6 @@ public final class SettingsSaver implements SettingsSaveCallback {
         this.savingState.setValue(Boolean.FALSE);
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.context, "\u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438 \u0441\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u044b", 0).show();
-        return KotlinUnit.instance;
+        return Unit.INSTANCE;
     }
 }

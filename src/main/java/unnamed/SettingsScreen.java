@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Pager page body for settings. It holds the context, scope, store and state holders that its
@@ -62,119 +66,119 @@ public final class SettingsScreen implements ComposableBlock {
       int $changed = (Integer) p3;
       // (changed & 0x11) != 16 is false only when bit 16 is set and bit 1 is clear. In that case
       // nothing is built and T() runs.
-      if ($composer.Q($changed & 1, ($changed & 0x11) != 16)) {
+      if ($composer.shouldExecute(($changed & 0x11) != 16, $changed & 1)) {
          boolean showLogsSheet = (Boolean) this.$showLogsSheet$delegate.getValue();
-         ContentHost empty = ComposerEmpty.INSTANCE;
+         ContentHost empty = Composer.Companion.getEmpty();
          // Both branches open a group under a different key, and the single p(false) below closes
          // it. The logs sheet is composed only while showLogsSheet is true.
          if (showLogsSheet) {
-            $composer.Y(-1994986861);
-            Object dismissLogs = $composer.N();
+            $composer.startReplaceGroup(-1994986861);
+            Object dismissLogs = $composer.rememberedValue();
             // A remembered value with no inputs is created on the first pass only and then reused
             // from the slot.
             if (dismissLogs == empty) {
                dismissLogs = new StateAction(this.$reviewSheetConfig$delegate, (byte) 8);
-               $composer.i0(dismissLogs);
+               $composer.updateRememberedValue(dismissLogs);
             }
-            Sheets.modalSheet((ImageComposable) dismissLogs, null, false, null, null, SheetContents.logsSheet, $composer, 1572870, 62);
+            Sheets.modalSheet((Function0) dismissLogs, null, false, null, null, SheetContents.logsSheet, $composer, 1572870, 62);
          } else {
-            $composer.Y(-2013873239);
+            $composer.startReplaceGroup(-2013873239);
          }
-         $composer.p(false);
+         $composer.endReplaceGroup();
          // The config sheet is composed on every pass, whatever the state values are.
-         Object dismissConfig = $composer.N();
+         Object dismissConfig = $composer.rememberedValue();
          if (dismissConfig == empty) {
             dismissConfig = new StateAction(this.$reviewConfigSheetText$delegate, (byte) 9);
-            $composer.i0(dismissConfig);
+            $composer.updateRememberedValue(dismissConfig);
          }
-         Sheets.modalSheet((ImageComposable) dismissConfig, null, false, null, null, SheetContents.configSheet, $composer, 1572870, 62);
+         Sheets.modalSheet((Function0) dismissConfig, null, false, null, null, SheetContents.configSheet, $composer, 1572870, 62);
          Context context = this.$context;
          CoroutineScope scope = this.$scope;
          WgSettingsStore viewModel = this.$viewModel;
          ListStateHolder root = this.$root;
          // Non-short-circuit | makes every h and f call run each time, so the sequence of composer
          // calls stays the same on every pass.
-         boolean settingsInvalid = $composer.h(context) | $composer.h(scope) | $composer.h(viewModel) | $composer.f(root);
-         Object settingsAction = $composer.N();
+         boolean settingsInvalid = $composer.changedInstance(context) | $composer.changedInstance(scope) | $composer.changedInstance(viewModel) | $composer.changed(root);
+         Object settingsAction = $composer.rememberedValue();
          if (settingsInvalid || settingsAction == empty) {
             // The MutableState2 holders are not part of the check. A new action is built only when
             // context, scope, viewModel or root differ, or the slot is empty.
             settingsAction = new SettingsAction((byte) 2, viewModel, scope, this.$reviewConfigSheetName$delegate, this.$managerType$delegate,
                   this.$dnsError$delegate, this.$instSocksEnabled, this.$instMaxReconnects, this.$localPort, this.$socksUser,
                   this.$socksPassword, root, context);
-            $composer.i0(settingsAction);
+            $composer.updateRememberedValue(settingsAction);
          }
-         ImageComposable onSettings = (ImageComposable) settingsAction;
+         Function0 onSettings = (Function0) settingsAction;
          ZoneState filePicker = this.$filePicker;
-         boolean filePickerChanged = $composer.h(filePicker);
-         Object zoneAction = $composer.N();
+         boolean filePickerChanged = $composer.changedInstance(filePicker);
+         Object zoneAction = $composer.rememberedValue();
          if (filePickerChanged || zoneAction == empty) {
             zoneAction = new ZoneAction(filePicker, (byte) 1);
-            $composer.i0(zoneAction);
+            $composer.updateRememberedValue(zoneAction);
          }
-         ImageComposable onZone = (ImageComposable) zoneAction;
+         Function0 onZone = (Function0) zoneAction;
          // context is not captured by this action, so it is left out of the check.
-         boolean warpInvalid = $composer.h(scope) | $composer.h(viewModel) | $composer.f(root);
-         Object warpAction = $composer.N();
+         boolean warpInvalid = $composer.changedInstance(scope) | $composer.changedInstance(viewModel) | $composer.changed(root);
+         Object warpAction = $composer.rememberedValue();
          if (warpInvalid || warpAction == empty) {
             warpAction = new WarpAction(scope, this.$userWarpLicenseKey, this.$instMaxReconnects, this.$showAbout$delegate,
                   this.$showGenerateWarpSheet$delegate, viewModel, this.$socksUser, root, (byte) 2);
-            $composer.i0(warpAction);
+            $composer.updateRememberedValue(warpAction);
          }
-         ImageComposable onWarp = (ImageComposable) warpAction;
-         Object generatingAction = $composer.N();
+         Function0 onWarp = (Function0) warpAction;
+         Object generatingAction = $composer.rememberedValue();
          // This and the next two actions have no inputs, so each is built once and kept for the
          // life of the slot.
          if (generatingAction == empty) {
             generatingAction = new StateAction(this.$generatingWarp$delegate, (byte) 10);
-            $composer.i0(generatingAction);
+            $composer.updateRememberedValue(generatingAction);
          }
-         ImageComposable onGenerating = (ImageComposable) generatingAction;
-         Object passwordAction = $composer.N();
+         Function0 onGenerating = (Function0) generatingAction;
+         Object passwordAction = $composer.rememberedValue();
          if (passwordAction == empty) {
             passwordAction = new StateAction(this.$socksPassword, (byte) 11);
-            $composer.i0(passwordAction);
+            $composer.updateRememberedValue(passwordAction);
          }
-         ImageComposable onPassword = (ImageComposable) passwordAction;
-         Object warpErrorAction = $composer.N();
+         Function0 onPassword = (Function0) passwordAction;
+         Object warpErrorAction = $composer.rememberedValue();
          if (warpErrorAction == empty) {
             warpErrorAction = new StateAction(this.$warpError$delegate, (byte) 12);
-            $composer.i0(warpErrorAction);
+            $composer.updateRememberedValue(warpErrorAction);
          }
-         ImageComposable onWarpError = (ImageComposable) warpErrorAction;
-         ImageComposable onReview;
+         Function0 onWarpError = (Function0) warpErrorAction;
+         Function0 onReview;
          // A review action exists only while the name is not blank. Otherwise null is passed on.
          // Both branches open and close a group so the group count stays equal.
          if (!Strings.isBlank((String) this.$reviewConfigSheetName$delegate.getValue())) {
-            $composer.Y(-1993778109);
-            boolean reviewInvalid = $composer.h(scope) | $composer.h(viewModel) | $composer.f(root) | $composer.h(context);
-            Object reviewAction = $composer.N();
+            $composer.startReplaceGroup(-1993778109);
+            boolean reviewInvalid = $composer.changedInstance(scope) | $composer.changedInstance(viewModel) | $composer.changed(root) | $composer.changedInstance(context);
+            Object reviewAction = $composer.rememberedValue();
             if (reviewInvalid || reviewAction == empty) {
                reviewAction = new SettingsAction(this.$reviewConfigSheetName$delegate, scope, this.$managerType$delegate,
                      this.$dnsError$delegate, this.$instSocksEnabled, viewModel, context, this.$instMaxReconnects,
                      this.$localPort, this.$socksUser, root, this.$socksPassword);
-               $composer.i0(reviewAction);
+               $composer.updateRememberedValue(reviewAction);
             }
-            onReview = (ImageComposable) reviewAction;
-            $composer.p(false);
+            onReview = (Function0) reviewAction;
+            $composer.endReplaceGroup();
          } else {
-            $composer.Y(-1993674012);
-            $composer.p(false);
+            $composer.startReplaceGroup(-1993674012);
+            $composer.endReplaceGroup();
             onReview = null;
          }
          // The N() results are cast to different action types in turn, so the order of these
          // blocks must stay the same between passes.
          SettingsSections.content(onSettings, onZone, onWarp, onGenerating, onPassword, onWarpError, onReview, $composer, 224256);
-         Object dismissHelp = $composer.N();
+         Object dismissHelp = $composer.rememberedValue();
          if (dismissHelp == empty) {
             dismissHelp = new StateAction(this.$showHelpSheet$delegate, (byte) 13);
-            $composer.i0(dismissHelp);
+            $composer.updateRememberedValue(dismissHelp);
          }
          // The help sheet is always composed last. Its dismiss action is built once.
-         Sheets.modalSheet((ImageComposable) dismissHelp, null, false, null, null, SheetContents.helpSheet, $composer, 1572870, 62);
+         Sheets.modalSheet((Function0) dismissHelp, null, false, null, null, SheetContents.helpSheet, $composer, 1572870, 62);
       } else {
-         $composer.T();
+         $composer.skipToGroupEnd();
       }
-      return KotlinUnit.instance;
+      return Unit.INSTANCE;
    }
 }

@@ -3,8 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds six captured values and runs one of several bodies chosen by classId. Each constructor
@@ -13,7 +22,7 @@ import java.util.List;
  * and anything above 4, comes through the generic constructor, and all ids above 4 run the default
  * branch.
  */
-public final class SettingsScreenLambda implements BiCallback {
+public final class SettingsScreenLambda implements Function2 {
     public final byte classId;
     public final Object payload;
     public final Object context;
@@ -25,7 +34,7 @@ public final class SettingsScreenLambda implements BiCallback {
     /**
      * Builds id 0. The trailing int is accepted but never stored.
      */
-    public SettingsScreenLambda(ComposeModifier composeModifier, Spacing spacing, Palette palette, Typography typography, Elevation elevation, ComposeContentSlot composeContentSlot, int i10) {
+    public SettingsScreenLambda(ComposeModifier composeModifier, Spacing spacing, Palette palette, Typography typography, Elevation elevation, Function3 composeContentSlot, int i10) {
         this.classId = 0;
         this.payload = composeModifier;
         this.context = spacing;
@@ -39,7 +48,7 @@ public final class SettingsScreenLambda implements BiCallback {
      * Builds id 4. The modifier is stored in payload, not context, and case 4 reads it back from
      * there. The trailing int is never stored.
      */
-    public SettingsScreenLambda(List list, String str, EventListener eventListener, EventListener eventListener2, EventListener eventListener3, ComposeModifier composeModifier, int i10) {
+    public SettingsScreenLambda(List list, String str, Function1 eventListener, Function1 eventListener2, Function1 eventListener3, ComposeModifier composeModifier, int i10) {
         this.classId = 4;
         this.payload = composeModifier;
         this.context = list;
@@ -51,7 +60,7 @@ public final class SettingsScreenLambda implements BiCallback {
 
     /**
      * The caller picks the id, so the argument order must match the branch it selects. Case 1
-     * expects the settings store and a Context first. Case 2 expects a Target first. Case 3
+     * expects the settings store and a Context first. Case 2 expects a Function5 first. Case 3
      * expects a HostsTarget in the fifth position. The default branch expects six state holders.
      */
     public SettingsScreenLambda(Object obj, Object obj2, MutableState mutableState, MutableState mutableState2, Object obj3, MutableState mutableState3, byte b10) {
@@ -74,8 +83,8 @@ public final class SettingsScreenLambda implements BiCallback {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ObjectUtils.SettingsLayout((ComposeModifier) this.payload, (Spacing) this.context, (Palette) this.stateA, (Typography) this.stateB, (Elevation) this.stateC, (ComposeContentSlot) this.stateD, composer, SoftKeyboardController.mixBits(196609));
-                return KotlinUnit.instance;
+                ObjectUtils.SettingsLayout((ComposeModifier) this.payload, (Spacing) this.context, (Palette) this.stateA, (Typography) this.stateB, (Elevation) this.stateC, (Function3) this.stateD, composer, RecomposeScopeImplKt.updateChangedFlags(196609));
+                return Unit.INSTANCE;
             case 1:
                 WgSettingsStore wgSettingsStore = (WgSettingsStore) this.payload;
                 Context appContext = (Context) this.context;
@@ -104,9 +113,9 @@ public final class SettingsScreenLambda implements BiCallback {
                 // The message tests the untrimmed URL, not the saved copy. Duration 0 is
                 // Toast.LENGTH_SHORT.
                 Toast.makeText(appContext, StringsJVM.isBlank(relayUrl) ? "Релей WARP отключён" : "Релей WARP сохранён", 0).show();
-                return KotlinUnit.instance;
+                return Unit.INSTANCE;
             case 2:
-                Target target = (Target) this.payload;
+                Function5 target = (Function5) this.payload;
                 MutableState mutableState5 = (MutableState) this.context;
                 MutableState mutableState6 = (MutableState) this.stateA;
                 MutableState mutableState7 = (MutableState) this.stateB;
@@ -117,14 +126,14 @@ public final class SettingsScreenLambda implements BiCallback {
                 // The second argument is false only when the low two bits equal 2 (for example
                 // bits 2 or 6). Together with bit 0 it decides whether the body runs or the whole
                 // group is skipped.
-                if (composer3.shouldExecute(iIntValue & 1, (iIntValue & 3) != 2)) {
+                if (composer3.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
                     // The ping action is rebuilt only when target changes. The five states are not
                     // keys, so the remembered action keeps the holders it was first built with.
                     boolean zChanged = composer3.changed(target);
                     Object objRememberedValue = composer3.rememberedValue();
-                    // ComposerEmpty.EMPTY marks a slot that has never been filled, which is the
+                    // Composer.Companion.getEmpty() marks a slot that has never been filled, which is the
                     // case on the first composition.
-                    if (zChanged || objRememberedValue == ComposerEmpty.EMPTY) {
+                    if (zChanged || objRememberedValue == Composer.Companion.getEmpty()) {
                         objRememberedValue = new PingAction(target, mutableState5, mutableState6, mutableState7, mutableState8, mutableState9);
                         composer3.updateRememberedValue(objRememberedValue);
                     }
@@ -132,7 +141,7 @@ public final class SettingsScreenLambda implements BiCallback {
                 } else {
                     composer3.skipToGroupEnd();
                 }
-                return KotlinUnit.instance;
+                return Unit.INSTANCE;
             case 3:
                 MutableState mutableState10 = (MutableState) this.payload;
                 MutableState mutableState11 = (MutableState) this.context;
@@ -143,25 +152,25 @@ public final class SettingsScreenLambda implements BiCallback {
                 Composer composer4 = (Composer) obj;
                 int iIntValue2 = (Integer) obj2;
                 // Same run-or-skip rule as case 2.
-                if (composer4.shouldExecute(iIntValue2 & 1, (iIntValue2 & 3) != 2)) {
+                if (composer4.shouldExecute((iIntValue2 & 3) != 2, iIntValue2 & 1)) {
                     // Full-width, vertically padded, scrollable column holding the whole DNS
                     // section.
-                    ComposeModifier composeModifierModifier = ObjectUtils.toModifier(GlowBox.Column(ModifierExt.paddingSymmetric(ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f), 0.0f, 500.0f, 1), GlowBox.rememberScrollState(composer4), true));
+                    ComposeModifier composeModifierModifier = ObjectUtils.toModifier(GlowBox.Column(ModifierExt.paddingSymmetric(ModifierExt.fillWidth(Modifier.Companion, 1.0f), 0.0f, 500.0f, 1), GlowBox.rememberScrollState(composer4), true));
                     SavedState savedStateRemember = Memo.remember(new Shape(10.0f, true, new ComposeScreenLambda((byte) 0)), TextStyleDefaults.iconSpec, composer4, 6);
                     // The key hash, the local map and the materialized modifier are read before
                     // startNode because they are written into the node being started.
-                    int iHashCode = Long.hashCode(composer4.compositeKeyHash);
-                    Alignment currentCompositionLocalMap = composer4.currentCompositionLocalMap();
+                    int iHashCode = Long.hashCode(composer4.getCompositeKeyHashCode());
+                    Alignment currentCompositionLocalMap = composer4.getCurrentCompositionLocalMap();
                     ComposeModifier renderModifier = ComposeRuntime.materialize(composer4, composeModifierModifier);
                     ComposeNodeDefaults.Constructor.getClass();
                     ComposeNodeFactory composeNodeFactory = ComposeNodeFields.factory;
                     // Four nodes are started in this branch, and four endReplaceableGroup(true)
                     // calls close them, innermost first. Adding or removing a node means adjusting
                     // the closing calls to match.
-                    composer4.startNode();
+                    composer4.startReusableNode();
                     // A node is created only while inserting. On recomposition the existing node
                     // is reused and only its fields are set again below.
-                    if (composer4.inserting) {
+                    if (composer4.getInserting()) {
                         composer4.createNode(composeNodeFactory);
                     } else {
                         composer4.useNode();
@@ -172,14 +181,14 @@ public final class SettingsScreenLambda implements BiCallback {
                     AnimationSpecs.setIdentity(composer4, ComposeNodeFields.identityField);
                     AnimationSpecs.set(composer4, ComposeNodeFields.measureField, renderModifier);
                     SettingsItemText.text("Предпочитаемый тип протокола:", null, 0L, 0L, ColorValue.NONE, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(ThemeLocals.textStyle)).bodyStyle, composer4, 1572870, 0, 131006);
-                    ComposeModifier modifierExtFillWidth = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    ComposeModifier modifierExtFillWidth = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
                     Shape shape = new Shape(8.0f, true, new ComposeScreenLambda((byte) 0));
                     Painter painterIcon = PainterMemo.icon(shape, TextStyleDefaults.labelSpec, composer4, 6);
-                    int iHashCode2 = Long.hashCode(composer4.compositeKeyHash);
-                    Alignment currentCompositionLocalMap2 = composer4.currentCompositionLocalMap();
+                    int iHashCode2 = Long.hashCode(composer4.getCompositeKeyHashCode());
+                    Alignment currentCompositionLocalMap2 = composer4.getCurrentCompositionLocalMap();
                     ComposeModifier renderModifier2 = ComposeRuntime.materialize(composer4, modifierExtFillWidth);
-                    composer4.startNode();
-                    if (composer4.inserting) {
+                    composer4.startReusableNode();
+                    if (composer4.getInserting()) {
                         composer4.createNode(composeNodeFactory);
                     } else {
                         composer4.useNode();
@@ -191,68 +200,68 @@ public final class SettingsScreenLambda implements BiCallback {
                     // The three rows behave as a single choice. Each row is on only when the
                     // stored protocol equals its code exactly, so any other value leaves all three
                     // off.
-                    boolean zEqual = ObjectUtils.equal((String) mutableState10.getValue(), "DOH");
+                    boolean zEqual = Intrinsics.areEqual((String) mutableState10.getValue(), "DOH");
                     // These remembered actions have no keys, so each is built once and stays bound
                     // to the first state holder. Remembered slots are matched by call order, so
                     // these calls must run in the same order on every pass.
                     Object objRememberedValue2 = composer4.rememberedValue();
-                    if (objRememberedValue2 == ComposerEmpty.EMPTY) {
+                    if (objRememberedValue2 == Composer.Companion.getEmpty()) {
                         objRememberedValue2 = new StateAction(mutableState10, (byte) 26);
                         composer4.updateRememberedValue(objRememberedValue2);
                     }
                     SwitchRows.switchRow(zEqual, (ClickAction) objRememberedValue2, Callbacks.dohOptionLabel, null, false, null, null, null, null, composer4, 432, 4088);
-                    boolean zEqual2 = ObjectUtils.equal((String) mutableState10.getValue(), "DOT");
+                    boolean zEqual2 = Intrinsics.areEqual((String) mutableState10.getValue(), "DOT");
                     Object objRememberedValue3 = composer4.rememberedValue();
-                    if (objRememberedValue3 == ComposerEmpty.EMPTY) {
+                    if (objRememberedValue3 == Composer.Companion.getEmpty()) {
                         objRememberedValue3 = new StateAction(mutableState10, (byte) 27);
                         composer4.updateRememberedValue(objRememberedValue3);
                     }
                     SwitchRows.switchRow(zEqual2, (ClickAction) objRememberedValue3, Callbacks.dotOptionLabel, null, false, null, null, null, null, composer4, 432, 4088);
-                    boolean zEqual3 = ObjectUtils.equal((String) mutableState10.getValue(), "UDP");
+                    boolean zEqual3 = Intrinsics.areEqual((String) mutableState10.getValue(), "UDP");
                     Object objRememberedValue4 = composer4.rememberedValue();
-                    if (objRememberedValue4 == ComposerEmpty.EMPTY) {
+                    if (objRememberedValue4 == Composer.Companion.getEmpty()) {
                         objRememberedValue4 = new StateAction(mutableState10, (byte) 28);
                         composer4.updateRememberedValue(objRememberedValue4);
                     }
                     SwitchRows.switchRow(zEqual3, (ClickAction) objRememberedValue4, Callbacks.udpOptionLabel, null, false, null, null, null, null, composer4, 432, 4088);
                     // Closes the row of protocol switches.
-                    composer4.endReplaceableGroup(true);
+                    composer4.endNode();
                     String protocol = (String) mutableState10.getValue();
                     // Any value other than DOH or DOT shows the UDP description.
-                    String str = ObjectUtils.equal(protocol, "DOH") ? "DoH (DNS-over-HTTPS): шифрованный DNS поверх HTTPS, лучший обход блокировок." : ObjectUtils.equal(protocol, "DOT") ? "DoT (DNS-over-TLS): шифрованный DNS через TLS на порту 853." : "UDP: стандартный открытый DNS (минимальная задержка, но без шифрования).";
+                    String str = Intrinsics.areEqual(protocol, "DOH") ? "DoH (DNS-over-HTTPS): шифрованный DNS поверх HTTPS, лучший обход блокировок." : Intrinsics.areEqual(protocol, "DOT") ? "DoT (DNS-over-TLS): шифрованный DNS через TLS на порту 853." : "UDP: стандартный открытый DNS (минимальная задержка, но без шифрования).";
                     SettingsItemText.text(str, null, ((ResourceColorValue) composer4.consume(ColorLocals.colorSource)).color, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(ThemeLocals.textStyle)).captionStyle, composer4, 0, 0, 131066);
                     String str2 = (String) mutableState11.getValue();
-                    ComposeModifier modifierExtFillWidth2 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    ComposeModifier modifierExtFillWidth2 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue5 = composer4.rememberedValue();
-                    if (objRememberedValue5 == ComposerEmpty.EMPTY) {
+                    if (objRememberedValue5 == Composer.Companion.getEmpty()) {
                         objRememberedValue5 = new StateLambda(mutableState11, (byte) 23);
                         composer4.updateRememberedValue(objRememberedValue5);
                     }
-                    TextField.textField(str2, (EventListener) objRememberedValue5, modifierExtFillWidth2, false, null, Callbacks.firstInputLabel, Callbacks.firstInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
+                    TextField.textField(str2, (Function1) objRememberedValue5, modifierExtFillWidth2, false, null, Callbacks.firstInputLabel, Callbacks.firstInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
                     String str3 = (String) mutableState12.getValue();
-                    ComposeModifier modifierExtFillWidth3 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    ComposeModifier modifierExtFillWidth3 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue6 = composer4.rememberedValue();
-                    if (objRememberedValue6 == ComposerEmpty.EMPTY) {
+                    if (objRememberedValue6 == Composer.Companion.getEmpty()) {
                         objRememberedValue6 = new StateLambda(mutableState12, (byte) 24);
                         composer4.updateRememberedValue(objRememberedValue6);
                     }
-                    TextField.textField(str3, (EventListener) objRememberedValue6, modifierExtFillWidth3, false, null, Callbacks.secondInputLabel, Callbacks.secondInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
+                    TextField.textField(str3, (Function1) objRememberedValue6, modifierExtFillWidth3, false, null, Callbacks.secondInputLabel, Callbacks.secondInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
                     String str4 = (String) mutableState13.getValue();
-                    ComposeModifier modifierExtFillWidth4 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    ComposeModifier modifierExtFillWidth4 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue7 = composer4.rememberedValue();
-                    if (objRememberedValue7 == ComposerEmpty.EMPTY) {
+                    if (objRememberedValue7 == Composer.Companion.getEmpty()) {
                         objRememberedValue7 = new StateLambda(mutableState13, (byte) 25);
                         composer4.updateRememberedValue(objRememberedValue7);
                     }
-                    TextField.textField(str4, (EventListener) objRememberedValue7, modifierExtFillWidth4, false, null, Callbacks.thirdInputLabel, Callbacks.thirdInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
-                    Spacers.spacer(ScaffoldDefaults.padding(EmptyModifier.INSTANCE, 0.0f, 4.0f, 1), 0.0f, 0L, composer4, 6, 6);
-                    ComposeModifier modifierExtFillWidth5 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    TextField.textField(str4, (Function1) objRememberedValue7, modifierExtFillWidth4, false, null, Callbacks.thirdInputLabel, Callbacks.thirdInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
+                    Spacers.spacer(ScaffoldDefaults.padding(Modifier.Companion, 0.0f, 4.0f, 1), 0.0f, 0L, composer4, 6, 6);
+                    ComposeModifier modifierExtFillWidth5 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
                     Painter painterIcon2 = PainterMemo.icon(ObjectUtils.iconFile, TextStyleDefaults.centerSpec, composer4, 54);
-                    int iHashCode3 = Long.hashCode(composer4.compositeKeyHash);
-                    Alignment currentCompositionLocalMap3 = composer4.currentCompositionLocalMap();
+                    int iHashCode3 = Long.hashCode(composer4.getCompositeKeyHashCode());
+                    Alignment currentCompositionLocalMap3 = composer4.getCurrentCompositionLocalMap();
                     ComposeModifier renderModifier3 = ComposeRuntime.materialize(composer4, modifierExtFillWidth5);
-                    composer4.startNode();
-                    if (composer4.inserting) {
+                    composer4.startReusableNode();
+                    if (composer4.getInserting()) {
                         composer4.createNode(composeNodeFactory);
                     } else {
                         composer4.useNode();
@@ -263,11 +272,11 @@ public final class SettingsScreenLambda implements BiCallback {
                     AnimationSpecs.set(composer4, ComposeNodeFields.measureField, renderModifier3);
                     SettingsItemText.text("Свой файл hosts", null, 0L, 0L, ColorValue.NONE, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(ThemeLocals.textStyle)).bodyStyle, composer4, 1572870, 0, 131006);
                     Painter painterIcon3 = PainterMemo.icon(ObjectUtils.iconHosts, TextStyleDefaults.labelSpec, composer4, 0);
-                    int iHashCode4 = Long.hashCode(composer4.compositeKeyHash);
-                    Alignment currentCompositionLocalMap4 = composer4.currentCompositionLocalMap();
-                    ComposeModifier renderModifier4 = ComposeRuntime.materialize(composer4, EmptyModifier.INSTANCE);
-                    composer4.startNode();
-                    if (composer4.inserting) {
+                    int iHashCode4 = Long.hashCode(composer4.getCompositeKeyHashCode());
+                    Alignment currentCompositionLocalMap4 = composer4.getCurrentCompositionLocalMap();
+                    ComposeModifier renderModifier4 = ComposeRuntime.materialize(composer4, Modifier.Companion);
+                    composer4.startReusableNode();
+                    if (composer4.getInserting()) {
                         composer4.createNode(composeNodeFactory);
                     } else {
                         composer4.useNode();
@@ -280,7 +289,7 @@ public final class SettingsScreenLambda implements BiCallback {
                     // hostsTarget, so the button does not keep acting on a previous target.
                     boolean zChanged2 = composer4.changedInstance(hostsTarget);
                     Object objRememberedValue8 = composer4.rememberedValue();
-                    if (zChanged2 || objRememberedValue8 == ComposerEmpty.EMPTY) {
+                    if (zChanged2 || objRememberedValue8 == Composer.Companion.getEmpty()) {
                         objRememberedValue8 = new HostsActionHolder(hostsTarget, (byte) 2);
                         composer4.updateRememberedValue(objRememberedValue8);
                     }
@@ -289,50 +298,50 @@ public final class SettingsScreenLambda implements BiCallback {
                     // opens a group with its own key, so the remembered action in the second
                     // branch keeps its own slot when the text switches between blank and filled.
                     if (StringsJVM.isBlank((String) mutableState14.getValue())) {
-                        composer4.startReplaceableGroup(436167792);
+                        composer4.startReplaceGroup(436167792);
                     } else {
-                        composer4.startReplaceableGroup(463945776);
+                        composer4.startReplaceGroup(463945776);
                         Object objRememberedValue9 = composer4.rememberedValue();
-                        if (objRememberedValue9 == ComposerEmpty.EMPTY) {
+                        if (objRememberedValue9 == Composer.Companion.getEmpty()) {
                             objRememberedValue9 = new StateAction(mutableState14, (byte) 29);
                             composer4.updateRememberedValue(objRememberedValue9);
                         }
                         Callbacks.actionRow((ClickAction) objRememberedValue9, null, false, null, null, Callbacks.hostsExtraButtonContent, composer4, 1572870, 62);
                     }
                     // Closes the keyed group from either branch. The blank branch has no content.
-                    composer4.endReplaceableGroup(false);
+                    composer4.endReplaceGroup();
                     // This call and the next close the hosts row and then the file column,
                     // matching the two startNode calls above.
-                    composer4.endReplaceableGroup(true);
-                    composer4.endReplaceableGroup(true);
+                    composer4.endNode();
+                    composer4.endNode();
                     SettingsItemText.text("Формат: IP домен (например, 127.0.0.1 ads.com или 0.0.0.0 tracker.com для блокировки рекламы).", null, ((ResourceColorValue) composer4.consume(ColorLocals.colorSource)).color, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(ThemeLocals.textStyle)).captionStyle, composer4, 6, 0, 131066);
                     String str5 = (String) mutableState14.getValue();
-                    ComposeModifier modifierExtFillWidth6 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    ComposeModifier modifierExtFillWidth6 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue10 = composer4.rememberedValue();
-                    if (objRememberedValue10 == ComposerEmpty.EMPTY) {
+                    if (objRememberedValue10 == Composer.Companion.getEmpty()) {
                         objRememberedValue10 = new StateLambda(mutableState14, (byte) 26);
                         composer4.updateRememberedValue(objRememberedValue10);
                     }
-                    TextField.textField(str5, (EventListener) objRememberedValue10, modifierExtFillWidth6, false, null, Callbacks.hostsInputLabel, Callbacks.hostsInputPlaceholder, null, null, null, false, null, null, null, false, 8, 4, null, null, composer4, 14156208, 905969664, 7601976);
+                    TextField.textField(str5, (Function1) objRememberedValue10, modifierExtFillWidth6, false, null, Callbacks.hostsInputLabel, Callbacks.hostsInputPlaceholder, null, null, null, false, null, null, null, false, 8, 4, null, null, composer4, 14156208, 905969664, 7601976);
                     // Closes the scrolling column that was started first.
-                    composer4.endReplaceableGroup(true);
+                    composer4.endNode();
                 } else {
                     composer4.skipToGroupEnd();
                 }
-                return KotlinUnit.instance;
+                return Unit.INSTANCE;
             case 4:
                 List list = (List) this.context;
                 String str6 = (String) this.stateA;
-                EventListener eventListener = (EventListener) this.stateB;
-                EventListener eventListener2 = (EventListener) this.stateC;
-                EventListener eventListener3 = (EventListener) this.stateD;
+                Function1 eventListener = (Function1) this.stateB;
+                Function1 eventListener2 = (Function1) this.stateC;
+                Function1 eventListener3 = (Function1) this.stateD;
                 ComposeModifier composeModifier2 = (ComposeModifier) this.payload;
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // As in case 0, the incoming bits are ignored and a fixed flag value goes through
                 // mixBits.
-                StringRes.settingsRow(list, str6, eventListener, eventListener2, eventListener3, composeModifier2, composer5, SoftKeyboardController.mixBits(1));
-                return KotlinUnit.instance;
+                StringRes.settingsRow(list, str6, eventListener, eventListener2, eventListener3, composeModifier2, composer5, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             // Every id without its own case lands here, so an unexpected id renders this screen
             // rather than failing.
             default:
@@ -345,16 +354,16 @@ public final class SettingsScreenLambda implements BiCallback {
                 Composer composer6 = (Composer) obj;
                 int iIntValue3 = (Integer) obj2;
                 // Same run-or-skip rule as case 2.
-                if (composer6.shouldExecute(iIntValue3 & 1, (iIntValue3 & 3) != 2)) {
-                    ComposeModifier composeModifierColumn = GlowBox.Column(ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f), GlowBox.rememberScrollState(composer6), true);
+                if (composer6.shouldExecute((iIntValue3 & 3) != 2, iIntValue3 & 1)) {
+                    ComposeModifier composeModifierColumn = GlowBox.Column(ModifierExt.fillWidth(Modifier.Companion, 1.0f), GlowBox.rememberScrollState(composer6), true);
                     SavedState savedStateRemember2 = Memo.remember(new Shape(10.0f, true, new ComposeScreenLambda((byte) 0)), TextStyleDefaults.iconSpec, composer6, 6);
-                    int iHashCode5 = Long.hashCode(composer6.compositeKeyHash);
-                    Alignment currentCompositionLocalMap5 = composer6.currentCompositionLocalMap();
+                    int iHashCode5 = Long.hashCode(composer6.getCompositeKeyHashCode());
+                    Alignment currentCompositionLocalMap5 = composer6.getCurrentCompositionLocalMap();
                     ComposeModifier renderModifier5 = ComposeRuntime.materialize(composer6, composeModifierColumn);
                     ComposeNodeDefaults.Constructor.getClass();
                     ComposeNodeFactory composeNodeFactory2 = ComposeNodeFields.factory;
-                    composer6.startNode();
-                    if (composer6.inserting) {
+                    composer6.startReusableNode();
+                    if (composer6.getInserting()) {
                         composer6.createNode(composeNodeFactory2);
                     } else {
                         composer6.useNode();
@@ -365,26 +374,26 @@ public final class SettingsScreenLambda implements BiCallback {
                     AnimationSpecs.setIdentity(composer6, ComposeNodeFields.identityField);
                     AnimationSpecs.set(composer6, ComposeNodeFields.measureField, renderModifier5);
                     String str7 = (String) mutableState15.getValue();
-                    ComposeModifier modifierExtFillWidth7 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    ComposeModifier modifierExtFillWidth7 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue11 = composer6.rememberedValue();
-                    if (objRememberedValue11 == ComposerEmpty.EMPTY) {
+                    if (objRememberedValue11 == Composer.Companion.getEmpty()) {
                         objRememberedValue11 = new StateLambda(mutableState15, (byte) 28);
                         composer6.updateRememberedValue(objRememberedValue11);
                     }
-                    TextField.textField(str7, (EventListener) objRememberedValue11, modifierExtFillWidth7, false, null, ObjectUtils.upperInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1573296, 12582912, 8257464);
+                    TextField.textField(str7, (Function1) objRememberedValue11, modifierExtFillWidth7, false, null, ObjectUtils.upperInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1573296, 12582912, 8257464);
                     String str8 = (String) mutableState16.getValue();
-                    ComposeModifier modifierExtFillWidth8 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    ComposeModifier modifierExtFillWidth8 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue12 = composer6.rememberedValue();
-                    if (objRememberedValue12 == ComposerEmpty.EMPTY) {
+                    if (objRememberedValue12 == Composer.Companion.getEmpty()) {
                         objRememberedValue12 = new StateLambda(mutableState16, (byte) 29);
                         composer6.updateRememberedValue(objRememberedValue12);
                     }
-                    TextField.textField(str8, (EventListener) objRememberedValue12, modifierExtFillWidth8, false, null, ObjectUtils.lowerInputLabel, null, null, null, null, false, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8388536);
+                    TextField.textField(str8, (Function1) objRememberedValue12, modifierExtFillWidth8, false, null, ObjectUtils.lowerInputLabel, null, null, null, null, false, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8388536);
                     SettingsItemText.text("Конструктор цепочки DSL:", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer6.consume(ThemeLocals.textStyle)).notice, composer6, 6, 0, 131070);
-                    ComposeModifier modifierExtFillWidth9 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
-                    NetworkUtils.surface(modifierExtFillWidth9, new Shape(6.0f, true, new ComposeScreenLambda((byte) 0)), new Shape(6.0f, true, new ComposeScreenLambda((byte) 0)), null, 0, 0, ObjectUtils.composableLambda(1805734935, new ComposableBlock(mutableState17, (byte) 1), composer6), composer6, 1573302);
+                    ComposeModifier modifierExtFillWidth9 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
+                    NetworkUtils.surface(modifierExtFillWidth9, new Shape(6.0f, true, new ComposeScreenLambda((byte) 0)), new Shape(6.0f, true, new ComposeScreenLambda((byte) 0)), null, 0, 0, ComposableLambdaKt.rememberComposableLambda(1805734935, true, new ComposableBlock(mutableState17, (byte) 1), composer6), composer6, 1573302);
                     String str9 = (String) mutableState17.getValue();
-                    ComposeModifier modifierExtPaddingVertical = ModifierExt.paddingVertical(ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f), 100.0f);
+                    ComposeModifier modifierExtPaddingVertical = ModifierExt.paddingVertical(ModifierExt.fillWidth(Modifier.Companion, 1.0f), 100.0f);
                     TextStyle textStyleCopy = TextStyle.copy(((ThemeValues) composer6.consume(ThemeLocals.textStyle)).captionStyle, 0L, AnimationSpecs.fontSize(12), null, FontWeightValues.normal, 0L, 0L, null, 16777181);
                     // The chain field is marked as an error whenever the error state holds any
                     // message, even an empty string.
@@ -392,19 +401,19 @@ public final class SettingsScreenLambda implements BiCallback {
                     // The handler gets both the chain state and the error state, so an edit can
                     // set or clear the message shown below the row.
                     Object objRememberedValue13 = composer6.rememberedValue();
-                    if (objRememberedValue13 == ComposerEmpty.EMPTY) {
+                    if (objRememberedValue13 == Composer.Companion.getEmpty()) {
                         objRememberedValue13 = new TextChangeLambda(mutableState17, mutableState18, (byte) 4);
                         composer6.updateRememberedValue(objRememberedValue13);
                     }
-                    TextField.textField(str9, (EventListener) objRememberedValue13, modifierExtPaddingVertical, false, textStyleCopy, ObjectUtils.chainInputLabel, null, null, null, null, z2, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8380312);
-                    ComposeModifier modifierExtFillWidth10 = ModifierExt.fillWidth(EmptyModifier.INSTANCE, 1.0f);
+                    TextField.textField(str9, (Function1) objRememberedValue13, modifierExtPaddingVertical, false, textStyleCopy, ObjectUtils.chainInputLabel, null, null, null, null, z2, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8380312);
+                    ComposeModifier modifierExtFillWidth10 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
                     Shape shape4 = new Shape(8.0f, true, new ComposeScreenLambda((byte) 0));
                     Painter painterIcon4 = PainterMemo.icon(shape4, TextStyleDefaults.labelSpec, composer6, 6);
-                    int iHashCode6 = Long.hashCode(composer6.compositeKeyHash);
-                    Alignment currentCompositionLocalMap6 = composer6.currentCompositionLocalMap();
+                    int iHashCode6 = Long.hashCode(composer6.getCompositeKeyHashCode());
+                    Alignment currentCompositionLocalMap6 = composer6.getCurrentCompositionLocalMap();
                     ComposeModifier renderModifier6 = ComposeRuntime.materialize(composer6, modifierExtFillWidth10);
-                    composer6.startNode();
-                    if (composer6.inserting) {
+                    composer6.startReusableNode();
+                    if (composer6.getInserting()) {
                         composer6.createNode(composeNodeFactory2);
                     } else {
                         composer6.useNode();
@@ -425,11 +434,11 @@ public final class SettingsScreenLambda implements BiCallback {
                     // evenly.
                     WeightModifier weightModifier = new WeightModifier(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true);
                     Object objRememberedValue14 = composer6.rememberedValue();
-                    if (objRememberedValue14 == ComposerEmpty.EMPTY) {
+                    if (objRememberedValue14 == Composer.Companion.getEmpty()) {
                         objRememberedValue14 = new WeightLambda(mutableState19, (byte) 0);
                         composer6.updateRememberedValue(objRememberedValue14);
                     }
-                    TextField.textField(str10, (EventListener) objRememberedValue14, weightModifier, false, null, ObjectUtils.leftInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1572912, 12582912, 8257464);
+                    TextField.textField(str10, (Function1) objRememberedValue14, weightModifier, false, null, ObjectUtils.leftInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1572912, 12582912, 8257464);
                     String str11 = (String) mutableState20.getValue();
                     PaddingValue paddingValue = new PaddingValue(123);
                     if (!(1.0f > 0.0)) {
@@ -438,34 +447,34 @@ public final class SettingsScreenLambda implements BiCallback {
                     // Same check and clamp as above, which again gives a weight of 1.0.
                     WeightModifier weightModifier2 = new WeightModifier(maxWeight = !(1.0f > Float.MAX_VALUE) ? 1.0f : maxWeight, true);
                     Object objRememberedValue15 = composer6.rememberedValue();
-                    if (objRememberedValue15 == ComposerEmpty.EMPTY) {
+                    if (objRememberedValue15 == Composer.Companion.getEmpty()) {
                         objRememberedValue15 = new WeightLambda(mutableState20, (byte) 1);
                         composer6.updateRememberedValue(objRememberedValue15);
                     }
-                    TextField.textField(str11, (EventListener) objRememberedValue15, weightModifier2, false, null, ObjectUtils.rightInputLabel, null, null, null, null, false, null, paddingValue, null, true, 0, 0, null, null, composer6, 1572912, 12779520, 8224696);
+                    TextField.textField(str11, (Function1) objRememberedValue15, weightModifier2, false, null, ObjectUtils.rightInputLabel, null, null, null, null, false, null, paddingValue, null, true, 0, 0, null, null, composer6, 1572912, 12779520, 8224696);
                     // Closes the row holding the two weighted fields.
-                    composer6.endReplaceableGroup(true);
+                    composer6.endNode();
                     // The warning line is shown only while an error message is present. The two
                     // group keys keep each branch's slots apart when the message appears or
                     // disappears.
                     if (((String) mutableState18.getValue()) != null) {
-                        composer6.startReplaceableGroup(268932944);
+                        composer6.startReplaceGroup(268932944);
                         String str12 = (String) mutableState18.getValue();
                         SettingsItemText.text(str12, null, ((ResourceColorValue) composer6.consume(ColorLocals.colorSource)).warning, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer6.consume(ThemeLocals.textStyle)).captionStyle, composer6, 0, 0, 131066);
                     } else {
-                        composer6.startReplaceableGroup(262675718);
+                        composer6.startReplaceGroup(262675718);
                     }
                     // Closes whichever keyed group was opened.
-                    composer6.endReplaceableGroup(false);
+                    composer6.endReplaceGroup();
                     Palette paletteShape = ScaffoldDefaults.shape(((ResourceColorValue) composer6.consume(ColorLocals.colorSource)).palette, composer6);
-                    EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+                    Modifier.Companion emptyModifier = Modifier.Companion;
                     ObjectUtils.Card(ModifierExt.fillWidth(emptyModifier, 1.0f), null, paletteShape, null, null, ObjectUtils.cardContent, composer6, 196614, 26);
                     // Closes the scrolling column that was started first.
-                    composer6.endReplaceableGroup(true);
+                    composer6.endNode();
                 } else {
                     composer6.skipToGroupEnd();
                 }
-                return KotlinUnit.instance;
+                return Unit.INSTANCE;
         }
     }
 }

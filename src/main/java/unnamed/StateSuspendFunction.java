@@ -1,10 +1,17 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * One class covers several behaviours picked by kind. Kinds 0, 3 and 6 stop the watcher and
  * complete its signal. Every other value calls refresh.
  */
-public final class StateSuspendFunction extends SuspendBlock implements SuspendFunction2 {
+public final class StateSuspendFunction extends SuspendLambda implements Function2 {
     public final byte kind;
     public final StateWatcher watcher;
 
@@ -46,7 +53,7 @@ public final class StateSuspendFunction extends SuspendBlock implements SuspendF
     @Override
     public final Object invoke(Object p1, Object p2) {
         byte b = this.kind;
-        KotlinUnit unit = KotlinUnit.instance;
+        Unit unit = Unit.INSTANCE;
 
         CoroutineScope scope = (CoroutineScope) p1;
         Continuation completion = (Continuation) p2;
@@ -83,11 +90,11 @@ public final class StateSuspendFunction extends SuspendBlock implements SuspendF
     @Override
     public final Object invokeSuspend(Object p1) {
         byte b = this.kind;
-        KotlinUnit unit = KotlinUnit.instance;
+        Unit unit = Unit.INSTANCE;
         StateWatcher w = this.watcher;
         switch (b) {
             case 0: {
-                ComposerConstants.checkResult(p1);
+                ResultKt.throwOnFailure(p1);
                 // stopped is set before the signal completes, so anything woken by it already sees
                 // true. Completing only while active avoids completing twice.
                 w.stopped = true;
@@ -98,15 +105,15 @@ public final class StateSuspendFunction extends SuspendBlock implements SuspendF
                 return unit;
             }
             case 1:
-                ComposerConstants.checkResult(p1);
+                ResultKt.throwOnFailure(p1);
                 w.refresh();
                 return unit;
             case 2:
-                ComposerConstants.checkResult(p1);
+                ResultKt.throwOnFailure(p1);
                 w.refresh();
                 return unit;
             case 3: {
-                ComposerConstants.checkResult(p1);
+                ResultKt.throwOnFailure(p1);
                 w.stopped = true;
                 PendingSignal signal = w.signal;
                 if (signal.isActive()) {
@@ -115,15 +122,15 @@ public final class StateSuspendFunction extends SuspendBlock implements SuspendF
                 return unit;
             }
             case 4:
-                ComposerConstants.checkResult(p1);
+                ResultKt.throwOnFailure(p1);
                 w.refresh();
                 return unit;
             case 5:
-                ComposerConstants.checkResult(p1);
+                ResultKt.throwOnFailure(p1);
                 w.refresh();
                 return unit;
             case 6: {
-                ComposerConstants.checkResult(p1);
+                ResultKt.throwOnFailure(p1);
                 w.stopped = true;
                 PendingSignal signal = w.signal;
                 if (signal.isActive()) {
@@ -132,7 +139,7 @@ public final class StateSuspendFunction extends SuspendBlock implements SuspendF
                 return unit;
             }
             default:
-                ComposerConstants.checkResult(p1);
+                ResultKt.throwOnFailure(p1);
                 w.refresh();
                 return unit;
         }

@@ -1,10 +1,16 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import com.talbenor.wireguard.model.EvasionStrategy;
-
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class StrategyRowContent implements ComposableCall2 {
+public final class StrategyRowContent implements Function4 {
    public final List<EvasionStrategy> $strategies;
    public final String $selectedId;
    public final ScreenScope $onSelect;
@@ -29,72 +35,72 @@ public final class StrategyRowContent implements ComposableCall2 {
       // If neither bit of 6 is set in $changed, the composer is asked about the scope argument,
       // recording 4 when f returns true and 2 otherwise.
       if (($changed & 6) == 0) {
-         $dirty = ($composer.f($this$HorizontalAlignBottom) ? 4 : 2) | $changed;
+         $dirty = ($composer.changed($this$HorizontalAlignBottom) ? 4 : 2) | $changed;
       } else {
          $dirty = $changed;
       }
 
       // The index gets the same treatment in the bits of 48, recording 32 or 16.
       if (($changed & 48) == 0) {
-         $dirty |= $composer.d(index) ? 32 : 16;
+         $dirty |= $composer.changed(index) ? 32 : 16;
       }
 
       // (dirty & 147) != 146 is false only when bits 2, 16 and 128 are set and bit 1 is clear. For
       // example, dirty 146 fails it. When Q refuses, only T() runs.
-      if ($composer.Q($dirty & 1, ($dirty & 147) != 146)) {
+      if ($composer.shouldExecute(($dirty & 147) != 146, $dirty & 1)) {
          EvasionStrategy strategy = this.$strategies.get(index);
-         $composer.Y(-159621559);
-         boolean selected = ComposeHelpers.areEqual(strategy.getId(), this.$selectedId);
+         $composer.startReplaceGroup(-159621559);
+         boolean selected = Intrinsics.areEqual(strategy.getId(), this.$selectedId);
          CompositionLocalKey schemeKey;
          long targetBorder;
          if (selected) {
             // Each branch opens a group with its own key, and the single p(false) below closes
             // whichever one was opened. Both branches must stay balanced.
-            $composer.Y(687584926);
+            $composer.startReplaceGroup(687584926);
             schemeKey = ColorSchemes.LOCAL_SCHEME;
-            targetBorder = ((ResourceColorValue) $composer.j(schemeKey)).accentColor;
+            targetBorder = ((ResourceColorValue) $composer.consume(schemeKey)).accentColor;
          } else {
-            $composer.Y(687586181);
+            $composer.startReplaceGroup(687586181);
             schemeKey = ColorSchemes.LOCAL_SCHEME;
-            targetBorder = ((ResourceColorValue) $composer.j(schemeKey)).outlineColor;
+            targetBorder = ((ResourceColorValue) $composer.consume(schemeKey)).outlineColor;
          }
 
-         $composer.p(false);
+         $composer.endReplaceGroup();
          AnimatedValueState animatedBorder = ComposeStates.animateColor(targetBorder, null, $composer, 384, 10);
-         EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+         Modifier.Companion emptyModifier = Modifier.Companion;
          float unselectedWidth = 1.0F;
          Modifier modifier = ModifierExt.fillMaxWidth(emptyModifier, 1.0F);
          ScreenScope onSelect = this.$onSelect;
-         boolean invalid = $composer.f(onSelect) | $composer.f(strategy);
-         Object clickValue = $composer.N();
+         boolean invalid = $composer.changed(onSelect) | $composer.changed(strategy);
+         Object clickValue = $composer.rememberedValue();
          // The remembered click action is rebuilt only when onSelect or strategy differ or the
          // slot is still empty. Otherwise the earlier instance is reused.
-         if (invalid || clickValue == ComposerEmpty.INSTANCE) {
+         if (invalid || clickValue == Composer.Companion.getEmpty()) {
             clickValue = new ClickAction(onSelect, strategy, (byte) 0);
-            $composer.i0(clickValue);
+            $composer.updateRememberedValue(clickValue);
          }
 
-         Modifier clickableModifier = UiHelpers.clickable(modifier, false, null, (ImageComposable) clickValue, 15);
+         Modifier clickableModifier = UiHelpers.clickable(modifier, false, null, (Function0) clickValue, 15);
          // The width is 2 when selected and 1 otherwise. The color comes from the animated value,
          // so a selection change fades the border instead of switching it at once.
          ShapeValue shape = ComposeRuntime.border(selected ? 2.0F : unselectedWidth, ((ColorValue) animatedBorder.getValue()).value);
          long container;
          if (selected) {
-            $composer.Y(687603146);
+            $composer.startReplaceGroup(687603146);
             // The selected container is the highlight color at 25% alpha.
-            container = ColorValue.withAlpha(0.25F, ((ResourceColorValue) $composer.j(schemeKey)).highlightColor);
-            $composer.p(false);
+            container = ColorValue.withAlpha(0.25F, ((ResourceColorValue) $composer.consume(schemeKey)).highlightColor);
+            $composer.endReplaceGroup();
          } else {
-            $composer.Y(687606430);
-            container = ((ResourceColorValue) $composer.j(schemeKey)).surfaceColor;
-            $composer.p(false);
+            $composer.startReplaceGroup(687606430);
+            container = ((ResourceColorValue) $composer.consume(schemeKey)).surfaceColor;
+            $composer.endReplaceGroup();
          }
 
          long content = ColorSchemes.contentColorFor(container, $composer);
          long disabledContainer = ColorValue.BLANK;
          // Disabled content is the content color at 38% alpha.
          long disabledContent = ColorValue.withAlpha(0.38F, ColorSchemes.contentColorFor(container, $composer));
-         ResourceColorValue scheme = (ResourceColorValue) $composer.j(schemeKey);
+         ResourceColorValue scheme = (ResourceColorValue) $composer.consume(schemeKey);
          CardColorSet defaults = scheme.cachedCardColors;
          if (defaults == null) {
             // build the scheme's default card colors once and cache them on the scheme
@@ -113,13 +119,13 @@ public final class StrategyRowContent implements ComposableCall2 {
          MutableState2 activeColor = this.$activeColor;
          MutableState2 inactiveColor = this.$inactiveColor;
          ScreenScope onSelectItem = this.$onSelect;
-         ComposeHelpers.card(clickableModifier, null, colors, null, shape, ComposeHelpers.composableLambda(-1251717909, new StrategyRowItem(strategy, selected, onSelectItem, activeColor, inactiveColor), $composer), $composer, 196608);
+         ComposeHelpers.card(clickableModifier, null, colors, null, shape, ComposableLambdaKt.rememberComposableLambda(-1251717909, true, new StrategyRowItem(strategy, selected, onSelectItem, activeColor, inactiveColor), $composer), $composer, 196608);
          // This closes the group opened with key -159621559.
-         $composer.p(false);
+         $composer.endReplaceGroup();
       } else {
-         $composer.T();
+         $composer.skipToGroupEnd();
       }
 
-      return KotlinUnit.instance;
+      return Unit.INSTANCE;
    }
 }

@@ -1,16 +1,21 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import com.talbenor.wireguard.model.Subscription;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Renders one subscription: a clickable header with title, detail and action buttons, an optional
  * traffic/expiry box, and the onToggle content when expanded.
  */
-public final class SubscriptionCard implements ContentRenderer {
+public final class SubscriptionCard implements Function3 {
     public final ClickAction header;
     public final Subscription subscription;
     public final boolean expanded;
-    public final ComposeContentSlot onToggle;
+    public final Function3 onToggle;
     public final String title;
     public final String detail;
     public final boolean active;
@@ -22,7 +27,7 @@ public final class SubscriptionCard implements ContentRenderer {
     public final ClickAction onRefresh;
     public final ClickAction onOpen;
 
-    public SubscriptionCard(ClickAction header, Subscription subscription, boolean expanded, ComposeContentSlot onToggle,
+    public SubscriptionCard(ClickAction header, Subscription subscription, boolean expanded, Function3 onToggle,
                       String title, String detail, boolean active, ClickAction onEdit, boolean selectable,
                       int count, ClickAction onDelete, MutableState2 flag,
                       ClickAction onRefresh, ClickAction onOpen) {
@@ -45,25 +50,25 @@ public final class SubscriptionCard implements ContentRenderer {
     @Override
     public final Object invoke(Object columnScope, Object composerArg, Object changedArg) {
         ItemScope column = (ItemScope) columnScope;
-        UiComposer composer = (UiComposer) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         // Only a null check on the scope.
         column.getClass();
         // The second argument is false only when bit 4 is set and bit 0 is clear. For example, 16
         // gives false, while 17 and 0 give true.
-        if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
-            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+        if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
+            Modifier.Companion emptyModifier = Modifier.Companion;
             ComposeModifier cardContainer = ModifierExt.fillWidth(emptyModifier, 1.0F);
             ColumnArrangement columnArrangement = ComposeHelpers.colorKey;
             HorizontalAlign textStyleDefault = TextStyleDefaults.defaultTextStyle;
             ColumnPolicy cardSurface = Memo.remember(columnArrangement, textStyleDefault, composer, 0);
-            int hashCode = Long.hashCode(composer.compoundKey);
-            NodeAlignment cardAlignment = composer.rememberAlignment();
+            int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+            NodeAlignment cardAlignment = composer.getCurrentCompositionLocalMap();
             ComposeModifier resolvedCard = ComposeRuntime.resolveModifier(composer, cardContainer);
             ComposeNodeDefaults.constructorRef.getClass();
             ComposeNodeFactory constructor = ComposeNodeFields.constructor;
-            composer.startNode();
-            if (composer.inserting) {
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -86,11 +91,11 @@ public final class SubscriptionCard implements ContentRenderer {
             VerticalAlign rowVerticalAlign = TextStyleDefaults.defaultArrangement;
             RowArrangement rowArrangement = ComposeHelpers.alignKey;
             MemoResult headerLayout = MemoFactory.remember(rowArrangement, rowVerticalAlign, composer, 48);
-            int headerKey = Long.hashCode(composer.compoundKey);
-            NodeAlignment headerAlignment = composer.rememberAlignment();
+            int headerKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            NodeAlignment headerAlignment = composer.getCurrentCompositionLocalMap();
             ComposeModifier resolvedHeader = ComposeRuntime.resolveModifier(composer, headerRow);
-            composer.startNode();
-            if (composer.inserting) {
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -112,11 +117,11 @@ public final class SubscriptionCard implements ContentRenderer {
 
             ButtonSpec activeButton = new ButtonSpec(1.0F, true);
             ColumnPolicy activeStyle = Memo.remember(columnArrangement, textStyleDefault, composer, 0);
-            int activeKey = Long.hashCode(composer.compoundKey);
-            NodeAlignment activeAlignment = composer.rememberAlignment();
+            int activeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            NodeAlignment activeAlignment = composer.getCurrentCompositionLocalMap();
             ComposeModifier resolvedActive = ComposeRuntime.resolveModifier(composer, activeButton);
-            composer.startNode();
-            if (composer.inserting) {
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -136,14 +141,14 @@ public final class SubscriptionCard implements ContentRenderer {
             long statusFontSize = AnimationSpecs.fontSize(11);
             SettingsItemText.text(this.detail, null, statusColor, statusFontSize, null, null, 0L, 0L, 2, false, 1, 0, statusTextStyle, composer, 24576, 24960, 110570);
             // Closes the title and detail column.
-            composer.endGroup(true);
+            composer.endNode();
 
             MemoResult rowMeasure = MemoFactory.remember(rowArrangement, rowVerticalAlign, composer, 48);
-            int rowKey = Long.hashCode(composer.compoundKey);
-            NodeAlignment rowAlignment = composer.rememberAlignment();
+            int rowKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            NodeAlignment rowAlignment = composer.getCurrentCompositionLocalMap();
             ComposeModifier resolvedRow = ComposeRuntime.resolveModifier(composer, emptyModifier);
-            composer.startNode();
-            if (composer.inserting) {
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -155,7 +160,7 @@ public final class SubscriptionCard implements ContentRenderer {
             AnimationSpecs.set(composer, setModifier, resolvedRow);
             boolean badgeNeeded = this.active;
             ComposeModifier badgeTouch = ModifierExt.size(emptyModifier, 36.0F);
-            ComposeContentSlot badgeContent = ComposeHelpers.composableLambda(2137879791, new ExpandContent((byte)0, badgeNeeded), composer);
+            Function3 badgeContent = ComposableLambdaKt.rememberComposableLambda(2137879791, true, new ExpandContent((byte)0, badgeNeeded), composer);
             ClickAction menuAction = this.onEdit;
             // The third argument is !active, so this button's flag is the opposite of the badge
             // state.
@@ -167,15 +172,15 @@ public final class SubscriptionCard implements ContentRenderer {
             // count gives false.
             boolean messageBadgeNeeded = !isSelectable && messageCount > 0;
             ComposeModifier messageTouch = ModifierExt.size(emptyModifier, 36.0F);
-            ComposeContentSlot messageContent = ComposeHelpers.composableLambda(1974123110, new CountContent(isSelectable, messageCount, (byte)0), composer);
+            Function3 messageContent = ComposableLambdaKt.rememberComposableLambda(1974123110, true, new CountContent(isSelectable, messageCount, (byte)0), composer);
             Callbacks.show(onDelete, messageTouch, messageBadgeNeeded, null, null, messageContent, composer, 1572912, 56);
 
             LayoutPolicy messagePolicy = BoxLayouts.boxMeasure(TextStyleDefaults.boxAlignment, false);
-            int messageKey = Long.hashCode(composer.compoundKey);
-            NodeAlignment messageAlignment = composer.rememberAlignment();
+            int messageKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            NodeAlignment messageAlignment = composer.getCurrentCompositionLocalMap();
             ComposeModifier resolvedMessage = ComposeRuntime.resolveModifier(composer, emptyModifier);
-            composer.startNode();
-            if (composer.inserting) {
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -186,36 +191,36 @@ public final class SubscriptionCard implements ContentRenderer {
             ComposeNodeUpdater.update(messageKey, composer, setCompositeKey, composer, setReusable);
             AnimationSpecs.set(composer, setModifier, resolvedMessage);
 
-            Object dialogValue = composer.nextSlot();
+            Object dialogValue = composer.rememberedValue();
             MutableState2 dialogState = this.flag;
-            EmptyMarker empty = ComposerEmpty.marker;
+            EmptyMarker empty = Composer.Companion.getEmpty();
             // Created once and kept in the slot. No key is compared, so it keeps the flag instance
             // from the first pass.
             if (dialogValue == empty) {
                 dialogValue = new ToggleHandler(dialogState, (byte) 2);
-                composer.updateValue(dialogValue);
+                composer.updateRememberedValue(dialogValue);
             }
             ComposeModifier dialogTouch = ModifierExt.size(emptyModifier, 36.0F);
-            ComposeContentSlot dialogContent = ComposeHelpers.iconContent;
+            Function3 dialogContent = ComposeHelpers.iconContent;
             Callbacks.show((ClickAction) dialogValue, dialogTouch, false, null, null, dialogContent, composer, 1572918, 60);
 
             // Read after the icon button so the switch shows the current flag value.
             boolean toggleState = (Boolean) dialogState.getValue();
-            Object toggleValue = composer.nextSlot();
+            Object toggleValue = composer.rememberedValue();
             // Uses the same slot pattern as the icon handler, with its own kind (3), on the same
             // flag.
             if (toggleValue == empty) {
                 toggleValue = new ToggleHandler(dialogState, (byte) 3);
-                composer.updateValue(toggleValue);
+                composer.updateRememberedValue(toggleValue);
             }
             SwitchControl.show(toggleState, (ClickAction) toggleValue, null, 0L, null, null, null, 0L, 0.0F,
-                    ComposeHelpers.composableLambda(692185852, new SubscriptionRow(menuAction, this.onRefresh, this.onOpen, dialogState), composer), composer, 48);
+                    ComposableLambdaKt.rememberComposableLambda(692185852, true, new SubscriptionRow(menuAction, this.onRefresh, this.onOpen, dialogState), composer), composer, 48);
 
             // Closes, in order, the box, the action row and the header row. Their start order must
             // match.
-            composer.endGroup(true);
-            composer.endGroup(true);
-            composer.endGroup(true);
+            composer.endNode();
+            composer.endNode();
+            composer.endNode();
 
             Subscription subscriptionInfo = this.subscription;
             String trafficInfo = subscriptionInfo.formattedTraffic();
@@ -223,38 +228,38 @@ public final class SubscriptionCard implements ContentRenderer {
             // The box is shown when at least one of traffic or expiry is non-null. The empty path
             // still opens and closes a group so the group structure stays stable.
             if (trafficInfo == null && dateInfo == null) {
-                composer.startGroup(-1205303175);
-                composer.endGroup(false);
+                composer.startReplaceGroup(-1205303175);
+                composer.endReplaceGroup();
             } else {
-                composer.startGroup(-1162632853);
+                composer.startReplaceGroup(-1162632853);
                 RoundedCorners messageShape = CornerShapes.rounded(12.0F);
                 long messageBackground = ColorOps.withAlpha(0.45F, ((ResourceColorValue) composer.consume(colorSource)).cardBackground);
                 BrushColor messageBrush = BrushFactory.solid(0.8F, ColorOps.withAlpha(0.5F, ((ResourceColorValue) composer.consume(colorSource)).outline));
                 CardSurface.show(UiBuilders.paddingSymmetric(ModifierExt.fillWidth(emptyModifier, 1.0F), 12.0F, 4.0F),
                         messageShape, messageBackground, 0L, 0.0F, 0.0F, messageBrush,
-                        ComposeHelpers.composableLambda(-57861569, new MessageState(trafficInfo, dateInfo, (byte)4), composer), composer, 12582918, 56);
+                        ComposableLambdaKt.rememberComposableLambda(-57861569, true, new MessageState(trafficInfo, dateInfo, (byte)4), composer), composer, 12582918, 56);
 
                 CoroutineScopes.Spacer(composer, ModifierExt.height(emptyModifier, 4.0F));
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
 
             // When expanded, a divider comes first, then onToggle runs with change bits 0.
             if (isExpanded) {
-                composer.startGroup(-1160645381);
+                composer.startReplaceGroup(-1160645381);
                 ContextFactory.show(null, 0.8F, ColorOps.withAlpha(0.5F, ((ResourceColorValue) composer.consume(colorSource)).outline), composer, 48, 1);
                 Integer expandedLevel = 0;
                 this.onToggle.invoke(composer, expandedLevel);
             } else {
-                composer.startGroup(-1205303175);
+                composer.startReplaceGroup(-1205303175);
             }
 
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // Closes the outer card column.
-            composer.endGroup(true);
+            composer.endNode();
         } else {
-            composer.skipCurrentGroup();
+            composer.skipToGroupEnd();
         }
 
-        return KotlinUnit.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,18 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Three composable bodies chosen by kind. The Object fields change type per kind, so the casts in
  * invoke must match the constructor used.
  */
-public final class SubscriptionEditor implements BinaryFunction {
+public final class SubscriptionEditor implements Function2 {
     // Selects the branch of invoke(): 0 = URL input form, 1 = toggle screen, 2 = subscription content.
     public final byte kind;
     public final Object url;
@@ -31,7 +37,7 @@ public final class SubscriptionEditor implements BinaryFunction {
     @Override
     public final Object invoke(Object arg, Object bits) {
         byte kind = this.kind;
-        KotlinUnit retVal = KotlinUnit.instance;
+        Unit retVal = Unit.INSTANCE;
         Object contextValue = this.context;
         Object subscriptionUrlValue = this.subscriptionUrl;
         Object nameValue = this.name;
@@ -42,19 +48,19 @@ public final class SubscriptionEditor implements BinaryFunction {
                 MutableState2 status = (MutableState2) nameValue;
                 MutableState2 onEdit = (MutableState2) subscriptionUrlValue;
                 Context onDelete = (Context) contextValue;
-                UiComposer composer = (UiComposer) arg;
+                Composer composer = (Composer) arg;
                 int changed = ((Integer) bits).intValue();
                 int selectorBit = changed & 1;
                 boolean skip = (changed & 3) != 2;
-                if (composer.shouldExecute(selectorBit, skip)) {
-                    EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+                if (composer.shouldExecute(skip, selectorBit)) {
+                    Modifier.Companion emptyModifier = Modifier.Companion;
                     ComposeModifier fillMod = ModifierExt.fillWidth(emptyModifier, 1.0F);
                     ColumnPolicy infoPolicy = Memo.remember(new SpacedArrangement(10.0F, true, new ComposeScreenLambda((byte) 0)),
                             TextStyleDefaults.defaultTextStyle, composer, 6);
                     // Long.hashCode folds the 64-bit key to int as high half XOR low half. For
                     // example, 0x1_00000002 gives 3.
-                    int callerId = Long.hashCode(composer.compoundKey);
-                    NodeAlignment alignment = composer.rememberAlignment();
+                    int callerId = Long.hashCode(composer.getCompositeKeyHashCode());
+                    NodeAlignment alignment = composer.getCurrentCompositionLocalMap();
                     ComposeModifier resolvedFill = ComposeRuntime.resolveModifier(composer, fillMod);
                     // Used only for its null check; the result is unused.
                     ComposeNodeDefaults.constructorRef.getClass();
@@ -62,8 +68,8 @@ public final class SubscriptionEditor implements BinaryFunction {
                     // The node is created on the first pass (inserting) and reused afterwards. The
                     // setters after it always run in the same order: measure policy, alignment,
                     // key hash, reusable, modifier.
-                    composer.startNode();
-                    if (composer.inserting) {
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
@@ -96,26 +102,26 @@ public final class SubscriptionEditor implements BinaryFunction {
                     // True when onEdit holds a value or activeDraft is non-null. The same pair is
                     // shown as text further down, with onEdit taking precedence.
                     boolean revoked = (String) onEdit.getValue() != null || activeDraft != null;
-                    Object dropdown = composer.nextSlot();
-                    EmptyMarker turbo = ComposerEmpty.marker;
+                    Object dropdown = composer.rememberedValue();
+                    EmptyMarker turbo = Composer.Companion.getEmpty();
                     // Built once on the first pass and kept in the slot. No key is compared, so it
                     // keeps the states captured then.
                     if (dropdown == turbo) {
                         dropdown = new ValueHandler(status, onEdit, (byte) 3);
-                        composer.updateValue(dropdown);
+                        composer.updateRememberedValue(dropdown);
                     }
 
-                    InputField.show(autoFill, (UnaryFunction) dropdown, officialMod, officialAccent, null,
+                    InputField.show(autoFill, (Function1) dropdown, officialMod, officialAccent, null,
                             UiBuilders.textFieldLabel, null, null, null, null, revoked, null, null, null,
                             false, 3, 0, null, null, composer, 1573296, 113246208, 7987120);
                     ComposeModifier builder = ModifierExt.fillWidth(emptyModifier, 1.0F);
                     MemoResult section = MemoFactory.remember(new SpacedArrangement(8.0F, true, new ComposeScreenLambda((byte)0)),
                             TextStyleDefaults.defaultAlignment, composer, 6);
-                    int operator = Long.hashCode(composer.compoundKey);
-                    NodeAlignment plusVersion = composer.rememberAlignment();
+                    int operator = Long.hashCode(composer.getCompositeKeyHashCode());
+                    NodeAlignment plusVersion = composer.getCurrentCompositionLocalMap();
                     ComposeModifier opaque = ComposeRuntime.resolveModifier(composer, builder);
-                    composer.startNode();
-                    if (composer.inserting) {
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
@@ -126,18 +132,18 @@ public final class SubscriptionEditor implements BinaryFunction {
                     AnimationSpecs.set(composer, setAlignment, opaque);
                     ButtonSpec binary = new ButtonSpec(1.0F, true);
                     boolean authChanged = composer.changed(onDelete);
-                    Object cachedStatuses = composer.nextSlot();
+                    Object cachedStatuses = composer.rememberedValue();
                     // Rebuilt when onDelete changes identity or on the first pass, so the handler
                     // never keeps an old Context.
                     if (authChanged || cachedStatuses == turbo) {
                         cachedStatuses = new ContextHandler(onDelete, status, (byte)1);
-                        composer.updateValue(cachedStatuses);
+                        composer.updateRememberedValue(cachedStatuses);
                     }
 
                     ActionButtons.Button((ClickAction) cachedStatuses, binary, officialAccent, null, null, null,
                             null, UiBuilders.buttonDefaults, composer, 805306368, 504);
                     // Closes the button row opened above.
-                    composer.endGroup(true);
+                    composer.endNode();
                     String convenienceValue = (String) onEdit.getValue();
                     if (convenienceValue == null) {
                         convenienceValue = activeDraft;
@@ -147,27 +153,27 @@ public final class SubscriptionEditor implements BinaryFunction {
                     // endGroup after this block. 1436104219 is the key for an absent optional part
                     // here and below.
                     if (convenienceValue != null) {
-                        composer.startGroup(1457591621);
+                        composer.startReplaceGroup(1457591621);
                         SettingsItemText.text(convenienceValue, null,
                                 ((ResourceColorValue) composer.consume(headline)).statusText,
                                 0L, null, null, 0L, 0L, 0, false, 0, 0,
                                 ((ThemeValues) composer.consume(typographyKey)).content,
                                 composer, 0, 0, 131066);
                     } else {
-                        composer.startGroup(1436104219);
+                        composer.startReplaceGroup(1436104219);
                     }
 
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     if (loading) {
-                        composer.startGroup(1457878247);
+                        composer.startReplaceGroup(1457878247);
                         // Full width, padded 8 on one side only (mask 13).
                         ComposeModifier progressLayout = UiBuilders.padding(ModifierExt.fillWidth(emptyModifier, 1.0F), 0.0F, 8.0F, 0.0F, 13);
                         MemoResult progressBar = MemoFactory.remember(ComposeHelpers.shapeKey, TextStyleDefaults.defaultArrangement, composer, 54);
-                        int loadingSignal = Long.hashCode(composer.compoundKey);
-                        NodeAlignment loadingState = composer.rememberAlignment();
+                        int loadingSignal = Long.hashCode(composer.getCompositeKeyHashCode());
+                        NodeAlignment loadingState = composer.getCurrentCompositionLocalMap();
                         ComposeModifier layoutVariant = ComposeRuntime.resolveModifier(composer, progressLayout);
-                        composer.startNode();
-                        if (composer.inserting) {
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
                             composer.createNode(factory);
                         } else {
                             composer.useNode();
@@ -183,16 +189,16 @@ public final class SubscriptionEditor implements BinaryFunction {
                         SettingsItemText.text("Загрузка и парсинг...", null, 0L, 0L, null, null, 0L, 0L, 0,
                                 false, 0, 0, ((ThemeValues) composer.consume(typographyKey)).content,
                                 composer, 6, 0, 131070);
-                        composer.endGroup(true);
+                        composer.endNode();
                     } else {
-                        composer.startGroup(1436104219);
+                        composer.startReplaceGroup(1436104219);
                     }
 
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     // Closes the outer column started at the top of this branch.
-                    composer.endGroup(true);
+                    composer.endNode();
                 } else {
-                    composer.skipCurrentGroup();
+                    composer.skipToGroupEnd();
                 }
 
                 return retVal;
@@ -200,11 +206,11 @@ public final class SubscriptionEditor implements BinaryFunction {
             case 1: {
                 String activeDraft = (String) urlValue;
                 ClickAction requestEditor = (ClickAction) nameValue;
-                UnaryFunction requestCandidate = (UnaryFunction) subscriptionUrlValue;
+                Function1 requestCandidate = (Function1) subscriptionUrlValue;
                 String requestedDraftConfig = (String) contextValue;
-                UiComposer primaryDraftConfig = (UiComposer) arg;
+                Composer primaryDraftConfig = (Composer) arg;
                 ((Integer) bits).getClass();
-                int nameChanged = VpnUtils.mixBits(49);
+                int nameChanged = RecomposeScopeImplKt.updateChangedFlags(49);
                 ProfileDialogs.showToggleScreen(
                         activeDraft,
                         requestEditor,
@@ -221,9 +227,9 @@ public final class SubscriptionEditor implements BinaryFunction {
                 ClickAction name = (ClickAction) nameValue;
                 ClickAction headline = (ClickAction) subscriptionUrlValue;
                 ClickAction detailStyle = (ClickAction) contextValue;
-                UiComposer textStyle = (UiComposer) arg;
+                Composer textStyle = (Composer) arg;
                 ((Integer) bits).getClass();
-                int valueChanged = VpnUtils.mixBits(24961);
+                int valueChanged = RecomposeScopeImplKt.updateChangedFlags(24961);
                 SubscriptionContent.render(owner, loading, name, headline, detailStyle, textStyle, valueChanged);
                 return retVal;
             }
@@ -233,7 +239,7 @@ public final class SubscriptionEditor implements BinaryFunction {
     /**
      * Builds kind 1. The extra parameter is not stored.
      */
-    public SubscriptionEditor(String url, ClickAction name, UnaryFunction subscriptionUrl, boolean loading,
+    public SubscriptionEditor(String url, ClickAction name, Function1 subscriptionUrl, boolean loading,
                         String context, int extra) {
         kind = 1;
         this.url = url;

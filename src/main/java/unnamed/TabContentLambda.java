@@ -1,24 +1,29 @@
 package unnamed;
 
 import android.content.Context;
-
+import androidx.compose.runtime.Composer;
 import com.talbenor.wireguard.core.CoreManager;
 import com.talbenor.wireguard.model.EvasionStrategy;
-
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Renders the content of one tab: 0 is the home screen, 1 the exclusions screen, 2 the core
  * screen, any other index an empty group. All callbacks built here write into the state holders
  * passed in, so tabs share the same state.
  */
-public final class TabContentLambda implements FourArgFunction {
+public final class TabContentLambda implements Function4 {
     public final EvasionStrategy strategy;
     public final CoroutineScope scope;
-    public final AppScope controller;
-    public final ContentRenderer onEvent;
+    public final CoroutineScope controller;
+    public final Function3 onEvent;
     public final Context context;
     public final DataRepository repository;
     public final ProfileStore profileStore;
@@ -43,7 +48,7 @@ public final class TabContentLambda implements FourArgFunction {
     public final MutableValueState excludedList;
     public final MutableValueState serverName;
 
-    public TabContentLambda(EvasionStrategy strategy, CoroutineScope scope, AppScope controller, ContentRenderer onEvent,
+    public TabContentLambda(EvasionStrategy strategy, CoroutineScope scope, CoroutineScope controller, Function3 onEvent,
                Context context, DataRepository repository, ProfileStore profileStore, CoreManager coreManager,
                MutableValueState servers, MutableValueState includedApps, MutableValueState configText,
                MutableValueState autoStart, MutableValueState statsByPeer, MutableValueState keepAlive,
@@ -89,14 +94,14 @@ public final class TabContentLambda implements FourArgFunction {
         Integer changedFlags = (Integer) obj4;
         // Throws NullPointerException right away if the content scope is null.
         contentScope.getClass();
-        AppScope controller = this.controller;
+        CoroutineScope controller = this.controller;
         MutableValueState trafficMap = this.trafficMap;
-        EmptySlot empty = SlotDefaults.EMPTY;
+        EmptySlot empty = Composer.Companion.getEmpty();
         // Each branch opens a group with its own fixed key, so switching tabs discards the other
         // tab's remembered values rather than reusing them. Every startGroup must be matched by
         // end(false).
         if (intValue == 0) {
-            composer.startGroup(-836319125);
+            composer.startReplaceGroup(-836319125);
             MutableValueState servers = this.servers;
             List list = (List) servers.getValue();
             MutableValueState includedApps = this.includedApps;
@@ -118,15 +123,15 @@ public final class TabContentLambda implements FourArgFunction {
                 remembered = new ScopedStateLambda(servers, scope, keepAlive, statsByPeer, (byte) 2);
                 composer.updateRememberedValue(remembered);
             }
-            OneArgFunction listAction = (OneArgFunction) remembered;
+            Function1 listAction = (Function1) remembered;
             boolean changed1 = composer.changedInstance(scope);
             Object remembered1 = composer.rememberedValue();
             if (changed1 || remembered1 == empty) {
                 remembered1 = new ScopedToggleLambda(scope, keepAlive, statsByPeer, (byte) 8);
                 composer.updateRememberedValue(remembered1);
             }
-            NoArgFunction toggleAction = (NoArgFunction) remembered1;
-            ContentRenderer onEvent = this.onEvent;
+            Function0 toggleAction = (Function0) remembered1;
+            Function3 onEvent = this.onEvent;
             EvasionStrategy strategy = this.strategy;
             // Plain | rather than || so every changed call runs; each reads and updates its own
             // stored comparison, and skipping one would shift the ones after it.
@@ -136,21 +141,21 @@ public final class TabContentLambda implements FourArgFunction {
                 remembered2 = new ControllerActionLambda(controller, onEvent, strategy, configText, servers, this.dnsServers, (byte) 2);
                 composer.updateRememberedValue(remembered2);
             }
-            NoArgFunction strategyAction = (NoArgFunction) remembered2;
+            Function0 strategyAction = (Function0) remembered2;
             boolean changed3 = composer.changedInstance(controller);
             Object remembered3 = composer.rememberedValue();
             if (changed3 || remembered3 == empty) {
                 remembered3 = new ControllerStateLambda(controller, servers, (byte) 3);
                 composer.updateRememberedValue(remembered3);
             }
-            NoArgFunction serverAction = (NoArgFunction) remembered3;
+            Function0 serverAction = (Function0) remembered3;
             boolean changed4 = composer.changedInstance(controller);
             Object remembered4 = composer.rememberedValue();
             if (changed4 || remembered4 == empty) {
                 remembered4 = new ControllerTwoStateLambda(controller, servers, configText, (byte) 1);
                 composer.updateRememberedValue(remembered4);
             }
-            NoArgFunction serverConfigAction = (NoArgFunction) remembered4;
+            Function0 serverConfigAction = (Function0) remembered4;
             Context context = this.context;
             boolean changed5 = composer.changedInstance(controller) | composer.changedInstance(context);
             Object remembered5 = composer.rememberedValue();
@@ -159,7 +164,7 @@ public final class TabContentLambda implements FourArgFunction {
                 remembered5 = new ControllerActionLambda(controller, context, includedApps, servers, configText, excludedAppsText, (byte) 3);
                 composer.updateRememberedValue(remembered5);
             }
-            NoArgFunction shareAction = (NoArgFunction) remembered5;
+            Function0 shareAction = (Function0) remembered5;
             DataRepository repository = this.repository;
             boolean changed6 = composer.changedInstance(scope) | composer.changedInstance(controller) | composer.changed(repository);
             Object remembered6 = composer.rememberedValue();
@@ -167,7 +172,7 @@ public final class TabContentLambda implements FourArgFunction {
                 remembered6 = new ScopedControllerLambda(scope, this.tunnelName, servers, this.lastError, this.routes, controller, configText, repository, (byte) 1);
                 composer.updateRememberedValue(remembered6);
             }
-            OneArgFunction connectAction = (OneArgFunction) remembered6;
+            Function1 connectAction = (Function1) remembered6;
             // No keys are checked: this callback captures only a state holder, so it is built once
             // and kept.
             Object remembered7 = composer.rememberedValue();
@@ -175,7 +180,7 @@ public final class TabContentLambda implements FourArgFunction {
                 remembered7 = new StateSetterLambda(this.logs, (byte) 6);
                 composer.updateRememberedValue(remembered7);
             }
-            OneArgFunction logsAction = (OneArgFunction) remembered7;
+            Function1 logsAction = (Function1) remembered7;
             boolean changed8 = composer.changedInstance(context) | composer.changedInstance(scope) | composer.changedInstance(controller) | composer.changed(repository);
             Object remembered8 = composer.rememberedValue();
             MutableValueState selectedItems = this.selectedItems;
@@ -186,7 +191,7 @@ public final class TabContentLambda implements FourArgFunction {
                 remembered8 = new RepositoryActionLambda((byte) 1, controller, scope, excludedAppsText, selectedItems, busy, txBytes, servers, includedApps, configText, activeTunnel, repository, context);
                 composer.updateRememberedValue(remembered8);
             }
-            OneArgFunction importAction = (OneArgFunction) remembered8;
+            Function1 importAction = (Function1) remembered8;
             ProfileStore profileStore = this.profileStore;
             boolean changed9 = composer.changedInstance(profileStore);
             Object remembered9 = composer.rememberedValue();
@@ -194,13 +199,13 @@ public final class TabContentLambda implements FourArgFunction {
                 remembered9 = new ProfileStoreLambda(profileStore, (byte) 0);
                 composer.updateRememberedValue(remembered9);
             }
-            OneArgFunction profileAction = (OneArgFunction) remembered9;
+            Function1 profileAction = (Function1) remembered9;
             Object remembered10 = composer.rememberedValue();
             if (remembered10 == empty) {
                 remembered10 = new StateSetterLambda(activeTunnel, (byte) 5);
                 composer.updateRememberedValue(remembered10);
             }
-            OneArgFunction tunnelAction = (OneArgFunction) remembered10;
+            Function1 tunnelAction = (Function1) remembered10;
             // True when at least one app is included or the excluded text has non-whitespace
             // content; an empty list with "  " gives false.
             boolean hasSelection = !((List) includedApps.getValue()).isEmpty() || !StringUtils.isBlank((String) excludedAppsText.getValue());
@@ -212,7 +217,7 @@ public final class TabContentLambda implements FourArgFunction {
                 remembered11 = new RepositoryActionLambda(includedApps, excludedAppsText, scope, selectedItems, busy, txBytes, controller, context, servers, configText, repository, activeTunnel);
                 composer.updateRememberedValue(remembered11);
             }
-            OneArgFunction exportAction = (OneArgFunction) remembered11;
+            Function1 exportAction = (Function1) remembered11;
             boolean changed12 = composer.changedInstance(scope) | composer.changedInstance(controller) | composer.changed(repository) | composer.changedInstance(context);
             Object remembered12 = composer.rememberedValue();
             if (changed12 || remembered12 == empty) {
@@ -223,12 +228,12 @@ public final class TabContentLambda implements FourArgFunction {
             }
             MainScreens.homeScreen(list, list2, str, strategy, booleanValue, map, booleanValue2, listAction, toggleAction,
                     strategyAction, serverAction, serverConfigAction, shareAction, connectAction, logsAction, importAction,
-                    profileAction, tunnelAction, hasSelection, exportAction, (NoArgFunction) remembered12,
+                    profileAction, tunnelAction, hasSelection, exportAction, (Function0) remembered12,
                     (Set) selectedItems.getValue(), (Boolean) busy.getValue(), (Map) trafficMap.getValue(), null,
                     composer, 0);
-            composer.end(false);
+            composer.endReplaceGroup();
         } else if (intValue == 1) {
-            composer.startGroup(-836233787);
+            composer.startReplaceGroup(-836233787);
             MutableValueState excludedList = this.excludedList;
             List list3 = (List) excludedList.getValue();
             MutableValueState serverName = this.serverName;
@@ -239,36 +244,36 @@ public final class TabContentLambda implements FourArgFunction {
                 remembered = new ControllerStateLambda(controller, serverName, (byte) 1);
                 composer.updateRememberedValue(remembered);
             }
-            NoArgFunction serverNameAction = (NoArgFunction) remembered;
+            Function0 serverNameAction = (Function0) remembered;
             boolean changed1 = composer.changedInstance(controller);
             Object remembered1 = composer.rememberedValue();
             if (changed1 || remembered1 == empty) {
                 remembered1 = new ControllerStateLambda(controller, excludedList, (byte) 2);
                 composer.updateRememberedValue(remembered1);
             }
-            NoArgFunction excludedListAction = (NoArgFunction) remembered1;
+            Function0 excludedListAction = (Function0) remembered1;
             boolean changed2 = composer.changedInstance(controller);
             Object remembered2 = composer.rememberedValue();
             if (changed2 || remembered2 == empty) {
                 remembered2 = new ControllerTwoStateLambda(controller, excludedList, serverName, (byte) 0);
                 composer.updateRememberedValue(remembered2);
             }
-            MainScreens.exclusionsScreen(list3, str2, serverNameAction, excludedListAction, (NoArgFunction) remembered2, null, composer, 0);
-            composer.end(false);
+            MainScreens.exclusionsScreen(list3, str2, serverNameAction, excludedListAction, (Function0) remembered2, null, composer, 0);
+            composer.endReplaceGroup();
         } else if (intValue != 2) {
-            composer.startGroup(-181526426);
-            composer.end(false);
+            composer.startReplaceGroup(-181526426);
+            composer.endReplaceGroup();
         } else {
-            composer.startGroup(-836207823);
+            composer.startReplaceGroup(-836207823);
             Object remembered = composer.rememberedValue();
             if (remembered == empty) {
                 // Captures only trafficMap, so it is remembered without keys.
                 remembered = new StateActionLambda(trafficMap, (byte) 11);
                 composer.updateRememberedValue(remembered);
             }
-            NoArgFunction trafficAction = (NoArgFunction) remembered;
+            Function0 trafficAction = (Function0) remembered;
             CoreScreens.coreScreen(this.coreManager, null, trafficAction, composer, 384);
-            composer.end(false);
+            composer.endReplaceGroup();
         }
         return Unit.INSTANCE;
     }

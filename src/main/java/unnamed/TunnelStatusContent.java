@@ -1,33 +1,38 @@
 package unnamed;
 
 import android.content.Context;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import com.talbenor.wireguard.model.TunnelMode;
 import com.talbenor.wireguard.model.TunnelState;
 import com.talbenor.wireguard.model.TunnelStatus;
-
 import java.util.WeakHashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the values captured for one content block. invoke gets a composer and an int of flags and
- * always returns ru1.a, except when a status has no mapping, where it returns null. All fields are
+ * always returns Unit.INSTANCE, except when a status has no mapping, where it returns null. All fields are
  * final and set only in the constructor.
  */
-public final class TunnelStatusContent implements a80 {
+public final class TunnelStatusContent implements Function2 {
     public final TunnelMode mode;
     public final boolean showActions;
     public final boolean expanded;
-    public final w70 contentDescriptor;
+    public final Function1 contentDescriptor;
     public final ss0 tunnelState;
     public final String tunnelName;
     public final Context context;
     public final boolean enabled;
-    public final l70 onToggle;
-    public final l70 onStart;
-    public final l70 onStop;
+    public final Function0 onToggle;
+    public final Function0 onStart;
+    public final Function0 onStop;
     public final Long tunnelId;
 
-    public TunnelStatusContent(TunnelMode mode, boolean actions, boolean expand, w70 descriptor, ss0 state, String name, Context ctx, boolean enabled, l70 toggle, l70 start, l70 stop, Long id) {
+    public TunnelStatusContent(TunnelMode mode, boolean actions, boolean expand, Function1 descriptor, ss0 state, String name, Context ctx, boolean enabled, Function0 toggle, Function0 start, Function0 stop, Long id) {
         this.mode = mode;
         this.showActions = actions;
         this.expanded = expand;
@@ -44,12 +49,12 @@ public final class TunnelStatusContent implements a80 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        vn composer = (vn) obj;
+        Composer composer = (Composer) obj;
         int changedFlags = (Integer) obj2;
-        // When this check fails, nothing is emitted and the else branch calls composer.T()
+        // When this check fails, nothing is emitted and the else branch calls composer.skipToGroupEnd()
         // instead.
-        if (composer.Q(changedFlags & 1, (changedFlags & 3) != 2)) {
-            gq0 mod = gq0.a;
+        if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+            gq0 mod = Modifier.Companion;
             jq0 modSize = fg1.d(mod, 1.0f);
             WeakHashMap map = uy1.w;
             qu1 colorVal = ip1.b(composer).l;
@@ -58,21 +63,21 @@ public final class TunnelStatusContent implements a80 {
             jq0 modBorder = re0.I(modSize, new ll0(colorVal, shapeFlags));
             jq0 modPadded = re0.z(modBorder, 16.0f, 12.0f);
             gl columnPolicy = el.a(new kc(10.0f, true, new gc((byte) 0)), t2.q, composer, 6);
-            // Every nested layout below repeats this sequence: read composer.T and hash it, call
+            // Every nested layout below repeats this sequence: read composer.getCompositeKeyHashCode() and hash it, call
             // l(), call E(), call b0(), branch on S, then run the setters in the order 17, 6, 7,
             // 8, 9. Keep the order the same in every copy.
-            long myKeyLong = composer.T;
+            long myKeyLong = composer.getCompositeKeyHashCode();
             int hashCode1 = Long.hashCode(myKeyLong);
-            v01 alignment1 = composer.l();
+            v01 alignment1 = composer.getCurrentCompositionLocalMap();
             jq0 modifier3 = q1.E(composer, modPadded);
             mn.b.getClass();
             jo b2 = ln.b;
-            composer.b0();
+            composer.startReusableNode();
             // Whichever way S goes, k(b2) or l0(), the same setter sequence must follow.
-            if (composer.S) {
-                composer.k(b2);
+            if (composer.getInserting()) {
+                composer.createNode(b2);
             } else {
-                composer.l0();
+                composer.useNode();
             }
             y9 setter17 = ln.f;
             ip1.k(composer, setter17, columnPolicy);
@@ -89,15 +94,15 @@ public final class TunnelStatusContent implements a80 {
             fc1 alignment = lk.f;
             qe builders = t2.o;
             g81 boxResult1 = f81.a(alignment, builders, composer, 54);
-            long myKeyLong2 = composer.T;
+            long myKeyLong2 = composer.getCompositeKeyHashCode();
             int hashCode2 = Long.hashCode(myKeyLong2);
-            v01 alignment2 = composer.l();
+            v01 alignment2 = composer.getCurrentCompositionLocalMap();
             jq0 modifier4 = q1.E(composer, modWidth);
-            composer.b0();
-            if (composer.S) {
-                composer.k(b2);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(b2);
             } else {
-                composer.l0();
+                composer.useNode();
             }
             ip1.k(composer, setter17, boxResult1);
             ip1.k(composer, setter6, alignment2);
@@ -109,21 +114,21 @@ public final class TunnelStatusContent implements a80 {
             TunnelHeaderContent contentComp = new TunnelHeaderContent(this.mode, this.showActions, this.expanded, this.contentDescriptor);
             // Each slot gets its own fixed integer. This one must not collide with 760805733,
             // which the toggle slot uses.
-            km contentSlot = lk.R(1377368922, contentComp, composer);
+            km contentSlot = ComposableLambdaKt.rememberComposableLambda(1377368922, true, contentComp, composer);
             float rowSpacing = 0.0f;
             qt.i(modRes1, rowSpacing, contentSlot, composer, 384);
-            composer.p(true);
+            composer.endNode();
             jq0 modWidth2 = fg1.d(mod, 1.0f);
             g81 boxResult2 = f81.a(alignment, builders, composer, 54);
-            long myKeyLong3 = composer.T;
+            long myKeyLong3 = composer.getCompositeKeyHashCode();
             int hashCode3 = Long.hashCode(myKeyLong3);
-            v01 alignment3 = composer.l();
+            v01 alignment3 = composer.getCurrentCompositionLocalMap();
             jq0 modifier5 = q1.E(composer, modWidth2);
-            composer.b0();
-            if (composer.S) {
-                composer.k(b2);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(b2);
             } else {
-                composer.l0();
+                composer.useNode();
             }
             ip1.k(composer, setter17, boxResult2);
             ip1.k(composer, setter6, alignment3);
@@ -132,15 +137,15 @@ public final class TunnelStatusContent implements a80 {
             jq0 modRes2 = rowScope.a(mod, 1.0f, false);
             hc alignment4 = lk.b;
             g81 boxResult3 = f81.a(alignment4, builders, composer, 48);
-            long myKeyLong4 = composer.T;
+            long myKeyLong4 = composer.getCompositeKeyHashCode();
             int hashCode4 = Long.hashCode(myKeyLong4);
-            v01 alignment5 = composer.l();
+            v01 alignment5 = composer.getCurrentCompositionLocalMap();
             jq0 modifier6 = q1.E(composer, modRes2);
-            composer.b0();
-            if (composer.S) {
-                composer.k(b2);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(b2);
             } else {
-                composer.l0();
+                composer.useNode();
             }
             ip1.k(composer, setter17, boxResult3);
             ip1.k(composer, setter6, alignment5);
@@ -160,29 +165,29 @@ public final class TunnelStatusContent implements a80 {
                     // Every case opens with its own Y key and closes with p(false). In cases 4 and
                     // 5 the color is read between those two calls; in cases 1 to 3 it is chosen
                     // after them.
-                    composer.Y(1252473957);
-                    composer.p(false);
+                    composer.startReplaceGroup(1252473957);
+                    composer.endReplaceGroup();
                     dotColor = yf0.g(4283215696L);
                     break;
                 case 2:
                 case 3:
-                    composer.Y(1252477285);
-                    composer.p(false);
+                    composer.startReplaceGroup(1252477285);
+                    composer.endReplaceGroup();
                     dotColor = yf0.g(4294940672L);
                     break;
                 case 4:
-                    composer.Y(1252480537);
-                    dotColor = ((vk) composer.j(xk.a)).w;
-                    composer.p(false);
+                    composer.startReplaceGroup(1252480537);
+                    dotColor = ((vk) composer.consume(xk.a)).w;
+                    composer.endReplaceGroup();
                     break;
                 case 5:
-                    composer.Y(1252483643);
-                    dotColor = ((vk) composer.j(xk.a)).A;
-                    composer.p(false);
+                    composer.startReplaceGroup(1252483643);
+                    dotColor = ((vk) composer.consume(xk.a)).A;
+                    composer.endReplaceGroup();
                     break;
                 default:
-                    composer.Y(1252471494);
-                    composer.p(false);
+                    composer.startReplaceGroup(1252471494);
+                    composer.endReplaceGroup();
                     th.q();
                     return null;
             }
@@ -223,48 +228,48 @@ public final class TunnelStatusContent implements a80 {
             // q.
             switch (switchMap[((TunnelState) state.getValue()).getStatus().ordinal()]) {
                 case 1:
-                    composer.Y(1252512133);
-                    composer.p(false);
+                    composer.startReplaceGroup(1252512133);
+                    composer.endReplaceGroup();
                     c = yf0.g(4283215696L);
                     break;
                 case 4:
-                    composer.Y(1252515129);
+                    composer.startReplaceGroup(1252515129);
                     c = wr.w(composer).w;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     break;
                 default:
-                    composer.Y(1252517309);
+                    composer.startReplaceGroup(1252517309);
                     c = wr.w(composer).q;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     break;
             }
             zp1.b(text, null, c, 0L, colorVal2, null, 0L, 0L, 0, false, enableSp, 0, statusStyle, composer, 1572864, 0, 131002);
-            composer.p(true);
+            composer.endNode();
             // This value is the showActions field, not anything derived from the tunnel status.
             // The same flag chooses the button at the check further down.
             boolean isActiveNow = this.showActions;
             if (isActiveNow) {
-                composer.Y(-732026553);
+                composer.startReplaceGroup(-732026553);
                 TunnelMode currentMode = ((TunnelState) state.getValue()).getMode();
                 TunnelMode vpn = TunnelMode.VPN;
                 // In VPN mode only q1.e(0, composer) is emitted. Every other mode gets a row with
                 // the tunnel name and a click target.
                 if (currentMode == vpn) {
-                    composer.Y(-732004791);
+                    composer.startReplaceGroup(-732004791);
                     q1.e(0, composer);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.Y(-731899298);
+                    composer.startReplaceGroup(-731899298);
                     g81 box4 = f81.a(alignment4, builders, composer, 48);
-                    long myKeyLong5 = composer.T;
+                    long myKeyLong5 = composer.getCompositeKeyHashCode();
                     int hashCode5 = Long.hashCode(myKeyLong5);
-                    v01 alignment6 = composer.l();
+                    v01 alignment6 = composer.getCurrentCompositionLocalMap();
                     jq0 modifier7 = q1.E(composer, mod);
-                    composer.b0();
-                    if (composer.S) {
-                        composer.k(b2);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(b2);
                     } else {
-                        composer.l0();
+                        composer.useNode();
                     }
                     ip1.k(composer, setter17, box4);
                     ip1.k(composer, setter6, alignment6);
@@ -277,48 +282,48 @@ public final class TunnelStatusContent implements a80 {
                     Context appContext = this.context;
                     // The single | means both h() and f() run on every pass. With ||, f() would be
                     // skipped whenever h() returns true.
-                    boolean changed = composer.h(appContext) | composer.f(str);
-                    Object value = composer.N();
+                    boolean changed = composer.changedInstance(appContext) | composer.changed(str);
+                    Object value = composer.rememberedValue();
                     // Recreate the click action only when the context or name changed
-                    if (changed || value == pn.a) {
-                        // A new action is also built when N() returns pn.a.
+                    if (changed || value == Composer.Companion.getEmpty()) {
+                        // A new action is also built when N() returns Composer.Companion.getEmpty().
                         value = new t8(appContext, str, (byte) 4);
-                        composer.i0(value);
+                        composer.updateRememberedValue(value);
                     }
-                    dv.d((l70) value, fg1.j(mod, 24.0f), false, null, null, dv.g, composer, 1572912, 60);
+                    dv.d((Function0) value, fg1.j(mod, 24.0f), false, null, null, dv.g, composer, 1572912, 60);
                     // The first p(true) closes the name row and the p(false) closes the
                     // else-branch group.
-                    composer.p(true);
-                    composer.p(false);
+                    composer.endNode();
+                    composer.endReplaceGroup();
                 }
-                composer.p(false);
+                composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.ERROR) {
-                composer.Y(-730669745);
+                composer.startReplaceGroup(-730669745);
                 String message = ((TunnelState) state.getValue()).getMessage();
                 uq1 messageStyle = wr.D(composer).l;
                 long messageColor = wr.w(composer).w;
                 zp1.b(message, null, messageColor, 0L, null, null, 0L, 0L, 2, false, 1, 0, messageStyle, composer, 0, 24960, 110586);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.Y(-730322266);
+                composer.startReplaceGroup(-730322266);
                 uq1 readyStyle = wr.D(composer).l;
                 long readyColor = wr.w(composer).s;
                 String text1 = "Готов к запуску";
                 zp1.b(text1, null, readyColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, readyStyle, composer, 6, 0, 131066);
-                composer.p(false);
+                composer.endReplaceGroup();
             }
-            composer.p(true);
+            composer.endNode();
             jq0 modFill2 = fg1.d(mod, 1.0f);
             g81 boxResult4 = f81.a(new kc(8.0f, true, new gc((byte) 0)), builders, composer, 54);
-            long myKeyLong6 = composer.T;
+            long myKeyLong6 = composer.getCompositeKeyHashCode();
             int hashCode6 = Long.hashCode(myKeyLong6);
-            v01 alignment7 = composer.l();
+            v01 alignment7 = composer.getCurrentCompositionLocalMap();
             jq0 modifier8 = q1.E(composer, modFill2);
-            composer.b0();
-            if (composer.S) {
-                composer.k(b2);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(b2);
             } else {
-                composer.l0();
+                composer.useNode();
             }
             ip1.k(composer, setter17, boxResult4);
             ip1.k(composer, setter6, alignment7);
@@ -335,53 +340,53 @@ public final class TunnelStatusContent implements a80 {
             b81 toggleShape = c81.a(twelve);
             by0 togglePadding = new by0(8.0f, 11.0f, 8.0f, 11.0f);
             p8 toggleContent = new p8(enabledFlag, this.tunnelId, (byte) 1);
-            km toggleContentSlot = lk.R(760805733, toggleContent, composer);
+            km toggleContentSlot = ComposableLambdaKt.rememberComposableLambda(760805733, true, toggleContent, composer);
             yf0.j(this.onToggle, toggleModifier, isIdle, toggleShape, null, null, togglePadding, toggleContentSlot, composer, 817889280, 368);
 
             // Despite the variable name, this holds onStart. The first three branches use it, and
             // onStop is used only in the last branch.
-            l70 stopAction = this.onStart;
+            Function0 stopAction = this.onStart;
             // The checks run in this order: showActions, then CONNECTING, then STOPPING. When
             // showActions is true, the status has no effect on which button is chosen.
             if (isActiveNow) {
-                composer.Y(2105938533);
+                composer.startReplaceGroup(2105938533);
                 by0 defaultPadding = ug.a;
                 tg colors = ug.a(wr.w(composer).w, 0L, composer, 14);
                 xg elevation = ug.b(28);
                 jq0 buttonModifier = rowScope.a(mod, 0.65f, true);
                 by0 buttonPadding = new by0(16.0f, 11.0f, 16.0f, 11.0f);
                 yf0.d(stopAction, buttonModifier, false, c81.a(twelve), colors, elevation, null, buttonPadding, dv.h, composer, 817889280, 324);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.CONNECTING) {
-                composer.Y(2106835053);
+                composer.startReplaceGroup(2106835053);
                 by0 defaultPadding = ug.a;
                 tg colors = ug.a(wr.w(composer).y, wr.w(composer).z, composer, 12);
                 xg elevation = ug.b(28);
                 yf0.d(stopAction, rowScope.a(mod, 0.65f, true), false, c81.a(12.0f), colors, elevation, null, new by0(16.0f, 11.0f, 16.0f, 11.0f), dv.i, composer, 817889280, 324);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.STOPPING) {
-                composer.Y(2107985804);
+                composer.startReplaceGroup(2107985804);
                 // The STOPPING branch is the only one that calls yf0.i and passes true as the
                 // third argument. The other branches call yf0.d with false.
                 yf0.i(stopAction, rowScope.a(mod, 0.65f, true), true, c81.a(12.0f), null, null, new by0(16.0f, 11.0f, 16.0f, 11.0f), dv.j, composer, 817889664, 368);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.Y(2108688636);
+                composer.startReplaceGroup(2108688636);
                 xg elevation = ug.b(28);
                 jq0 buttonModifier = rowScope.a(mod, 0.65f, true);
                 b81 buttonShape = c81.a(12.0f);
                 by0 buttonPadding = new by0(16.0f, 11.0f, 16.0f, 11.0f);
                 km buttonContent = dv.k;
                 yf0.d(this.onStop, buttonModifier, false, buttonShape, null, elevation, null, buttonPadding, buttonContent, composer, 817889280, 340);
-                composer.p(false);
+                composer.endReplaceGroup();
             }
             // These two calls close the button row and then the outer column opened after the
             // first b0().
-            composer.p(true);
-            composer.p(true);
+            composer.endNode();
+            composer.endNode();
         } else {
-            composer.T();
+            composer.skipToGroupEnd();
         }
-        return ru1.a;
+        return Unit.INSTANCE;
     }
 }

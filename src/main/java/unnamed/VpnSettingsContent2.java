@@ -1,18 +1,25 @@
 package unnamed;
 
 import android.content.Context;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import com.talbenor.wireguard.model.DnsMode;
 import com.talbenor.wireguard.model.WarpRelayMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Settings card for the VPN service. Each ss0 field backs one control, the two l70 actions feed
+ * Settings card for the VPN service. Each ss0 field backs one control, the two Function0 actions feed
  * the debug button, and context is used only by the battery-optimisation row.
  */
-public final class VpnSettingsContent2 implements a80 {
+public final class VpnSettingsContent2 implements Function2 {
     public final Context context;
-    public final l70 primaryAction;
-    public final l70 secondaryAction;
+    public final Function0 primaryAction;
+    public final Function0 secondaryAction;
     public final ss0 socksAddress;
     public final ss0 foregroundNotification;
     public final ss0 wakeLock;
@@ -28,7 +35,7 @@ public final class VpnSettingsContent2 implements a80 {
     public final ss0 customRelay;
     public final ss0 warpRelayAddress;
 
-    public VpnSettingsContent2(Context context, l70 primaryAction, l70 secondaryAction, ss0 socksAddress,
+    public VpnSettingsContent2(Context context, Function0 primaryAction, Function0 secondaryAction, ss0 socksAddress,
                                ss0 foregroundNotification, ss0 wakeLock, ss0 autoRestart,
                                ss0 exclusionState, ss0 addressPreview, ss0 debugMode,
                                ss0 dnsMode, ss0 customDnsEndpoint, ss0 dnsProvider,
@@ -55,27 +62,27 @@ public final class VpnSettingsContent2 implements a80 {
 
     @Override
     public final Object invoke(Object invoke, Object sideEffect) {
-        vn composer = (vn) invoke;
+        Composer composer = (Composer) invoke;
         int flags = (Integer) sideEffect;
         // The body runs only when composer.Q accepts the low bit of flags together with the test
         // that the low two bits differ from 2. For example, flags 2 gives (0, false). When Q
-        // declines, only composer.T() runs and no row is emitted.
-        if (composer.Q(flags & 1, (flags & 3) != 2)) {
-            gq0 modifier = gq0.a;
+        // declines, only composer.skipToGroupEnd() runs and no row is emitted.
+        if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
+            gq0 modifier = Modifier.Companion;
             jq0 maxWidthModifier = lk.z(yf0.K(fg1.g(fg1.d(modifier, 1.0f), 0.0f, 520.0f, 1), yf0.I(composer), true));
             gl cardShape = el.a(new kc(10.0f, true, new ComposeScreenLambda((byte) 0)), t2.q, composer, 6);
             // Long.hashCode XORs the high and low 32-bit halves, so 0x0000000100000002L gives 3.
-            int currentCompositeKeyHash = Long.hashCode(composer.T);
-            v01 currentComposer = composer.l();
+            int currentCompositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            v01 currentComposer = composer.getCurrentCompositionLocalMap();
             jq0 composedModifier = q1.E(composer, maxWidthModifier);
             mn.b.getClass();
             jo factory = ln.b;
             // Emit the layout node, then set its measure policy, locals, key hash and modifier
-            composer.b0();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(factory);
             } else {
-                composer.l0();
+                composer.useNode();
             }
             ip1.k(composer, ln.f, cardShape);
             ip1.k(composer, ln.e, currentComposer);
@@ -85,43 +92,43 @@ public final class VpnSettingsContent2 implements a80 {
             zp1.b("SOCKS5", null, 0L, 0L, c70.i, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).i, composer, 1572870, 0, 131006);
             String currentSocksAddress = (String) this.socksAddress.getValue();
             jq0 fillWidthModifier = fg1.d(modifier, 1.0f);
-            Object targetValue = composer.N();
-            fc1 emptyMarker = pn.a;
-            // Later rows repeat this pattern. A listener is built only when composer.N() returns
-            // pn.a. Otherwise the object it returns is reused, so the same instance reaches the
+            Object targetValue = composer.rememberedValue();
+            fc1 emptyMarker = Composer.Companion.getEmpty();
+            // Later rows repeat this pattern. A listener is built only when composer.rememberedValue() returns
+            // Composer.Companion.getEmpty(). Otherwise the object it returns is reused, so the same instance reaches the
             // control on every pass.
             if (targetValue == emptyMarker) {
                 // Every StateLambda in this method gets a different byte tag (27, 16, 19, 20, 21,
                 // 22, 15, 17, 18), and each tag is paired with one state. Keep the tags distinct
                 // when adding a row.
                 targetValue = new StateLambda(this.socksAddress, (byte) 27);
-                composer.i0(targetValue);
+                composer.updateRememberedValue(targetValue);
             }
-            rs.e(currentSocksAddress, (w70) targetValue, fillWidthModifier, false, null, Callbacks.socksAddressLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
+            rs.e(currentSocksAddress, (Function1) targetValue, fillWidthModifier, false, null, Callbacks.socksAddressLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
             zp1.b("По умолчанию 127.0.0.1:1080. Для доступа из локальной сети — 0.0.0.0:1080.", null, wr.w(composer).s, 0L, null, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).l, composer, 6, 0, 131066);
             wt.a(re0.A(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
             zp1.b("Служба и надёжность соединения", null, 0L, 0L, c70.i, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).i, composer, 1572870, 0, 131006);
             boolean isForegroundState = (Boolean) this.foregroundNotification.getValue();
-            Object isForegroundListener = composer.N();
+            Object isForegroundListener = composer.rememberedValue();
             if (isForegroundListener == emptyMarker) {
                 isForegroundListener = new StateLambda(this.foregroundNotification, (byte) 16);
-                composer.i0(isForegroundListener);
+                composer.updateRememberedValue(isForegroundListener);
             }
-            CoroutineScopes.switchRow("Уведомление службы (Foreground)", "Постоянное уведомление со статистикой трафика. Предотвращает выгрузку приложения системой.", isForegroundState, (w70) isForegroundListener, composer, 3126);
+            CoroutineScopes.switchRow("Уведомление службы (Foreground)", "Постоянное уведомление со статистикой трафика. Предотвращает выгрузку приложения системой.", isForegroundState, (Function1) isForegroundListener, composer, 3126);
             boolean isWakeLockState = (Boolean) this.wakeLock.getValue();
-            Object wakeLockListener = composer.N();
+            Object wakeLockListener = composer.rememberedValue();
             if (wakeLockListener == emptyMarker) {
                 wakeLockListener = new StateLambda(this.wakeLock, (byte) 19);
-                composer.i0(wakeLockListener);
+                composer.updateRememberedValue(wakeLockListener);
             }
-            CoroutineScopes.switchRow("Удержание WakeLock", "Предотвращает глубокий сон процессора во время активного VPN (может влиять на расход батареи).", isWakeLockState, (w70) wakeLockListener, composer, 3126);
+            CoroutineScopes.switchRow("Удержание WakeLock", "Предотвращает глубокий сон процессора во время активного VPN (может влиять на расход батареи).", isWakeLockState, (Function1) wakeLockListener, composer, 3126);
             boolean isAutoRestartState = (Boolean) this.autoRestart.getValue();
-            Object autoRestartListener = composer.N();
+            Object autoRestartListener = composer.rememberedValue();
             if (autoRestartListener == emptyMarker) {
                 autoRestartListener = new StateLambda(this.autoRestart, (byte) 20);
-                composer.i0(autoRestartListener);
+                composer.updateRememberedValue(autoRestartListener);
             }
-            CoroutineScopes.switchRow("Автоперезапуск при сбое", "Автоматически переподключать туннель при потере handshake или смене сети.", isAutoRestartState, (w70) autoRestartListener, composer, 3126);
+            CoroutineScopes.switchRow("Автоперезапуск при сбое", "Автоматически переподключать туннель при потере handshake или смене сети.", isAutoRestartState, (Function1) autoRestartListener, composer, 3126);
             boolean isExcluded = (Boolean) this.exclusionState.getValue();
             // exclusionState is read twice, once for the subtitle text and once for the switch, so
             // both come from the same value within one pass.
@@ -131,152 +138,152 @@ public final class VpnSettingsContent2 implements a80 {
             // Unlike the other switch listeners, this one is also rebuilt when composer.h reports
             // a different context. This keeps the CollectRunnable tied to the current context
             // instead of the one from the first pass.
-            boolean shouldCreateListener = composer.h(currentContext);
-            Object batteryActionListener = composer.N();
+            boolean shouldCreateListener = composer.changedInstance(currentContext);
+            Object batteryActionListener = composer.rememberedValue();
             if (shouldCreateListener || batteryActionListener == emptyMarker) {
                 batteryActionListener = new CollectRunnable(currentContext, (byte) 26);
-                composer.i0(batteryActionListener);
+                composer.updateRememberedValue(batteryActionListener);
             }
-            CoroutineScopes.switchRow("Пропуск оптимизации батареи", batterySubtitle, isBatteryState, (w70) batteryActionListener, composer, 6);
+            CoroutineScopes.switchRow("Пропуск оптимизации батареи", batterySubtitle, isBatteryState, (Function1) batteryActionListener, composer, 6);
             wt.a(re0.A(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
             zp1.b("Отображение", null, 0L, 0L, c70.i, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).i, composer, 1572870, 0, 131006);
             boolean isAddressPreviewState = (Boolean) this.addressPreview.getValue();
-            Object addressPreviewListener = composer.N();
+            Object addressPreviewListener = composer.rememberedValue();
             if (addressPreviewListener == emptyMarker) {
                 addressPreviewListener = new StateLambda(this.addressPreview, (byte) 21);
-                composer.i0(addressPreviewListener);
+                composer.updateRememberedValue(addressPreviewListener);
             }
-            CoroutineScopes.switchRow("Предпросмотр адресов", "Отображать IP-адрес и Endpoint в карточках конфигураций.", isAddressPreviewState, (w70) addressPreviewListener, composer, 3126);
+            CoroutineScopes.switchRow("Предпросмотр адресов", "Отображать IP-адрес и Endpoint в карточках конфигураций.", isAddressPreviewState, (Function1) addressPreviewListener, composer, 3126);
             wt.a(re0.A(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
             zp1.b("Отладка и диагностика", null, 0L, 0L, c70.i, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).i, composer, 1572870, 0, 131006);
             boolean isDebugState = (Boolean) this.debugMode.getValue();
-            Object debugListener = composer.N();
+            Object debugListener = composer.rememberedValue();
             if (debugListener == emptyMarker) {
                 debugListener = new StateLambda(this.debugMode, (byte) 22);
-                composer.i0(debugListener);
+                composer.updateRememberedValue(debugListener);
             }
-            CoroutineScopes.switchRow("Режим отладки", "Включает детальное логирование ядра и значок быстрого вызова системного журнала в верхней панели.", isDebugState, (w70) debugListener, composer, 3126);
-            l70 pAction = this.primaryAction;
-            boolean isPrimaryDirty = composer.f(pAction);
-            l70 sAction = this.secondaryAction;
-            boolean isSecondaryDirty = composer.f(sAction);
-            Object semanticsAction = composer.N();
+            CoroutineScopes.switchRow("Режим отладки", "Включает детальное логирование ядра и значок быстрого вызова системного журнала в верхней панели.", isDebugState, (Function1) debugListener, composer, 3126);
+            Function0 pAction = this.primaryAction;
+            boolean isPrimaryDirty = composer.changed(pAction);
+            Function0 sAction = this.secondaryAction;
+            boolean isSecondaryDirty = composer.changed(sAction);
+            Object semanticsAction = composer.rememberedValue();
             // The non-short-circuit | makes both composer.f calls run on every pass. With ||, the
             // second call would be skipped whenever the first returns true. The ChoiceHandler is
             // rebuilt if either action changed.
             if (isPrimaryDirty | isSecondaryDirty || semanticsAction == emptyMarker) {
                 semanticsAction = new ChoiceHandler(pAction, sAction, (byte) 1);
-                composer.i0(semanticsAction);
+                composer.updateRememberedValue(semanticsAction);
             }
-            yf0.j((l70) semanticsAction, fg1.d(modifier, 1.0f), false, null, null, null, null, Callbacks.debugButtonContent, composer, 805306416, 508);
+            yf0.j((Function0) semanticsAction, fg1.d(modifier, 1.0f), false, null, null, null, null, Callbacks.debugButtonContent, composer, 805306416, 508);
             wt.a(re0.A(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
             zp1.b("Режим DNS", null, 0L, 0L, c70.i, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).i, composer, 1572870, 0, 131006);
             ss0 socksAddressTarget = this.dnsMode;
             // socksAddressTarget holds dnsMode here, not the SOCKS address. The three DNS radios
             // below each compare it against one DnsMode constant.
             boolean isSystemDnsState = (DnsMode) socksAddressTarget.getValue() == DnsMode.SYSTEM;
-            Object systemDnsListener = composer.N();
+            Object systemDnsListener = composer.rememberedValue();
             if (systemDnsListener == emptyMarker) {
                 // The EnumLambda tags in this method (23, 24, 18, 19, 20, 21, 22) are distinct,
                 // one per radio row.
                 systemDnsListener = new EnumLambda(this.dnsMode, (byte) 23);
-                composer.i0(systemDnsListener);
+                composer.updateRememberedValue(systemDnsListener);
             }
-            CoroutineScopes.radioRow("Системный DNS", "Использовать DNS от сети Wi-Fi / оператора связи (запросы не перехватываются)", isSystemDnsState, true, (l70) systemDnsListener, null, composer, 27702, 32);
+            CoroutineScopes.radioRow("Системный DNS", "Использовать DNS от сети Wi-Fi / оператора связи (запросы не перехватываются)", isSystemDnsState, true, (Function0) systemDnsListener, null, composer, 27702, 32);
             boolean isServerDnsState = (DnsMode) socksAddressTarget.getValue() == DnsMode.SERVER;
-            Object serverDnsListener = composer.N();
+            Object serverDnsListener = composer.rememberedValue();
             if (serverDnsListener == emptyMarker) {
                 serverDnsListener = new EnumLambda(this.dnsMode, (byte) 24);
-                composer.i0(serverDnsListener);
+                composer.updateRememberedValue(serverDnsListener);
             }
-            CoroutineScopes.radioRow("DNS через VPN", "Безопасный DNS внутри туннеля (из профиля WireGuard или DoH через прокси)", isServerDnsState, true, (l70) serverDnsListener, null, composer, 27702, 32);
+            CoroutineScopes.radioRow("DNS через VPN", "Безопасный DNS внутри туннеля (из профиля WireGuard или DoH через прокси)", isServerDnsState, true, (Function0) serverDnsListener, null, composer, 27702, 32);
             boolean isCustomDnsState = (DnsMode) socksAddressTarget.getValue() == DnsMode.CUSTOM;
-            Object customTargetAction = composer.N();
+            Object customTargetAction = composer.rememberedValue();
             if (customTargetAction == emptyMarker) {
                 customTargetAction = new SelectLambda(this.dnsMode, (byte) 0);
-                composer.i0(customTargetAction);
+                composer.updateRememberedValue(customTargetAction);
             }
             ss0 customDnsEndpointTarget = this.customDnsEndpoint;
-            CoroutineScopes.radioRow("Свой DNS", "Выбрать публичный DNS резолвер или настроить собственный UDP, DoT, DoH и hosts", isCustomDnsState, true, (l70) customTargetAction, lk.R(1961779966, new SubmenuContent(socksAddressTarget, customDnsEndpointTarget, (byte) 1), composer), composer, 224310, 0);
+            CoroutineScopes.radioRow("Свой DNS", "Выбрать публичный DNS резолвер или настроить собственный UDP, DoT, DoH и hosts", isCustomDnsState, true, (Function0) customTargetAction, ComposableLambdaKt.rememberComposableLambda(1961779966, true, new SubmenuContent(socksAddressTarget, customDnsEndpointTarget, (byte) 1), composer), composer, 224310, 0);
             DnsMode currentMode = (DnsMode) socksAddressTarget.getValue();
             DnsMode customMode = DnsMode.CUSTOM;
-            // Every composer.Y below is matched by one composer.p(false). The Y on either side of
+            // Every composer.Y below is matched by one composer.endReplaceGroup(). The Y on either side of
             // this test is closed by the p(false) after the whole if/else. An early exit inside it
             // would leave that pairing open.
             if (currentMode == customMode) {
                 // The provider list and its fields are emitted only while the mode is CUSTOM.
                 // Switching to SYSTEM or SERVER hides them but leaves dnsProvider and
                 // customDnsServers unchanged.
-                composer.Y(192745721);
+                composer.startReplaceGroup(192745721);
                 CoroutineScopes.spacer(composer, fg1.e(modifier, 4.0f));
                 zp1.b("Провайдер DNS:", null, wr.w(composer).a, 0L, c70.h, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).l, composer, 1572870, 0, 131002);
                 ss0 customProviderTarget = this.dnsProvider;
-                boolean isCloudflare = lk.g((String) customProviderTarget.getValue(), "cloudflare");
-                Object cloudflareListener = composer.N();
+                boolean isCloudflare = Intrinsics.areEqual((String) customProviderTarget.getValue(), "cloudflare");
+                Object cloudflareListener = composer.rememberedValue();
                 if (cloudflareListener == emptyMarker) {
                     cloudflareListener = new SelectLambda(this.dnsProvider, (byte) 1);
-                    composer.i0(cloudflareListener);
+                    composer.updateRememberedValue(cloudflareListener);
                 }
-                CoroutineScopes.radioRow("Cloudflare (1.1.1.1)", "1.1.1.1, 1.0.0.1 (DoH https://1.1.1.1/dns-query)", isCloudflare, true, (l70) cloudflareListener, null, composer, 27702, 32);
-                boolean isGoogle = lk.g((String) customProviderTarget.getValue(), "google");
-                Object googleListener = composer.N();
+                CoroutineScopes.radioRow("Cloudflare (1.1.1.1)", "1.1.1.1, 1.0.0.1 (DoH https://1.1.1.1/dns-query)", isCloudflare, true, (Function0) cloudflareListener, null, composer, 27702, 32);
+                boolean isGoogle = Intrinsics.areEqual((String) customProviderTarget.getValue(), "google");
+                Object googleListener = composer.rememberedValue();
                 if (googleListener == emptyMarker) {
                     googleListener = new EnumLambda(customProviderTarget, (byte) 18);
-                    composer.i0(googleListener);
+                    composer.updateRememberedValue(googleListener);
                 }
-                CoroutineScopes.radioRow("Google (8.8.8.8)", "8.8.8.8, 8.8.4.4 (DoH https://dns.google/dns-query)", isGoogle, true, (l70) googleListener, null, composer, 27702, 32);
-                boolean isAdguard = lk.g((String) customProviderTarget.getValue(), "adguard");
-                Object adguardListener = composer.N();
+                CoroutineScopes.radioRow("Google (8.8.8.8)", "8.8.8.8, 8.8.4.4 (DoH https://dns.google/dns-query)", isGoogle, true, (Function0) googleListener, null, composer, 27702, 32);
+                boolean isAdguard = Intrinsics.areEqual((String) customProviderTarget.getValue(), "adguard");
+                Object adguardListener = composer.rememberedValue();
                 if (adguardListener == emptyMarker) {
                     adguardListener = new EnumLambda(customProviderTarget, (byte) 19);
-                    composer.i0(adguardListener);
+                    composer.updateRememberedValue(adguardListener);
                 }
-                CoroutineScopes.radioRow("AdGuard DNS", "94.140.14.14 (DoH с блокировкой рекламы и трекеров)", isAdguard, true, (l70) adguardListener, null, composer, 27702, 32);
-                boolean isQuad9 = lk.g((String) customProviderTarget.getValue(), "quad9");
-                Object quad9Listener = composer.N();
+                CoroutineScopes.radioRow("AdGuard DNS", "94.140.14.14 (DoH с блокировкой рекламы и трекеров)", isAdguard, true, (Function0) adguardListener, null, composer, 27702, 32);
+                boolean isQuad9 = Intrinsics.areEqual((String) customProviderTarget.getValue(), "quad9");
+                Object quad9Listener = composer.rememberedValue();
                 if (quad9Listener == emptyMarker) {
                     quad9Listener = new EnumLambda(customProviderTarget, (byte) 20);
-                    composer.i0(quad9Listener);
+                    composer.updateRememberedValue(quad9Listener);
                 }
-                CoroutineScopes.radioRow("Quad9", "9.9.9.9 (DoH с защитой от фишинга и вредоносных сайтов)", isQuad9, true, (l70) quad9Listener, null, composer, 27702, 32);
-                boolean isCustomProvider = lk.g((String) customProviderTarget.getValue(), "custom");
-                Object customDnsSubmenuTarget = composer.N();
+                CoroutineScopes.radioRow("Quad9", "9.9.9.9 (DoH с защитой от фишинга и вредоносных сайтов)", isQuad9, true, (Function0) quad9Listener, null, composer, 27702, 32);
+                boolean isCustomProvider = Intrinsics.areEqual((String) customProviderTarget.getValue(), "custom");
+                Object customDnsSubmenuTarget = composer.rememberedValue();
                 // The same customDnsEndpoint state is captured by both the radio's action and its
                 // SubmenuContent.
                 ss0 customAddressesTarget = customDnsEndpointTarget;
                 if (customDnsSubmenuTarget == emptyMarker) {
                     customDnsSubmenuTarget = new CustomLambda(this.dnsProvider, customAddressesTarget, (byte) 1);
-                    composer.i0(customDnsSubmenuTarget);
+                    composer.updateRememberedValue(customDnsSubmenuTarget);
                 }
-                CoroutineScopes.radioRow("Произвольный DNS", "Тонкая настройка: UDP, DoT, DoH и hosts", isCustomProvider, true, (l70) customDnsSubmenuTarget, lk.R(1308805569, new SubmenuContent(customProviderTarget, customAddressesTarget, (byte) 0), composer), composer, 224310, 0);
+                CoroutineScopes.radioRow("Произвольный DNS", "Тонкая настройка: UDP, DoT, DoH и hosts", isCustomProvider, true, (Function0) customDnsSubmenuTarget, ComposableLambdaKt.rememberComposableLambda(1308805569, true, new SubmenuContent(customProviderTarget, customAddressesTarget, (byte) 0), composer), composer, 224310, 0);
                 // The provider is read again rather than reusing isCustomProvider. This is the
                 // same value within one pass.
-                boolean isCustomServer = lk.g((String) customProviderTarget.getValue(), "custom");
+                boolean isCustomServer = Intrinsics.areEqual((String) customProviderTarget.getValue(), "custom");
                 // The server list field appears only when the provider is "custom". The inner else
                 // still calls Y and p(false), so both branches emit the same number of calls.
                 if (isCustomServer) {
-                    composer.Y(195573386);
+                    composer.startReplaceGroup(195573386);
                     String dnsString = (String) this.customDnsServers.getValue();
                     // This is computed from the current value on every pass, so it follows each
                     // edit to the server list.
                     boolean isDnsEmpty = mj1.k0((String) this.customDnsServers.getValue());
                     jq0 dnsTextFieldModifier = fg1.d(modifier, 1.0f);
-                    Object dnsUpdateCallback = composer.N();
+                    Object dnsUpdateCallback = composer.rememberedValue();
                     if (dnsUpdateCallback == emptyMarker) {
                         dnsUpdateCallback = new StateLambda(this.customDnsServers, (byte) 15);
-                        composer.i0(dnsUpdateCallback);
+                        composer.updateRememberedValue(dnsUpdateCallback);
                     }
-                    rs.e(dnsString, (w70) dnsUpdateCallback, dnsTextFieldModifier, false, null, Callbacks.customDnsLabel, Callbacks.customDnsPlaceholder, null, null, lk.R(-1577202127, new ReplaceLambda(this.customDnsServers, (byte) 7), composer), isDnsEmpty, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
-                    composer.p(false);
+                    rs.e(dnsString, (Function1) dnsUpdateCallback, dnsTextFieldModifier, false, null, Callbacks.customDnsLabel, Callbacks.customDnsPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1577202127, true, new ReplaceLambda(this.customDnsServers, (byte) 7), composer), isDnsEmpty, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.Y(178945172);
-                    composer.p(false);
+                    composer.startReplaceGroup(178945172);
+                    composer.endReplaceGroup();
                 }
             } else {
                 // The key 178945172 is shared by every branch that emits nothing in this method.
-                composer.Y(178945172);
+                composer.startReplaceGroup(178945172);
             }
-            composer.p(false);
+            composer.endReplaceGroup();
             wt.a(re0.A(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
             zp1.b("Релей регистрации WARP", null, 0L, 0L, c70.i, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).i, composer, 1572870, 0, 131006);
             zp1.b("Через релей уходит только публичный ключ. Приватный ключ генерируется на телефоне и не покидает его.", null, wr.w(composer).s, 0L, null, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).l, composer, 6, 0, 131066);
@@ -286,70 +293,70 @@ public final class VpnSettingsContent2 implements a80 {
             // The same blank test feeds the fourth radioRow argument of the built-in row. Every
             // other radio row passes a constant true there.
             boolean isCompiledRelayValid = !mj1.k0("https://relay.example/register,https://relay-backup.example/register");
-            Object warpSelectAction = composer.N();
+            Object warpSelectAction = composer.rememberedValue();
             if (warpSelectAction == emptyMarker) {
                 warpSelectAction = new EnumLambda(this.warpRelayMode, (byte) 21);
-                composer.i0(warpSelectAction);
+                composer.updateRememberedValue(warpSelectAction);
             }
-            CoroutineScopes.radioRow("Встроенный в сборку", compiledWarpRegisterUrl, isWarpDefaultMode, isCompiledRelayValid, (l70) warpSelectAction, null, composer, 24582, 32);
+            CoroutineScopes.radioRow("Встроенный в сборку", compiledWarpRegisterUrl, isWarpDefaultMode, isCompiledRelayValid, (Function0) warpSelectAction, null, composer, 24582, 32);
             boolean isCustomMode = (WarpRelayMode) this.warpRelayMode.getValue() == WarpRelayMode.CUSTOM;
             // The handler is rebuilt on the first pass or when composer.f reports a change for the
             // compiled relay string. It captures warpRelayMode and customRelay together.
-            boolean isWarpUrlDirty = composer.f("https://relay.example/register,https://relay-backup.example/register");
-            Object customTargetHandler = composer.N();
+            boolean isWarpUrlDirty = composer.changed("https://relay.example/register,https://relay-backup.example/register");
+            Object customTargetHandler = composer.rememberedValue();
             ss0 warpRelayModeTarget = this.warpRelayMode;
             ss0 customEndpointTarget = this.customRelay;
             if (isWarpUrlDirty || customTargetHandler == emptyMarker) {
                 customTargetHandler = new CustomLambda(warpRelayModeTarget, customEndpointTarget, (byte) 2);
-                composer.i0(customTargetHandler);
+                composer.updateRememberedValue(customTargetHandler);
             }
-            CoroutineScopes.radioRow("Свой релей", "Указать URL и токен вручную", isCustomMode, true, (l70) customTargetHandler, null, composer, 3126, 32);
+            CoroutineScopes.radioRow("Свой релей", "Указать URL и токен вручную", isCustomMode, true, (Function0) customTargetHandler, null, composer, 3126, 32);
             ss0 warpRelayAddressTarget = this.warpRelayAddress;
             // The URL and token fields appear only for WarpRelayMode.CUSTOM. AUTO and NONE leave
             // customRelay and warpRelayAddress untouched.
             if ((WarpRelayMode) warpRelayModeTarget.getValue() == WarpRelayMode.CUSTOM) {
-                composer.Y(197942437);
+                composer.startReplaceGroup(197942437);
                 String relayUrl = (String) customEndpointTarget.getValue();
                 // The blank state of customRelay is recomputed on each pass, like the DNS server
                 // field.
                 boolean customRelayIsBlank = mj1.k0((String) customEndpointTarget.getValue());
                 jq0 relayUrlFieldModifier = fg1.d(modifier, 1.0f);
-                Object relayUrlUpdateCallback = composer.N();
+                Object relayUrlUpdateCallback = composer.rememberedValue();
                 if (relayUrlUpdateCallback == emptyMarker) {
                     relayUrlUpdateCallback = new StateLambda(customEndpointTarget, (byte) 17);
-                    composer.i0(relayUrlUpdateCallback);
+                    composer.updateRememberedValue(relayUrlUpdateCallback);
                 }
-                rs.e(relayUrl, (w70) relayUrlUpdateCallback, relayUrlFieldModifier, false, null, Callbacks.relayUrlLabel, Callbacks.relayUrlPlaceholder, null, null, lk.R(-1470326315, new ReplaceLambda(customEndpointTarget, (byte) 8), composer), customRelayIsBlank, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
+                rs.e(relayUrl, (Function1) relayUrlUpdateCallback, relayUrlFieldModifier, false, null, Callbacks.relayUrlLabel, Callbacks.relayUrlPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1470326315, true, new ReplaceLambda(customEndpointTarget, (byte) 8), composer), customRelayIsBlank, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
                 String relayAddress = (String) warpRelayAddressTarget.getValue();
                 // A new sz0 is created on every pass for this field. No other field in this method
                 // receives one.
                 sz0 dnsOptions = new sz0();
                 jq0 relayAddressFieldModifier = fg1.d(modifier, 1.0f);
-                Object relayAddressUpdateCallback = composer.N();
+                Object relayAddressUpdateCallback = composer.rememberedValue();
                 if (relayAddressUpdateCallback == emptyMarker) {
                     relayAddressUpdateCallback = new StateLambda(warpRelayAddressTarget, (byte) 18);
-                    composer.i0(relayAddressUpdateCallback);
+                    composer.updateRememberedValue(relayAddressUpdateCallback);
                 }
                 // This field edits warpRelayAddress but is labelled with relayTokenLabel.
-                rs.e(relayAddress, (w70) relayAddressUpdateCallback, relayAddressFieldModifier, false, null, Callbacks.relayTokenLabel, null, null, null, null, false, dnsOptions, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8241080);
+                rs.e(relayAddress, (Function1) relayAddressUpdateCallback, relayAddressFieldModifier, false, null, Callbacks.relayTokenLabel, null, null, null, null, false, dnsOptions, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8241080);
             } else {
-                composer.Y(178945172);
+                composer.startReplaceGroup(178945172);
             }
             // This closes whichever Y was opened by the CUSTOM-relay test above.
-            composer.p(false);
+            composer.endReplaceGroup();
             // NONE is checked last, so the relay modes are listed as AUTO, CUSTOM, then NONE.
             boolean isNoRelayMode = (WarpRelayMode) warpRelayModeTarget.getValue() == WarpRelayMode.NONE;
-            Object noRelayListener = composer.N();
+            Object noRelayListener = composer.rememberedValue();
             if (noRelayListener == emptyMarker) {
                 noRelayListener = new EnumLambda(warpRelayModeTarget, (byte) 22);
-                composer.i0(noRelayListener);
+                composer.updateRememberedValue(noRelayListener);
             }
-            CoroutineScopes.radioRow("Без релея", "Прямая регистрация в Cloudflare (может блокироваться провайдером)", isNoRelayMode, true, (l70) noRelayListener, null, composer, 27702, 32);
+            CoroutineScopes.radioRow("Без релея", "Прямая регистрация в Cloudflare (может блокироваться провайдером)", isNoRelayMode, true, (Function0) noRelayListener, null, composer, 27702, 32);
             CoroutineScopes.spacer(composer, fg1.e(modifier, 2.0f));
-            composer.p(true);
+            composer.endNode();
         } else {
-            composer.T();
+            composer.skipToGroupEnd();
         }
-        return ru1.a;
+        return Unit.INSTANCE;
     }
 }
