@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -66,7 +67,7 @@ public final class LoadProfileConfigLambda extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         WgProfile wgProfile = this.profile;
         // null, "" and "   " all skip parsing; only a non-blank config is handed to the parser.
-        if (wgProfile != null && !StringUtils.isBlank(wgProfile.getRawConfig())) {
+        if (wgProfile != null && !StringsKt.isBlank(wgProfile.getRawConfig())) {
             MutableValueState flagState = this.flagState;
             WgProfile loadedProfile = this.profile;
             String rawConfig = loadedProfile.getRawConfig();

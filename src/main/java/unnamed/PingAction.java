@@ -6,8 +6,10 @@ import com.talbenor.wireguard.model.WgProfile;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -79,7 +81,7 @@ public final class PingAction implements ClickAction {
                 // result is checked for null again below, so an empty or unmatched list ends in
                 // the toast.
                 if (selected == null) {
-                    selected = (WgProfile) ListHelpers.first((List) profiles$delegate.getValue());
+                    selected = (WgProfile) CollectionsKt.firstOrNull((List) profiles$delegate.getValue());
                 }
                 if (selected == null) {
                     Toast.makeText(ctx, "Выберите конфигурацию для пинга!", 0).show();
@@ -133,10 +135,10 @@ public final class PingAction implements ClickAction {
                 // The name is passed as-is, while the other four values are trimmed first.
                 saver.save(
                         (String) nameState.getValue(),
-                        StringHelpers.trim((String) descState.getValue()).toString(),
-                        StringHelpers.trim((String) serverState.getValue()).toString(),
-                        StringHelpers.trim((String) portState.getValue()).toString(),
-                        StringHelpers.trim((String) autoState.getValue()).toString()
+                        StringsKt.trim((String) descState.getValue()).toString(),
+                        StringsKt.trim((String) serverState.getValue()).toString(),
+                        StringsKt.trim((String) portState.getValue()).toString(),
+                        StringsKt.trim((String) autoState.getValue()).toString()
                 );
                 return retVal;
             }

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -79,28 +80,28 @@ public final class PingContinuation extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(obj);
                 String text = (String) this.input;
                 // "[::1]:443" gives "::1". "example.com:8080" gives "example.com".
-                String host = StringUtils.trim(text).toString();
-                if (StringPrefixKt.startsWith(host, "[", false)) {
+                String host = StringsKt.trim(text).toString();
+                if (StringsKt.startsWith(host, "[", false)) {
                     // bracketed IPv6 address: keep what is between the brackets
-                    host = StringUtils.substringBefore(StringUtils.substringAfter(host, "[", host), "]");
-                } else if (StringUtils.contains(host, ":", false)) {
-                    host = StringUtils.substringBefore(host, ":");
+                    host = StringsKt.substringBefore(StringsKt.substringAfter(host, "[", host), "]");
+                } else if (StringsKt.contains(host, ":", false)) {
+                    host = StringsKt.substringBefore(host, ":");
                 }
                 // A blank host skips the probe, and the result is null.
-                if (!StringUtils.isBlank(host)) {
-                    String address = StringUtils.trim(text).toString();
-                    boolean bracketed = StringPrefixKt.startsWith(address, "[", false);
+                if (!StringsKt.isBlank(host)) {
+                    String address = StringsKt.trim(text).toString();
+                    boolean bracketed = StringsKt.startsWith(address, "[", false);
                     String portText = "";
                     if (bracketed) {
-                        portText = StringUtils.substringAfter(address, "]:", "");
-                    } else if (StringUtils.contains(address, ":", false)) {
+                        portText = StringsKt.substringAfter(address, "]:", "");
+                    } else if (StringsKt.contains(address, ":", false)) {
                         // The port text is whatever follows the last colon, so "host:8080" gives
                         // "8080".
                         int colonIndex = StringUtils.lastIndexOf(address, 6, ":");
                         portText = colonIndex != -1 ? address.substring(1 + colonIndex, address.length()) : address;
                     }
                     // If the port text is empty or not a number, the port passed in is kept.
-                    Integer parsedPort = StringPrefixKt.toIntOrNull(portText);
+                    Integer parsedPort = StringsKt.toIntOrNull(portText);
                     if (parsedPort != null) {
                         port = parsedPort;
                     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import com.talbenor.wireguard.model.WgProfile;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -12,6 +13,8 @@ import java.util.regex.Pattern;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -53,7 +56,7 @@ public abstract class ProfileDialogs {
             // Bit 2 of $default marks onDismiss as omitted, so it becomes null here rather than
             // keeping the caller's value.
             if ((($default & 2) != 0)) onDismiss = null;
-            Context context = (Context) $composer.consume(d5.b);
+            Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
 
             Object rememberedName = $composer.rememberedValue();
             fc1 empty = Composer.Companion.getEmpty();
@@ -86,7 +89,7 @@ public abstract class ProfileDialogs {
             // Starts as null. It is shared by the first section and the action section.
             ss0 savedConfig = (ss0) rememberedJson;
 
-            yf0.a(
+            AlertDialogs.show(
                     onSave,
                     lk.R(
                             -1927752070,
@@ -159,7 +162,7 @@ public abstract class ProfileDialogs {
             if ((($default & 1) != 0)) {
                 profileToEdit = null;
             }
-            Context applicationContext = (Context) $composer.consume(d5.b);
+            Context applicationContext = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
 
             Object originName = $composer.rememberedValue();
             fc1 emptyMarker = Composer.Companion.getEmpty();
@@ -254,7 +257,7 @@ public abstract class ProfileDialogs {
             // profile.
             lk.c($composer, (Function2) nextFunction20, profileToEdit != null ? profileToEdit.getId() : null);
 
-            yf0.a(
+            AlertDialogs.show(
                     onSave,
                     lk.R(
                             1836964998,
@@ -310,10 +313,10 @@ public abstract class ProfileDialogs {
             ss0 err,
             String str
     ) {
-        String content = mj1.A0(str).toString();
+        String content = StringsKt.trim(str).toString();
 
         // 1. JSON-конфигурация
-        if ((tj1.Z(content, "{", false) && content.endsWith("}"))) {
+        if ((StringsKt.startsWith(content, "{", false) && content.endsWith("}"))) {
             try {
                 JSONObject jSONObject = new JSONObject(content);
                 String string = jSONObject.optString("peer", "");
@@ -328,7 +331,7 @@ public abstract class ProfileDialogs {
                 if ((nestedObf != null)) {
                     String nestedProfile = nestedObf.optString("profile", "");
                     if (nestedProfile != null) {
-                        String stringOrNull = mj1.k0(nestedProfile) ? null : (nestedProfile);
+                        String stringOrNull = StringsKt.isBlank(nestedProfile) ? null : (nestedProfile);
                         string4 = (stringOrNull != null) ? stringOrNull : jSONObject.optString("obf", "none");
                     } else {
                         string4 = jSONObject.optString("obf", "none");
@@ -340,7 +343,7 @@ public abstract class ProfileDialogs {
                 if ((nestedObf != null)) {
                     String nestedKey = nestedObf.optString("key", "");
                     if (nestedKey != null) {
-                        String stringOrNull2 = mj1.k0(nestedKey) ? null : (nestedKey);
+                        String stringOrNull2 = StringsKt.isBlank(nestedKey) ? null : (nestedKey);
                         string5 = (stringOrNull2 != null) ? stringOrNull2 : jSONObject.optString("key", "");
                     } else {
                         string5 = jSONObject.optString("key", "");
@@ -355,7 +358,7 @@ public abstract class ProfileDialogs {
                 if ((nestedTunnel != null)) {
                     String nestedConfig = nestedTunnel.optString("config", "");
                     if (nestedConfig != null) {
-                        String stringOrNull3 = mj1.k0(nestedConfig) ? null : (nestedConfig);
+                        String stringOrNull3 = StringsKt.isBlank(nestedConfig) ? null : (nestedConfig);
                         string6 = (stringOrNull3 != null) ? stringOrNull3 : jSONObject.optString("wg", "");
                     } else {
                         string6 = jSONObject.optString("wg", "");
@@ -380,34 +383,34 @@ public abstract class ProfileDialogs {
                 string.getClass();
                 // A field is written only when mj1.k0 is false for its value. Otherwise it keeps
                 // whatever it already holds.
-                if (!mj1.k0(string)) {
+                if (!StringsKt.isBlank(string)) {
                     name.setValue(string);
                 }
 
                 string2.getClass();
-                if (!mj1.k0(string2)) {
+                if (!StringsKt.isBlank(string2)) {
                     endpoint.setValue(string2);
-                } else if ((!mj1.k0(string) && profileToEdit == null)) {
+                } else if ((!StringsKt.isBlank(string) && profileToEdit == null)) {
                     endpoint.setValue("FreeTURN (" + string + ")");
                 }
                 string4.getClass();
-                if (!mj1.k0(string4)) {
+                if (!StringsKt.isBlank(string4)) {
                     publicKey.setValue(string4);
                 }
                 string5.getClass();
-                if (!mj1.k0(string5)) {
+                if (!StringsKt.isBlank(string5)) {
                     obfKey.setValue(string5);
                 }
                 string3.getClass();
-                if (!mj1.k0(string3)) {
+                if (!StringsKt.isBlank(string3)) {
                     staticVk.setValue(string3);
                 }
                 string6.getClass();
-                if (!mj1.k0(string6)) {
+                if (!StringsKt.isBlank(string6)) {
                     obfuscation.setValue(string6);
                 }
                 string7.getClass();
-                if (!mj1.k0(string7)) {
+                if (!StringsKt.isBlank(string7)) {
                     link.setValue(string7);
                 }
                 // Stores the whole input text, not the parsed fields, as the raw config.
@@ -423,9 +426,9 @@ public abstract class ProfileDialogs {
         }
 
         // 2. Ссылка формата freeturn://
-        if (tj1.Z(content, "freeturn://", true)) {
+        if (StringsKt.startsWith(content, "freeturn://", true)) {
             String str2 = content.substring(11);
-            String encoded = mj1.A0(mj1.y0(str2, " ")).toString();
+            String encoded = StringsKt.trim(mj1.y0(str2, " ")).toString();
             try {
                 Base64.Decoder urlDecoder = null;
                 Base64.Decoder decoder = null;
@@ -448,7 +451,7 @@ public abstract class ProfileDialogs {
                         byte[] byteArray = dec.decode(encoded);
                         if (byteArray != null) {
                             try {
-                                decodedStr = new String(byteArray, wi.a);
+                                decodedStr = new String(byteArray, Charsets.UTF_8);
                                 break;
                             } catch (Exception ignored3) {}
                         }
@@ -470,33 +473,33 @@ public abstract class ProfileDialogs {
                     String string7 = jSONObject.optString("vk", "");
 
                     string.getClass();
-                    if (!mj1.k0(string)) {
+                    if (!StringsKt.isBlank(string)) {
                         name.setValue(string);
                     }
                     string2.getClass();
-                    if (!mj1.k0(string2)) {
+                    if (!StringsKt.isBlank(string2)) {
                         endpoint.setValue(string2);
-                    } else if ((!mj1.k0(string) && profileToEdit == null)) {
+                    } else if ((!StringsKt.isBlank(string) && profileToEdit == null)) {
                         endpoint.setValue("FreeTURN (" + string + ")");
                     }
                     string3.getClass();
-                    if (!mj1.k0(string3)) {
+                    if (!StringsKt.isBlank(string3)) {
                         publicKey.setValue(string3);
                     }
                     string4.getClass();
-                    if (!mj1.k0(string4)) {
+                    if (!StringsKt.isBlank(string4)) {
                         obfKey.setValue(string4);
                     }
                     string5.getClass();
-                    if (!mj1.k0(string5)) {
+                    if (!StringsKt.isBlank(string5)) {
                         staticVk.setValue(string5);
                     }
                     string6.getClass();
-                    if (!mj1.k0(string6)) {
+                    if (!StringsKt.isBlank(string6)) {
                         obfuscation.setValue(string6);
                     }
                     string7.getClass();
-                    if (!mj1.k0(string7)) {
+                    if (!StringsKt.isBlank(string7)) {
                         link.setValue(string7);
                     }
                     rawConfig.setValue(content);
@@ -511,7 +514,7 @@ public abstract class ProfileDialogs {
         }
 
         // 3. Обычная конфигурация WireGuard
-        if ((mj1.c0(content, "[Interface]", false) && mj1.c0(content, "[Peer]", false))) {
+        if ((StringsKt.contains(content, "[Interface]", false) && StringsKt.contains(content, "[Peer]", false))) {
             obfuscation.setValue(content);
 
             Pattern endpointRegex = Pattern.compile("Endpoint\\s*=\\s*([^\\s]+)");
@@ -519,7 +522,7 @@ public abstract class ProfileDialogs {
             xb endpointMatch = wr.u(endpointMatcher, 0, content);
             if ((endpointMatch != null)) {
                 String group = (String) ((ep0) endpointMatch.h()).get(1);
-                if (!tj1.Z(group, "127.0.0.1", false)) {
+                if (!StringsKt.startsWith(group, "127.0.0.1", false)) {
                     name.setValue((String) ((ep0) endpointMatch.h()).get(1));
                 }
             }
@@ -528,7 +531,7 @@ public abstract class ProfileDialogs {
         }
 
         // 4. Аргументы командной строки
-        if (mj1.c0(content, "-peer", false)) {
+        if (StringsKt.contains(content, "-peer", false)) {
             rawConfig.setValue(content);
 
             // A "-peer" with no following token leaves the name unchanged, but the raw config is
@@ -568,7 +571,7 @@ public abstract class ProfileDialogs {
         $dirty |= ($composer.changed(message) ? 4 : 2);
 
         if (($composer.shouldExecute((($dirty & 0x13) != 0x12), ($dirty & 1)))) {
-            yf0.a(
+            AlertDialogs.show(
                     onBack,
                     lk.R(
                             -11215501,
@@ -625,7 +628,7 @@ public abstract class ProfileDialogs {
         // action2 is wired into the section at 655511529, while action1 goes both to yf0.a and to
         // the section at 499530987.
         if (($composer.shouldExecute((($dirty & 0x493) != 0x492), ($dirty & 1)))) {
-            yf0.a(
+            AlertDialogs.show(
                     action1,
                     lk.R(
                             655511529,
@@ -689,7 +692,7 @@ public abstract class ProfileDialogs {
         $dirty |= ($composer.changed(label) ? 16384 : 8192);
 
         if (($composer.shouldExecute((($dirty & 0x2493) != 0x2492), ($dirty & 1)))) {
-            Context applicationContext = (Context) $composer.consume(d5.b);
+            Context applicationContext = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
 
             Object originTitle = $composer.rememberedValue();
             fc1 emptyMarker = Composer.Companion.getEmpty();
@@ -719,7 +722,7 @@ public abstract class ProfileDialogs {
             }
             Function0 observer4 = (Function0) nextFunction3;
 
-            yf0.a(
+            AlertDialogs.show(
                     observer4,
                     lk.R(
                             -1005834814,

@@ -2,14 +2,31 @@ package unnamed;
 
 import android.content.Context;
 import android.util.Base64;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.unit.TextUnitKt;
 import com.talbenor.wireguard.model.WgProfile;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -101,12 +118,12 @@ public final class ProfileSection implements Function2 {
                     break;
                 } else {
                     Modifier.Companion empty = Modifier.Companion;
-                    ComposeModifier columnModifier = UiKit.scrollVertically(ModifierExt.fillWidth(empty, 1.0f), UiKit.rememberScroll(composer), true);
-                    ColumnPolicy columnPolicy = Memo.columnPolicy(new SpacedArrangement(12.0f, true, new AlignmentLambda((byte) 0)), Alignments.columnAlign, composer, 6);
+                    Modifier columnModifier = ScrollKt.verticalScroll(SizeKt.fillMaxWidth(empty, 1.0f), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(12.0f), Alignments.columnAlign, composer, 6);
                     int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
-                    LocalValues locals = composer.getCurrentCompositionLocalMap();
-                    ComposeModifier columnContent = ComposeRuntime.materialize(composer, columnModifier);
-                    ComposeNodeFactory factory = ComposeNodeFields.factory;
+                    CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                    Modifier columnContent = ComposedModifierKt.materializeModifier(composer, columnModifier);
+                    Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                     // The node must be created or reused before its measure policy, locals, key
                     // hash and modifier are set on it. The row at 116 follows the same order.
                     composer.startReusableNode();
@@ -115,18 +132,18 @@ public final class ProfileSection implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = ComposeNodeFields.setMeasurePolicy;
+                    NodeSetter setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     AnimationSpecs.set(composer, setMeasurePolicy, columnPolicy);
-                    NodeSetter setLocals = ComposeNodeFields.setLocals;
+                    NodeSetter setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     AnimationSpecs.set(composer, setLocals, locals);
-                    NodeSetter setKeyHash = ComposeNodeFields.setKeyHash;
-                    AnimationSpecs.setHash(composer, keyHash, setKeyHash);
-                    NodeAction onAttach = ComposeNodeFields.onAttach;
-                    AnimationSpecs.runAction(composer, onAttach);
-                    NodeSetter setModifier = ComposeNodeFields.setModifier;
+                    NodeSetter setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    AnimationSpecs.setInt(composer, keyHash, setKeyHash);
+                    NodeAction onAttach = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+                    AnimationSpecs.setUnit(composer, onAttach);
+                    NodeSetter setModifier = ComposeUiNode.Companion.getSetModifier();
                     AnimationSpecs.set(composer, setModifier, columnContent);
                     String name = (String) nameState.getValue();
-                    ComposeModifier nameModifier = ModifierExt.fillWidth(empty, 1.0f);
+                    Modifier nameModifier = SizeKt.fillMaxWidth(empty, 1.0f);
                     // This is remembered without a changed() check, so the first handler stays in
                     // this slot even if a different nameState is passed later.
                     Object onNameChange = composer.rememberedValue();
@@ -135,12 +152,12 @@ public final class ProfileSection implements Function2 {
                         onNameChange = new StateLambda(nameState, (byte) 8);
                         composer.updateRememberedValue(onNameChange);
                     }
-                    TextField.TextFieldContent(name, (Function1) onNameChange, nameModifier, false, null, ProfileSectionParts.nameLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
-                    ComposeModifier rowModifier = ModifierExt.fillWidth(empty, 1.0f);
-                    RowPolicy rowPolicy = ShapeMemo.remember(new SpacedArrangement(8.0f, true, new AlignmentLambda((byte) 0)), Alignments.rowAlign, composer, 6);
+                    TextField.textField(name, (Function1) onNameChange, nameModifier, false, null, ProfileSectionParts.nameLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
+                    Modifier rowModifier = SizeKt.fillMaxWidth(empty, 1.0f);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(SpacedArrangement.spacedBy(8.0f), Alignments.rowAlign, composer, 6);
                     int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
-                    LocalValues rowLocals = composer.getCurrentCompositionLocalMap();
-                    ComposeModifier rowContent = ComposeRuntime.materialize(composer, rowModifier);
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier rowContent = ComposedModifierKt.materializeModifier(composer, rowModifier);
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(factory);
@@ -149,7 +166,7 @@ public final class ProfileSection implements Function2 {
                     }
                     AnimationSpecs.set(composer, setMeasurePolicy, rowPolicy);
                     AnimationSpecs.set(composer, setLocals, rowLocals);
-                    ComposeNodeUpdater.updateKeyed(rowKeyHash, composer, setKeyHash, composer, onAttach);
+                    ComposeNodeUpdater.update(rowKeyHash, composer, setKeyHash, composer, onAttach);
                     AnimationSpecs.set(composer, setModifier, rowContent);
                     // The non-short-circuit | makes both changed() calls always run, so each one
                     // records its value on every pass. The import handler is rebuilt when either
@@ -166,7 +183,7 @@ public final class ProfileSection implements Function2 {
                     if (!(1.0f > 0.0)) {
                         Requirements.illegalArgument("invalid weight; must be greater than zero");
                     }
-                    UiKit.filledButton(importAction, new WeightElement(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true), false, null, null, null, null, ProfileSectionParts.importButtonContent, composer, 805306368, 508);
+                    ButtonKt.FilledTonalButton(importAction, new LayoutWeightElement(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true), false, null, null, null, null, null, null, ProfileSectionParts.importButtonContent, composer, 805306368, 508);
                     ClickAction extraAction;
                     // The outlined button shows only while no profile exists yet and
                     // trailingContent is set. Each branch opens a group with its own key, so the
@@ -183,14 +200,14 @@ public final class ProfileSection implements Function2 {
                         if (!(1.0f > 0.0)) {
                             Requirements.illegalArgument("invalid weight; must be greater than zero");
                         }
-                        UiKit.outlinedButton(extraClick, new WeightElement(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true), false, null, null, null, null, ProfileSectionParts.extraButtonContent, composer, 805306368, 508);
+                        ButtonKt.OutlinedButton(extraClick, new LayoutWeightElement(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true), false, null, null, null, null, null, null, ProfileSectionParts.extraButtonContent, composer, 805306368, 508);
                     } else {
                         composer.startReplaceGroup(1441762055);
                     }
                     composer.endReplaceGroup();
                     // Closes the button row node.
                     composer.endNode();
-                    if (StringUtils.contains((String) configState.getValue(), "freeturn://", true) || (StringPrefixKt.startsWith((String) configState.getValue(), "{", false) && (StringUtils.contains((String) configState.getValue(), "\"provider\"", false) || StringUtils.contains((String) configState.getValue(), "\"vk\"", false)))) {
+                    if (StringsKt.contains((String) configState.getValue(), "freeturn://", true) || (StringsKt.startsWith((String) configState.getValue(), "{", false) && (StringsKt.contains((String) configState.getValue(), "\"provider\"", false) || StringsKt.contains((String) configState.getValue(), "\"vk\"", false)))) {
                         composer.startReplaceGroup(-1358219784);
                         boolean configChanged = composer.changed((String) configState.getValue());
                         Object linkValue = composer.rememberedValue();
@@ -198,7 +215,7 @@ public final class ProfileSection implements Function2 {
                         // the remembered state keeps what the user typed.
                         if (configChanged || linkValue == emptyMarker) {
                             // Extracts the VK link from a JSON config or a base64 freeturn:// link
-                            boolean isJson = StringPrefixKt.startsWith((String) configState.getValue(), "{", false);
+                            boolean isJson = StringsKt.startsWith((String) configState.getValue(), "{", false);
                             String link = "";
                             if (isJson) {
                                 try {
@@ -218,13 +235,13 @@ public final class ProfileSection implements Function2 {
                                 } catch (Exception e) {
                                     // a malformed config leaves the link empty
                                 }
-                            } else if (StringPrefixKt.startsWith((String) configState.getValue(), "freeturn://", true)) {
-                                String encoded = StringUtils.trimEdges(StringUtils.removeSpaces(((String) configState.getValue()).substring(11), " ")).toString();
+                            } else if (StringsKt.startsWith((String) configState.getValue(), "freeturn://", true)) {
+                                String encoded = StringsKt.trim(StringUtils.removeSpaces(((String) configState.getValue()).substring(11), " ")).toString();
                                 try {
                                     // Flag 8 is Base64.URL_SAFE, so '-' and '_' are decoded in
                                     // place of '+' and '/'.
                                     byte[] decoded = Base64.decode(encoded, 8);
-                                    String decodedJson = new String(decoded, CharsetConstants.charset);
+                                    String decodedJson = new String(decoded, Charsets.UTF_8);
                                     link = new JSONObject(decodedJson).optString("vk", "");
                                 } catch (Exception e) {
                                     // a malformed link leaves the link empty
@@ -237,7 +254,7 @@ public final class ProfileSection implements Function2 {
                         }
                         MutableState2 linkState = (MutableState2) linkValue;
                         String linkText = (String) linkState.getValue();
-                        ComposeModifier linkModifier = ModifierExt.fillWidth(empty, 1.0f);
+                        Modifier linkModifier = SizeKt.fillMaxWidth(empty, 1.0f);
                         // The link handler captures both states and is rebuilt when either state
                         // object changes.
                         boolean linkChanged = composer.changed(linkState) | composer.changed(configState);
@@ -246,15 +263,15 @@ public final class ProfileSection implements Function2 {
                             onLinkChange = new TextChangeLambda(linkState, configState, (byte) 1);
                             composer.updateRememberedValue(onLinkChange);
                         }
-                        TextField.TextFieldContent(linkText, (Function1) onLinkChange, linkModifier, false, null, ProfileSectionParts.linkLabel, ProfileSectionParts.linkPlaceholder, null, ComposableLambdaKt.rememberComposableLambda(-1886845875, true, new PanelLambda(ctx, linkState, configState, (byte) 1), composer), ProfileSectionParts.linkSupportingText, false, null, null, null, false, 2, 0, null, null, composer, 819462528, 100663680, 8121656);
+                        TextField.textField(linkText, (Function1) onLinkChange, linkModifier, false, null, ProfileSectionParts.linkLabel, ProfileSectionParts.linkPlaceholder, null, ComposableLambdaKt.rememberComposableLambda(-1886845875, true, new PanelLambda(ctx, linkState, configState, (byte) 1), composer), ProfileSectionParts.linkSupportingText, false, null, null, null, false, 2, 0, null, null, composer, 819462528, 100663680, 8121656);
                     } else {
                         composer.startReplaceGroup(-1362875581);
                     }
                     composer.endReplaceGroup();
                     String configText = (String) configState.getValue();
-                    ComposeModifier configModifier = ModifierExt.paddingVertical(ModifierExt.fillWidth(empty, 1.0f), 240.0f);
-                    LocalKey themeKey = ThemeLocal.local;
-                    TextAppearance configStyle = TextAppearance.copy(((ThemeValues) composer.consume(themeKey)).bodyStyle, 0L, AnimationSpecs.sp(12), null, FontWeightValues.editor, 0L, 0L, null, 16777181);
+                    Modifier configModifier = ModifierExt.height(SizeKt.fillMaxWidth(empty, 1.0f), 240.0f);
+                    LocalKey themeKey = TypographyKt.getLocalTypography();
+                    TextAppearance configStyle = TextAppearance.copy(((ThemeValues) composer.consume(themeKey)).bodyStyle, 0L, TextUnitKt.getSp(12), null, FontFamily.Companion.getMonospace(), 0L, 0L, null, 16777181);
                     // A non-null error message puts the config field into its error look, and the
                     // message itself is shown under the field.
                     boolean hasError = (String) errorState.getValue() != null;
@@ -266,11 +283,11 @@ public final class ProfileSection implements Function2 {
                         onConfigChange = new TextChangeLambda(configState, errorState, (byte) 2);
                         composer.updateRememberedValue(onConfigChange);
                     }
-                    TextField.TextFieldContent(configText, (Function1) onConfigChange, configModifier, false, configStyle, ComposableLambdaKt.rememberComposableLambda(-93335186, true, new TitleLambda(configState, (byte) 1), composer), null, null, null, null, hasError, null, null, null, false, 0, 0, null, null, composer, 1573248, 0, 8380312);
+                    TextField.textField(configText, (Function1) onConfigChange, configModifier, false, configStyle, ComposableLambdaKt.rememberComposableLambda(-93335186, true, new TitleLambda(configState, (byte) 1), composer), null, null, null, null, hasError, null, null, null, false, 0, 0, null, null, composer, 1573248, 0, 8380312);
                     if ((String) errorState.getValue() != null) {
                         composer.startReplaceGroup(-1353820915);
                         String error = (String) errorState.getValue();
-                        SettingsItemText.showText(error, null, ((ResourceColorValue) composer.consume(ColorSchemeLocal.local)).errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(themeKey)).bodyStyle, composer, 0, 0, 131066);
+                        SettingsItemText.text(error, null, ((ResourceColorValue) composer.consume(ColorSchemeKt.getLocalColorScheme())).errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(themeKey)).bodyStyle, composer, 0, 0, 131066);
                     } else {
                         // An empty group keeps the slot layout the same whether or not the error
                         // text is shown.
@@ -279,8 +296,8 @@ public final class ProfileSection implements Function2 {
                     composer.endReplaceGroup();
                     TextAppearance hintStyle = ((ThemeValues) composer.consume(themeKey)).bodyStyle;
                     // This hint is always shown below the config field.
-                    SettingsItemText.showText("\u041f\u043e\u0434\u0441\u043a\u0430\u0437\u043a\u0430: \u0435\u0441\u043b\u0438 \u0432 [Interface] \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d\u0430 \u0441\u0442\u0440\u043e\u043a\u0430 Strategy = ..., \u0431\u0443\u0434\u0435\u0442 \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043d\u0430 \u0441\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u044f \u0438\u0437 \u0432\u043a\u043b\u0430\u0434\u043a\u0438 \u00ab\u0421\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u0438 \u043e\u0431\u0445\u043e\u0434\u0430\u00bb.",
-                            null, ((ResourceColorValue) composer.consume(ColorSchemeLocal.local)).hintColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, hintStyle, composer, 6, 0, 131066);
+                    SettingsItemText.text("\u041f\u043e\u0434\u0441\u043a\u0430\u0437\u043a\u0430: \u0435\u0441\u043b\u0438 \u0432 [Interface] \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d\u0430 \u0441\u0442\u0440\u043e\u043a\u0430 Strategy = ..., \u0431\u0443\u0434\u0435\u0442 \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043d\u0430 \u0441\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u044f \u0438\u0437 \u0432\u043a\u043b\u0430\u0434\u043a\u0438 \u00ab\u0421\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u0438 \u043e\u0431\u0445\u043e\u0434\u0430\u00bb.",
+                            null, ResourceColorValue.onSurfaceVariant(composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, hintStyle, composer, 6, 0, 131066);
                     // Closes the column node opened at 86.
                     composer.endNode();
                     break;

@@ -8,6 +8,7 @@ import com.talbenor.wireguard.model.WarpRelayMode;
 import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function17;
+import kotlin.text.StringsKt;
 
 /**
  * Applies the settings form. It writes every field to the store's preferences, refreshes the
@@ -64,8 +65,8 @@ public final class SettingsSaver implements Function17 {
         // stored before.
         SharedPreferences.Editor relayModePrefs = wgSettingsStore.prefs.edit().putString("warp_relay_mode", relayMode.name());
         if (relayMode == WarpRelayMode.CUSTOM) {
-            relayModePrefs.putString("warp_relay_url", StringUtils.trim(relayUrl).toString());
-            relayModePrefs.putString("warp_relay_token", StringUtils.trim(relayToken).toString());
+            relayModePrefs.putString("warp_relay_url", StringsKt.trim(relayUrl).toString());
+            relayModePrefs.putString("warp_relay_token", StringsKt.trim(relayToken).toString());
         }
         relayModePrefs.apply();
         wgSettingsStore.prefs.edit().putBoolean("foreground_service_enabled", foregroundServiceEnabled).apply();
@@ -75,7 +76,7 @@ public final class SettingsSaver implements Function17 {
         wgSettingsStore.prefs.edit().putBoolean("debug_mode_enabled", debugModeEnabled).apply();
         // dnsPreset and customHosts are stored as given. The other text fields are trimmed first.
         wgSettingsStore.prefs.edit().putString("dns_preset", dnsPreset).apply();
-        wgSettingsStore.prefs.edit().putString("custom_dns", StringUtils.trim(customDns).toString()).apply();
+        wgSettingsStore.prefs.edit().putString("custom_dns", StringsKt.trim(customDns).toString()).apply();
         // override_dns_enabled is derived rather than passed in: it is true for every mode except
         // SYSTEM.
         wgSettingsStore.prefs.edit().putString("dns_mode", dnsMode.name()).putBoolean("override_dns_enabled", dnsMode != DnsMode.SYSTEM).apply();
@@ -84,9 +85,9 @@ public final class SettingsSaver implements Function17 {
         // dotted i is avoided.
         String customDnsTypeUpper = customDnsType.toUpperCase(locale);
         wgSettingsStore.prefs.edit().putString("custom_dns_type", customDnsTypeUpper).apply();
-        wgSettingsStore.prefs.edit().putString("custom_dns_udp", StringUtils.trim(customDnsUdp).toString()).apply();
-        wgSettingsStore.prefs.edit().putString("custom_dns_dot", StringUtils.trim(customDnsDot).toString()).apply();
-        wgSettingsStore.prefs.edit().putString("custom_dns_doh", StringUtils.trim(customDnsDoh).toString()).apply();
+        wgSettingsStore.prefs.edit().putString("custom_dns_udp", StringsKt.trim(customDnsUdp).toString()).apply();
+        wgSettingsStore.prefs.edit().putString("custom_dns_dot", StringsKt.trim(customDnsDot).toString()).apply();
+        wgSettingsStore.prefs.edit().putString("custom_dns_doh", StringsKt.trim(customDnsDoh).toString()).apply();
         wgSettingsStore.prefs.edit().putString("custom_hosts", customHosts).apply();
         this.showAddressesState.setValue(obj8);
         this.debugModeState.setValue(obj9);

@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.material3.IconButtonKt;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -80,7 +82,7 @@ public final class SettingsScreen implements ComposableBlock {
                dismissLogs = new StateAction(this.$reviewSheetConfig$delegate, (byte) 8);
                $composer.updateRememberedValue(dismissLogs);
             }
-            Sheets.modalSheet((Function0) dismissLogs, null, false, null, null, SheetContents.logsSheet, $composer, 1572870, 62);
+            IconButtonKt.IconButton((Function0) dismissLogs, null, false, null, null, null, SheetContents.logsSheet, $composer, 1572870, 62);
          } else {
             $composer.startReplaceGroup(-2013873239);
          }
@@ -91,7 +93,7 @@ public final class SettingsScreen implements ComposableBlock {
             dismissConfig = new StateAction(this.$reviewConfigSheetText$delegate, (byte) 9);
             $composer.updateRememberedValue(dismissConfig);
          }
-         Sheets.modalSheet((Function0) dismissConfig, null, false, null, null, SheetContents.configSheet, $composer, 1572870, 62);
+         IconButtonKt.IconButton((Function0) dismissConfig, null, false, null, null, null, SheetContents.configSheet, $composer, 1572870, 62);
          Context context = this.$context;
          CoroutineScope scope = this.$scope;
          WgSettingsStore viewModel = this.$viewModel;
@@ -149,7 +151,7 @@ public final class SettingsScreen implements ComposableBlock {
          Function0 onReview;
          // A review action exists only while the name is not blank. Otherwise null is passed on.
          // Both branches open and close a group so the group count stays equal.
-         if (!Strings.isBlank((String) this.$reviewConfigSheetName$delegate.getValue())) {
+         if (!StringsKt.isBlank((String) this.$reviewConfigSheetName$delegate.getValue())) {
             $composer.startReplaceGroup(-1993778109);
             boolean reviewInvalid = $composer.changedInstance(scope) | $composer.changedInstance(viewModel) | $composer.changed(root) | $composer.changedInstance(context);
             Object reviewAction = $composer.rememberedValue();
@@ -175,7 +177,7 @@ public final class SettingsScreen implements ComposableBlock {
             $composer.updateRememberedValue(dismissHelp);
          }
          // The help sheet is always composed last. Its dismiss action is built once.
-         Sheets.modalSheet((Function0) dismissHelp, null, false, null, null, SheetContents.helpSheet, $composer, 1572870, 62);
+         IconButtonKt.IconButton((Function0) dismissHelp, null, false, null, null, null, SheetContents.helpSheet, $composer, 1572870, 62);
       } else {
          $composer.skipToGroupEnd();
       }

@@ -3,17 +3,36 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.CardKt;
+import androidx.compose.material3.ChipKt;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.unit.TextUnitKt;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Holds six captured values and runs one of several bodies chosen by classId. Each constructor
@@ -34,7 +53,7 @@ public final class SettingsScreenLambda implements Function2 {
     /**
      * Builds id 0. The trailing int is accepted but never stored.
      */
-    public SettingsScreenLambda(ComposeModifier composeModifier, Spacing spacing, Palette palette, Typography typography, Elevation elevation, Function3 composeContentSlot, int i10) {
+    public SettingsScreenLambda(Modifier composeModifier, Spacing spacing, Palette palette, Typography typography, Elevation elevation, Function3 composeContentSlot, int i10) {
         this.classId = 0;
         this.payload = composeModifier;
         this.context = spacing;
@@ -48,7 +67,7 @@ public final class SettingsScreenLambda implements Function2 {
      * Builds id 4. The modifier is stored in payload, not context, and case 4 reads it back from
      * there. The trailing int is never stored.
      */
-    public SettingsScreenLambda(List list, String str, Function1 eventListener, Function1 eventListener2, Function1 eventListener3, ComposeModifier composeModifier, int i10) {
+    public SettingsScreenLambda(List list, String str, Function1 eventListener, Function1 eventListener2, Function1 eventListener3, Modifier composeModifier, int i10) {
         this.classId = 4;
         this.payload = composeModifier;
         this.context = list;
@@ -83,7 +102,7 @@ public final class SettingsScreenLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ObjectUtils.SettingsLayout((ComposeModifier) this.payload, (Spacing) this.context, (Palette) this.stateA, (Typography) this.stateB, (Elevation) this.stateC, (Function3) this.stateD, composer, RecomposeScopeImplKt.updateChangedFlags(196609));
+                ObjectUtils.SettingsLayout((Modifier) this.payload, (Spacing) this.context, (Palette) this.stateA, (Typography) this.stateB, (Elevation) this.stateC, (Function3) this.stateD, composer, RecomposeScopeImplKt.updateChangedFlags(196609));
                 return Unit.INSTANCE;
             case 1:
                 WgSettingsStore wgSettingsStore = (WgSettingsStore) this.payload;
@@ -96,12 +115,12 @@ public final class SettingsScreenLambda implements Function2 {
                 String relayToken = (String) obj2;
                 // Only the URL decides the mode. A URL that is blank after trimming stores mode
                 // NONE, anything else stores CUSTOM, and the trimmed text is what gets saved.
-                String strTrim = StringsJVM.trim(relayUrl).toString();
+                String strTrim = StringsKt.trim(relayUrl).toString();
                 SharedPreferences sharedPreferences = wgSettingsStore.prefs;
-                sharedPreferences.edit().putString("warp_relay_url", strTrim).putString("warp_relay_mode", StringsJVM.isBlank(strTrim) ? "NONE" : "CUSTOM").apply();
+                sharedPreferences.edit().putString("warp_relay_url", strTrim).putString("warp_relay_mode", StringsKt.isBlank(strTrim) ? "NONE" : "CUSTOM").apply();
                 // The token goes out in its own edit and is saved trimmed even when the URL is
                 // blank, so clearing the relay does not clear the token.
-                sharedPreferences.edit().putString("warp_relay_token", StringsJVM.trim(relayToken).toString()).apply();
+                sharedPreferences.edit().putString("warp_relay_token", StringsKt.trim(relayToken).toString()).apply();
                 // The states are refreshed from the store rather than from the arguments, so the
                 // screen shows the saved, trimmed values. apply() writes to disk later but updates
                 // the in-memory preferences at once, so these getters already see the new values.
@@ -112,7 +131,7 @@ public final class SettingsScreenLambda implements Function2 {
                 mutableState4.setValue(Boolean.FALSE);
                 // The message tests the untrimmed URL, not the saved copy. Duration 0 is
                 // Toast.LENGTH_SHORT.
-                Toast.makeText(appContext, StringsJVM.isBlank(relayUrl) ? "Релей WARP отключён" : "Релей WARP сохранён", 0).show();
+                Toast.makeText(appContext, StringsKt.isBlank(relayUrl) ? "Релей WARP отключён" : "Релей WARP сохранён", 0).show();
                 return Unit.INSTANCE;
             case 2:
                 Function5 target = (Function5) this.payload;
@@ -137,7 +156,7 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue = new PingAction(target, mutableState5, mutableState6, mutableState7, mutableState8, mutableState9);
                         composer3.updateRememberedValue(objRememberedValue);
                     }
-                    GlowBox.ActionButton((ClickAction) objRememberedValue, null, false, null, null, null, Callbacks.pingButtonContent, composer3, 805306368, 510);
+                    ButtonKt.TextButton((ClickAction) objRememberedValue, null, false, null, null, null, null, null, null, Callbacks.pingButtonContent, composer3, 805306368, 510);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -155,15 +174,15 @@ public final class SettingsScreenLambda implements Function2 {
                 if (composer4.shouldExecute((iIntValue2 & 3) != 2, iIntValue2 & 1)) {
                     // Full-width, vertically padded, scrollable column holding the whole DNS
                     // section.
-                    ComposeModifier composeModifierModifier = ObjectUtils.toModifier(GlowBox.Column(ModifierExt.paddingSymmetric(ModifierExt.fillWidth(Modifier.Companion, 1.0f), 0.0f, 500.0f, 1), GlowBox.rememberScrollState(composer4), true));
-                    SavedState savedStateRemember = Memo.remember(new Shape(10.0f, true, new ComposeScreenLambda((byte) 0)), TextStyleDefaults.iconSpec, composer4, 6);
+                    Modifier composeModifierModifier = ObjectUtils.toModifier(ScrollKt.verticalScroll(ModifierExt.heightIn(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 500.0f, 1), ScrollKt.rememberScrollState(0, composer4, 0, 1), true, null, false));
+                    MeasurePolicy savedStateRemember = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0f), TextStyleDefaults.iconSpec, composer4, 6);
                     // The key hash, the local map and the materialized modifier are read before
                     // startNode because they are written into the node being started.
                     int iHashCode = Long.hashCode(composer4.getCompositeKeyHashCode());
-                    Alignment currentCompositionLocalMap = composer4.getCurrentCompositionLocalMap();
-                    ComposeModifier renderModifier = ComposeRuntime.materialize(composer4, composeModifierModifier);
-                    ComposeNodeDefaults.Constructor.getClass();
-                    ComposeNodeFactory composeNodeFactory = ComposeNodeFields.factory;
+                    CompositionLocalMap currentCompositionLocalMap = composer4.getCurrentCompositionLocalMap();
+                    Modifier renderModifier = ComposedModifierKt.materializeModifier(composer4, composeModifierModifier);
+                    ComposeUiNode.Companion.getClass();
+                    Function0<ComposeUiNode> composeNodeFactory = ComposeUiNode.Companion.getConstructor();
                     // Four nodes are started in this branch, and four endReplaceableGroup(true)
                     // calls close them, innermost first. Adding or removing a node means adjusting
                     // the closing calls to match.
@@ -175,28 +194,28 @@ public final class SettingsScreenLambda implements Function2 {
                     } else {
                         composer4.useNode();
                     }
-                    AnimationSpecs.set(composer4, ComposeNodeFields.modifierField, savedStateRemember);
-                    AnimationSpecs.set(composer4, ComposeNodeFields.densityField, currentCompositionLocalMap);
-                    AnimationSpecs.setInt(composer4, Integer.valueOf(iHashCode), ComposeNodeFields.versionField);
-                    AnimationSpecs.setIdentity(composer4, ComposeNodeFields.identityField);
-                    AnimationSpecs.set(composer4, ComposeNodeFields.measureField, renderModifier);
-                    SettingsItemText.text("Предпочитаемый тип протокола:", null, 0L, 0L, ColorValue.NONE, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(ThemeLocals.textStyle)).bodyStyle, composer4, 1572870, 0, 131006);
-                    ComposeModifier modifierExtFillWidth = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
-                    Shape shape = new Shape(8.0f, true, new ComposeScreenLambda((byte) 0));
-                    Painter painterIcon = PainterMemo.icon(shape, TextStyleDefaults.labelSpec, composer4, 6);
+                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetMeasurePolicy(), savedStateRemember);
+                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap);
+                    AnimationSpecs.setInt(composer4, Integer.valueOf(iHashCode), ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    AnimationSpecs.setUnit(composer4, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier);
+                    SettingsItemText.text("Предпочитаемый тип протокола:", null, 0L, 0L, ColorValue.NONE, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(TypographyKt.getLocalTypography())).bodyStyle, composer4, 1572870, 0, 131006);
+                    Modifier modifierExtFillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                    Shape shape = SpacedArrangement.spacedBy(8.0f);
+                    MeasurePolicy painterIcon = RowKt.rowMeasurePolicy(shape, TextStyleDefaults.labelSpec, composer4, 6);
                     int iHashCode2 = Long.hashCode(composer4.getCompositeKeyHashCode());
-                    Alignment currentCompositionLocalMap2 = composer4.getCurrentCompositionLocalMap();
-                    ComposeModifier renderModifier2 = ComposeRuntime.materialize(composer4, modifierExtFillWidth);
+                    CompositionLocalMap currentCompositionLocalMap2 = composer4.getCurrentCompositionLocalMap();
+                    Modifier renderModifier2 = ComposedModifierKt.materializeModifier(composer4, modifierExtFillWidth);
                     composer4.startReusableNode();
                     if (composer4.getInserting()) {
                         composer4.createNode(composeNodeFactory);
                     } else {
                         composer4.useNode();
                     }
-                    AnimationSpecs.set(composer4, ComposeNodeFields.modifierField, painterIcon);
-                    AnimationSpecs.set(composer4, ComposeNodeFields.densityField, currentCompositionLocalMap2);
-                    ComposeNodeUpdater.update(iHashCode2, composer4, ComposeNodeFields.versionField, composer4, ComposeNodeFields.identityField);
-                    AnimationSpecs.set(composer4, ComposeNodeFields.measureField, renderModifier2);
+                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetMeasurePolicy(), painterIcon);
+                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap2);
+                    ComposeNodeUpdater.update(iHashCode2, composer4, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer4, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier2);
                     // The three rows behave as a single choice. Each row is on only when the
                     // stored protocol equals its code exactly, so any other value leaves all three
                     // off.
@@ -209,29 +228,29 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue2 = new StateAction(mutableState10, (byte) 26);
                         composer4.updateRememberedValue(objRememberedValue2);
                     }
-                    SwitchRows.switchRow(zEqual, (ClickAction) objRememberedValue2, Callbacks.dohOptionLabel, null, false, null, null, null, null, composer4, 432, 4088);
+                    ChipKt.FilterChip(zEqual, (ClickAction) objRememberedValue2, Callbacks.dohOptionLabel, null, false, null, null, null, null, null, null, null, composer4, 432, 0, 4088);
                     boolean zEqual2 = Intrinsics.areEqual((String) mutableState10.getValue(), "DOT");
                     Object objRememberedValue3 = composer4.rememberedValue();
                     if (objRememberedValue3 == Composer.Companion.getEmpty()) {
                         objRememberedValue3 = new StateAction(mutableState10, (byte) 27);
                         composer4.updateRememberedValue(objRememberedValue3);
                     }
-                    SwitchRows.switchRow(zEqual2, (ClickAction) objRememberedValue3, Callbacks.dotOptionLabel, null, false, null, null, null, null, composer4, 432, 4088);
+                    ChipKt.FilterChip(zEqual2, (ClickAction) objRememberedValue3, Callbacks.dotOptionLabel, null, false, null, null, null, null, null, null, null, composer4, 432, 0, 4088);
                     boolean zEqual3 = Intrinsics.areEqual((String) mutableState10.getValue(), "UDP");
                     Object objRememberedValue4 = composer4.rememberedValue();
                     if (objRememberedValue4 == Composer.Companion.getEmpty()) {
                         objRememberedValue4 = new StateAction(mutableState10, (byte) 28);
                         composer4.updateRememberedValue(objRememberedValue4);
                     }
-                    SwitchRows.switchRow(zEqual3, (ClickAction) objRememberedValue4, Callbacks.udpOptionLabel, null, false, null, null, null, null, composer4, 432, 4088);
+                    ChipKt.FilterChip(zEqual3, (ClickAction) objRememberedValue4, Callbacks.udpOptionLabel, null, false, null, null, null, null, null, null, null, composer4, 432, 0, 4088);
                     // Closes the row of protocol switches.
                     composer4.endNode();
                     String protocol = (String) mutableState10.getValue();
                     // Any value other than DOH or DOT shows the UDP description.
                     String str = Intrinsics.areEqual(protocol, "DOH") ? "DoH (DNS-over-HTTPS): шифрованный DNS поверх HTTPS, лучший обход блокировок." : Intrinsics.areEqual(protocol, "DOT") ? "DoT (DNS-over-TLS): шифрованный DNS через TLS на порту 853." : "UDP: стандартный открытый DNS (минимальная задержка, но без шифрования).";
-                    SettingsItemText.text(str, null, ((ResourceColorValue) composer4.consume(ColorLocals.colorSource)).color, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(ThemeLocals.textStyle)).captionStyle, composer4, 0, 0, 131066);
+                    SettingsItemText.text(str, null, ResourceColorValue.primary(composer4.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(TypographyKt.getLocalTypography())).captionStyle, composer4, 0, 0, 131066);
                     String str2 = (String) mutableState11.getValue();
-                    ComposeModifier modifierExtFillWidth2 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
+                    Modifier modifierExtFillWidth2 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue5 = composer4.rememberedValue();
                     if (objRememberedValue5 == Composer.Companion.getEmpty()) {
                         objRememberedValue5 = new StateLambda(mutableState11, (byte) 23);
@@ -239,7 +258,7 @@ public final class SettingsScreenLambda implements Function2 {
                     }
                     TextField.textField(str2, (Function1) objRememberedValue5, modifierExtFillWidth2, false, null, Callbacks.firstInputLabel, Callbacks.firstInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
                     String str3 = (String) mutableState12.getValue();
-                    ComposeModifier modifierExtFillWidth3 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
+                    Modifier modifierExtFillWidth3 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue6 = composer4.rememberedValue();
                     if (objRememberedValue6 == Composer.Companion.getEmpty()) {
                         objRememberedValue6 = new StateLambda(mutableState12, (byte) 24);
@@ -247,44 +266,44 @@ public final class SettingsScreenLambda implements Function2 {
                     }
                     TextField.textField(str3, (Function1) objRememberedValue6, modifierExtFillWidth3, false, null, Callbacks.secondInputLabel, Callbacks.secondInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
                     String str4 = (String) mutableState13.getValue();
-                    ComposeModifier modifierExtFillWidth4 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
+                    Modifier modifierExtFillWidth4 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue7 = composer4.rememberedValue();
                     if (objRememberedValue7 == Composer.Companion.getEmpty()) {
                         objRememberedValue7 = new StateLambda(mutableState13, (byte) 25);
                         composer4.updateRememberedValue(objRememberedValue7);
                     }
                     TextField.textField(str4, (Function1) objRememberedValue7, modifierExtFillWidth4, false, null, Callbacks.thirdInputLabel, Callbacks.thirdInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
-                    Spacers.spacer(ScaffoldDefaults.padding(Modifier.Companion, 0.0f, 4.0f, 1), 0.0f, 0L, composer4, 6, 6);
-                    ComposeModifier modifierExtFillWidth5 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
-                    Painter painterIcon2 = PainterMemo.icon(ObjectUtils.iconFile, TextStyleDefaults.centerSpec, composer4, 54);
+                    ContextFactory.show(ModifierBuilders.withPadding(Modifier.Companion, 0.0f, 4.0f, 1), 0.0f, 0L, composer4, 6, 6);
+                    Modifier modifierExtFillWidth5 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                    MeasurePolicy painterIcon2 = RowKt.rowMeasurePolicy(ObjectUtils.iconFile, TextStyleDefaults.centerSpec, composer4, 54);
                     int iHashCode3 = Long.hashCode(composer4.getCompositeKeyHashCode());
-                    Alignment currentCompositionLocalMap3 = composer4.getCurrentCompositionLocalMap();
-                    ComposeModifier renderModifier3 = ComposeRuntime.materialize(composer4, modifierExtFillWidth5);
+                    CompositionLocalMap currentCompositionLocalMap3 = composer4.getCurrentCompositionLocalMap();
+                    Modifier renderModifier3 = ComposedModifierKt.materializeModifier(composer4, modifierExtFillWidth5);
                     composer4.startReusableNode();
                     if (composer4.getInserting()) {
                         composer4.createNode(composeNodeFactory);
                     } else {
                         composer4.useNode();
                     }
-                    AnimationSpecs.set(composer4, ComposeNodeFields.modifierField, painterIcon2);
-                    AnimationSpecs.set(composer4, ComposeNodeFields.densityField, currentCompositionLocalMap3);
-                    ComposeNodeUpdater.update(iHashCode3, composer4, ComposeNodeFields.versionField, composer4, ComposeNodeFields.identityField);
-                    AnimationSpecs.set(composer4, ComposeNodeFields.measureField, renderModifier3);
-                    SettingsItemText.text("Свой файл hosts", null, 0L, 0L, ColorValue.NONE, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(ThemeLocals.textStyle)).bodyStyle, composer4, 1572870, 0, 131006);
-                    Painter painterIcon3 = PainterMemo.icon(ObjectUtils.iconHosts, TextStyleDefaults.labelSpec, composer4, 0);
+                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetMeasurePolicy(), painterIcon2);
+                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap3);
+                    ComposeNodeUpdater.update(iHashCode3, composer4, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer4, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier3);
+                    SettingsItemText.text("Свой файл hosts", null, 0L, 0L, ColorValue.NONE, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(TypographyKt.getLocalTypography())).bodyStyle, composer4, 1572870, 0, 131006);
+                    MeasurePolicy painterIcon3 = RowKt.rowMeasurePolicy(ObjectUtils.iconHosts, TextStyleDefaults.labelSpec, composer4, 0);
                     int iHashCode4 = Long.hashCode(composer4.getCompositeKeyHashCode());
-                    Alignment currentCompositionLocalMap4 = composer4.getCurrentCompositionLocalMap();
-                    ComposeModifier renderModifier4 = ComposeRuntime.materialize(composer4, Modifier.Companion);
+                    CompositionLocalMap currentCompositionLocalMap4 = composer4.getCurrentCompositionLocalMap();
+                    Modifier renderModifier4 = ComposedModifierKt.materializeModifier(composer4, Modifier.Companion);
                     composer4.startReusableNode();
                     if (composer4.getInserting()) {
                         composer4.createNode(composeNodeFactory);
                     } else {
                         composer4.useNode();
                     }
-                    AnimationSpecs.set(composer4, ComposeNodeFields.modifierField, painterIcon3);
-                    AnimationSpecs.set(composer4, ComposeNodeFields.densityField, currentCompositionLocalMap4);
-                    ComposeNodeUpdater.update(iHashCode4, composer4, ComposeNodeFields.versionField, composer4, ComposeNodeFields.identityField);
-                    AnimationSpecs.set(composer4, ComposeNodeFields.measureField, renderModifier4);
+                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetMeasurePolicy(), painterIcon3);
+                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap4);
+                    ComposeNodeUpdater.update(iHashCode4, composer4, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer4, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier4);
                     // The hosts action is rebuilt whenever changedInstance reports a different
                     // hostsTarget, so the button does not keep acting on a previous target.
                     boolean zChanged2 = composer4.changedInstance(hostsTarget);
@@ -293,11 +312,11 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue8 = new HostsActionHolder(hostsTarget, (byte) 2);
                         composer4.updateRememberedValue(objRememberedValue8);
                     }
-                    Callbacks.actionRow((ClickAction) objRememberedValue8, null, false, null, null, Callbacks.hostsButtonContent, composer4, 1572864, 62);
+                    IconButtonKt.IconButton((ClickAction) objRememberedValue8, null, false, null, null, null, Callbacks.hostsButtonContent, composer4, 1572864, 62);
                     // The extra button appears only when the hosts text is not blank. Each branch
                     // opens a group with its own key, so the remembered action in the second
                     // branch keeps its own slot when the text switches between blank and filled.
-                    if (StringsJVM.isBlank((String) mutableState14.getValue())) {
+                    if (StringsKt.isBlank((String) mutableState14.getValue())) {
                         composer4.startReplaceGroup(436167792);
                     } else {
                         composer4.startReplaceGroup(463945776);
@@ -306,7 +325,7 @@ public final class SettingsScreenLambda implements Function2 {
                             objRememberedValue9 = new StateAction(mutableState14, (byte) 29);
                             composer4.updateRememberedValue(objRememberedValue9);
                         }
-                        Callbacks.actionRow((ClickAction) objRememberedValue9, null, false, null, null, Callbacks.hostsExtraButtonContent, composer4, 1572870, 62);
+                        IconButtonKt.IconButton((ClickAction) objRememberedValue9, null, false, null, null, null, Callbacks.hostsExtraButtonContent, composer4, 1572870, 62);
                     }
                     // Closes the keyed group from either branch. The blank branch has no content.
                     composer4.endReplaceGroup();
@@ -314,9 +333,9 @@ public final class SettingsScreenLambda implements Function2 {
                     // matching the two startNode calls above.
                     composer4.endNode();
                     composer4.endNode();
-                    SettingsItemText.text("Формат: IP домен (например, 127.0.0.1 ads.com или 0.0.0.0 tracker.com для блокировки рекламы).", null, ((ResourceColorValue) composer4.consume(ColorLocals.colorSource)).color, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(ThemeLocals.textStyle)).captionStyle, composer4, 6, 0, 131066);
+                    SettingsItemText.text("Формат: IP домен (например, 127.0.0.1 ads.com или 0.0.0.0 tracker.com для блокировки рекламы).", null, ResourceColorValue.primary(composer4.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(TypographyKt.getLocalTypography())).captionStyle, composer4, 6, 0, 131066);
                     String str5 = (String) mutableState14.getValue();
-                    ComposeModifier modifierExtFillWidth6 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
+                    Modifier modifierExtFillWidth6 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue10 = composer4.rememberedValue();
                     if (objRememberedValue10 == Composer.Companion.getEmpty()) {
                         objRememberedValue10 = new StateLambda(mutableState14, (byte) 26);
@@ -335,7 +354,7 @@ public final class SettingsScreenLambda implements Function2 {
                 Function1 eventListener = (Function1) this.stateB;
                 Function1 eventListener2 = (Function1) this.stateC;
                 Function1 eventListener3 = (Function1) this.stateD;
-                ComposeModifier composeModifier2 = (ComposeModifier) this.payload;
+                Modifier composeModifier2 = (Modifier) this.payload;
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // As in case 0, the incoming bits are ignored and a fixed flag value goes through
@@ -355,26 +374,26 @@ public final class SettingsScreenLambda implements Function2 {
                 int iIntValue3 = (Integer) obj2;
                 // Same run-or-skip rule as case 2.
                 if (composer6.shouldExecute((iIntValue3 & 3) != 2, iIntValue3 & 1)) {
-                    ComposeModifier composeModifierColumn = GlowBox.Column(ModifierExt.fillWidth(Modifier.Companion, 1.0f), GlowBox.rememberScrollState(composer6), true);
-                    SavedState savedStateRemember2 = Memo.remember(new Shape(10.0f, true, new ComposeScreenLambda((byte) 0)), TextStyleDefaults.iconSpec, composer6, 6);
+                    Modifier composeModifierColumn = ScrollKt.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), ScrollKt.rememberScrollState(0, composer6, 0, 1), true, null, false);
+                    MeasurePolicy savedStateRemember2 = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0f), TextStyleDefaults.iconSpec, composer6, 6);
                     int iHashCode5 = Long.hashCode(composer6.getCompositeKeyHashCode());
-                    Alignment currentCompositionLocalMap5 = composer6.getCurrentCompositionLocalMap();
-                    ComposeModifier renderModifier5 = ComposeRuntime.materialize(composer6, composeModifierColumn);
-                    ComposeNodeDefaults.Constructor.getClass();
-                    ComposeNodeFactory composeNodeFactory2 = ComposeNodeFields.factory;
+                    CompositionLocalMap currentCompositionLocalMap5 = composer6.getCurrentCompositionLocalMap();
+                    Modifier renderModifier5 = ComposedModifierKt.materializeModifier(composer6, composeModifierColumn);
+                    ComposeUiNode.Companion.getClass();
+                    Function0<ComposeUiNode> composeNodeFactory2 = ComposeUiNode.Companion.getConstructor();
                     composer6.startReusableNode();
                     if (composer6.getInserting()) {
                         composer6.createNode(composeNodeFactory2);
                     } else {
                         composer6.useNode();
                     }
-                    AnimationSpecs.set(composer6, ComposeNodeFields.modifierField, savedStateRemember2);
-                    AnimationSpecs.set(composer6, ComposeNodeFields.densityField, currentCompositionLocalMap5);
-                    AnimationSpecs.setInt(composer6, Integer.valueOf(iHashCode5), ComposeNodeFields.versionField);
-                    AnimationSpecs.setIdentity(composer6, ComposeNodeFields.identityField);
-                    AnimationSpecs.set(composer6, ComposeNodeFields.measureField, renderModifier5);
+                    AnimationSpecs.set(composer6, ComposeUiNode.Companion.getSetMeasurePolicy(), savedStateRemember2);
+                    AnimationSpecs.set(composer6, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap5);
+                    AnimationSpecs.setInt(composer6, Integer.valueOf(iHashCode5), ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    AnimationSpecs.setUnit(composer6, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    AnimationSpecs.set(composer6, ComposeUiNode.Companion.getSetModifier(), renderModifier5);
                     String str7 = (String) mutableState15.getValue();
-                    ComposeModifier modifierExtFillWidth7 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
+                    Modifier modifierExtFillWidth7 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue11 = composer6.rememberedValue();
                     if (objRememberedValue11 == Composer.Companion.getEmpty()) {
                         objRememberedValue11 = new StateLambda(mutableState15, (byte) 28);
@@ -382,19 +401,19 @@ public final class SettingsScreenLambda implements Function2 {
                     }
                     TextField.textField(str7, (Function1) objRememberedValue11, modifierExtFillWidth7, false, null, ObjectUtils.upperInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1573296, 12582912, 8257464);
                     String str8 = (String) mutableState16.getValue();
-                    ComposeModifier modifierExtFillWidth8 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
+                    Modifier modifierExtFillWidth8 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue12 = composer6.rememberedValue();
                     if (objRememberedValue12 == Composer.Companion.getEmpty()) {
                         objRememberedValue12 = new StateLambda(mutableState16, (byte) 29);
                         composer6.updateRememberedValue(objRememberedValue12);
                     }
                     TextField.textField(str8, (Function1) objRememberedValue12, modifierExtFillWidth8, false, null, ObjectUtils.lowerInputLabel, null, null, null, null, false, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8388536);
-                    SettingsItemText.text("Конструктор цепочки DSL:", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer6.consume(ThemeLocals.textStyle)).notice, composer6, 6, 0, 131070);
-                    ComposeModifier modifierExtFillWidth9 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
-                    NetworkUtils.surface(modifierExtFillWidth9, new Shape(6.0f, true, new ComposeScreenLambda((byte) 0)), new Shape(6.0f, true, new ComposeScreenLambda((byte) 0)), null, 0, 0, ComposableLambdaKt.rememberComposableLambda(1805734935, true, new ComposableBlock(mutableState17, (byte) 1), composer6), composer6, 1573302);
+                    SettingsItemText.text("Конструктор цепочки DSL:", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer6.consume(TypographyKt.getLocalTypography())).notice, composer6, 6, 0, 131070);
+                    Modifier modifierExtFillWidth9 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                    NetworkUtils.surface(modifierExtFillWidth9, SpacedArrangement.spacedBy(6.0f), SpacedArrangement.spacedBy(6.0f), null, 0, 0, ComposableLambdaKt.rememberComposableLambda(1805734935, true, new ComposableBlock(mutableState17, (byte) 1), composer6), composer6, 1573302);
                     String str9 = (String) mutableState17.getValue();
-                    ComposeModifier modifierExtPaddingVertical = ModifierExt.paddingVertical(ModifierExt.fillWidth(Modifier.Companion, 1.0f), 100.0f);
-                    TextStyle textStyleCopy = TextStyle.copy(((ThemeValues) composer6.consume(ThemeLocals.textStyle)).captionStyle, 0L, AnimationSpecs.fontSize(12), null, FontWeightValues.normal, 0L, 0L, null, 16777181);
+                    Modifier modifierExtPaddingVertical = ModifierExt.height(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 100.0f);
+                    TextStyle textStyleCopy = TextStyle.copy(((ThemeValues) composer6.consume(TypographyKt.getLocalTypography())).captionStyle, 0L, TextUnitKt.getSp(12), null, FontFamily.Companion.getMonospace(), 0L, 0L, null, 16777181);
                     // The chain field is marked as an error whenever the error state holds any
                     // message, even an empty string.
                     boolean z2 = ((String) mutableState18.getValue()) != null;
@@ -406,22 +425,22 @@ public final class SettingsScreenLambda implements Function2 {
                         composer6.updateRememberedValue(objRememberedValue13);
                     }
                     TextField.textField(str9, (Function1) objRememberedValue13, modifierExtPaddingVertical, false, textStyleCopy, ObjectUtils.chainInputLabel, null, null, null, null, z2, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8380312);
-                    ComposeModifier modifierExtFillWidth10 = ModifierExt.fillWidth(Modifier.Companion, 1.0f);
-                    Shape shape4 = new Shape(8.0f, true, new ComposeScreenLambda((byte) 0));
-                    Painter painterIcon4 = PainterMemo.icon(shape4, TextStyleDefaults.labelSpec, composer6, 6);
+                    Modifier modifierExtFillWidth10 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                    Shape shape4 = SpacedArrangement.spacedBy(8.0f);
+                    MeasurePolicy painterIcon4 = RowKt.rowMeasurePolicy(shape4, TextStyleDefaults.labelSpec, composer6, 6);
                     int iHashCode6 = Long.hashCode(composer6.getCompositeKeyHashCode());
-                    Alignment currentCompositionLocalMap6 = composer6.getCurrentCompositionLocalMap();
-                    ComposeModifier renderModifier6 = ComposeRuntime.materialize(composer6, modifierExtFillWidth10);
+                    CompositionLocalMap currentCompositionLocalMap6 = composer6.getCurrentCompositionLocalMap();
+                    Modifier renderModifier6 = ComposedModifierKt.materializeModifier(composer6, modifierExtFillWidth10);
                     composer6.startReusableNode();
                     if (composer6.getInserting()) {
                         composer6.createNode(composeNodeFactory2);
                     } else {
                         composer6.useNode();
                     }
-                    AnimationSpecs.set(composer6, ComposeNodeFields.modifierField, painterIcon4);
-                    AnimationSpecs.set(composer6, ComposeNodeFields.densityField, currentCompositionLocalMap6);
-                    ComposeNodeUpdater.update(iHashCode6, composer6, ComposeNodeFields.versionField, composer6, ComposeNodeFields.identityField);
-                    AnimationSpecs.set(composer6, ComposeNodeFields.measureField, renderModifier6);
+                    AnimationSpecs.set(composer6, ComposeUiNode.Companion.getSetMeasurePolicy(), painterIcon4);
+                    AnimationSpecs.set(composer6, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap6);
+                    ComposeNodeUpdater.update(iHashCode6, composer6, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer6, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    AnimationSpecs.set(composer6, ComposeUiNode.Companion.getSetModifier(), renderModifier6);
                     String str10 = (String) mutableState19.getValue();
                     // The weight is the constant 1.0, so this check never fails, and the clamp to
                     // Float.MAX_VALUE leaves the weight at 1.0. Any new weight must stay above
@@ -432,7 +451,7 @@ public final class SettingsScreenLambda implements Function2 {
                     float maxWeight = Float.MAX_VALUE;
                     // Both fields in this row get weight 1.0, so they split the row's width
                     // evenly.
-                    WeightModifier weightModifier = new WeightModifier(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true);
+                    LayoutWeightElement weightModifier = new LayoutWeightElement(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true);
                     Object objRememberedValue14 = composer6.rememberedValue();
                     if (objRememberedValue14 == Composer.Companion.getEmpty()) {
                         objRememberedValue14 = new WeightLambda(mutableState19, (byte) 0);
@@ -445,7 +464,7 @@ public final class SettingsScreenLambda implements Function2 {
                         ArgumentChecks.fail("invalid weight; must be greater than zero");
                     }
                     // Same check and clamp as above, which again gives a weight of 1.0.
-                    WeightModifier weightModifier2 = new WeightModifier(maxWeight = !(1.0f > Float.MAX_VALUE) ? 1.0f : maxWeight, true);
+                    LayoutWeightElement weightModifier2 = new LayoutWeightElement(maxWeight = !(1.0f > Float.MAX_VALUE) ? 1.0f : maxWeight, true);
                     Object objRememberedValue15 = composer6.rememberedValue();
                     if (objRememberedValue15 == Composer.Companion.getEmpty()) {
                         objRememberedValue15 = new WeightLambda(mutableState20, (byte) 1);
@@ -460,15 +479,15 @@ public final class SettingsScreenLambda implements Function2 {
                     if (((String) mutableState18.getValue()) != null) {
                         composer6.startReplaceGroup(268932944);
                         String str12 = (String) mutableState18.getValue();
-                        SettingsItemText.text(str12, null, ((ResourceColorValue) composer6.consume(ColorLocals.colorSource)).warning, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer6.consume(ThemeLocals.textStyle)).captionStyle, composer6, 0, 0, 131066);
+                        SettingsItemText.text(str12, null, ((ResourceColorValue) composer6.consume(ColorSchemeKt.getLocalColorScheme())).warning, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer6.consume(TypographyKt.getLocalTypography())).captionStyle, composer6, 0, 0, 131066);
                     } else {
                         composer6.startReplaceGroup(262675718);
                     }
                     // Closes whichever keyed group was opened.
                     composer6.endReplaceGroup();
-                    Palette paletteShape = ScaffoldDefaults.shape(((ResourceColorValue) composer6.consume(ColorLocals.colorSource)).palette, composer6);
+                    Palette paletteShape = ScaffoldDefaults.shape(((ResourceColorValue) composer6.consume(ColorSchemeKt.getLocalColorScheme())).palette, composer6);
                     Modifier.Companion emptyModifier = Modifier.Companion;
-                    ObjectUtils.Card(ModifierExt.fillWidth(emptyModifier, 1.0f), null, paletteShape, null, null, ObjectUtils.cardContent, composer6, 196614, 26);
+                    CardKt.Card(SizeKt.fillMaxWidth(emptyModifier, 1.0f), null, paletteShape, null, null, ObjectUtils.cardContent, composer6, 196614, 26);
                     // Closes the scrolling column that was started first.
                     composer6.endNode();
                 } else {

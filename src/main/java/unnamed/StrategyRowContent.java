@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.CardKt;
+import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
@@ -57,11 +60,11 @@ public final class StrategyRowContent implements Function4 {
             // Each branch opens a group with its own key, and the single p(false) below closes
             // whichever one was opened. Both branches must stay balanced.
             $composer.startReplaceGroup(687584926);
-            schemeKey = ColorSchemes.LOCAL_SCHEME;
+            schemeKey = ColorSchemeKt.getLocalColorScheme();
             targetBorder = ((ResourceColorValue) $composer.consume(schemeKey)).accentColor;
          } else {
             $composer.startReplaceGroup(687586181);
-            schemeKey = ColorSchemes.LOCAL_SCHEME;
+            schemeKey = ColorSchemeKt.getLocalColorScheme();
             targetBorder = ((ResourceColorValue) $composer.consume(schemeKey)).outlineColor;
          }
 
@@ -69,7 +72,7 @@ public final class StrategyRowContent implements Function4 {
          AnimatedValueState animatedBorder = ComposeStates.animateColor(targetBorder, null, $composer, 384, 10);
          Modifier.Companion emptyModifier = Modifier.Companion;
          float unselectedWidth = 1.0F;
-         Modifier modifier = ModifierExt.fillMaxWidth(emptyModifier, 1.0F);
+         Modifier modifier = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
          ScreenScope onSelect = this.$onSelect;
          boolean invalid = $composer.changed(onSelect) | $composer.changed(strategy);
          Object clickValue = $composer.rememberedValue();
@@ -80,15 +83,15 @@ public final class StrategyRowContent implements Function4 {
             $composer.updateRememberedValue(clickValue);
          }
 
-         Modifier clickableModifier = UiHelpers.clickable(modifier, false, null, (Function0) clickValue, 15);
+         Modifier clickableModifier = ComposeRuntime.clickable(modifier, false, null, (Function0) clickValue, 15);
          // The width is 2 when selected and 1 otherwise. The color comes from the animated value,
          // so a selection change fades the border instead of switching it at once.
-         ShapeValue shape = ComposeRuntime.border(selected ? 2.0F : unselectedWidth, ((ColorValue) animatedBorder.getValue()).value);
+         ShapeValue shape = BrushFactory.solid(selected ? 2.0F : unselectedWidth, ((ColorValue) animatedBorder.getValue()).value);
          long container;
          if (selected) {
             $composer.startReplaceGroup(687603146);
             // The selected container is the highlight color at 25% alpha.
-            container = ColorValue.withAlpha(0.25F, ((ResourceColorValue) $composer.consume(schemeKey)).highlightColor);
+            container = ColorOps.withAlpha(0.25F, ResourceColorValue.primary($composer.consume(schemeKey)));
             $composer.endReplaceGroup();
          } else {
             $composer.startReplaceGroup(687606430);
@@ -97,9 +100,9 @@ public final class StrategyRowContent implements Function4 {
          }
 
          long content = ColorSchemes.contentColorFor(container, $composer);
-         long disabledContainer = ColorValue.BLANK;
+         long disabledContainer = ColorConstants.unspecified;
          // Disabled content is the content color at 38% alpha.
-         long disabledContent = ColorValue.withAlpha(0.38F, ColorSchemes.contentColorFor(container, $composer));
+         long disabledContent = ColorOps.withAlpha(0.38F, ColorSchemes.contentColorFor(container, $composer));
          ResourceColorValue scheme = (ResourceColorValue) $composer.consume(schemeKey);
          CardColorSet defaults = scheme.cachedCardColors;
          if (defaults == null) {
@@ -108,7 +111,7 @@ public final class StrategyRowContent implements Function4 {
             long defaultContainer = ColorSchemes.colorFor(scheme, role);
             long defaultContent = ColorSchemes.contentColorIn(scheme, ColorSchemes.colorFor(scheme, role));
             long defaultDisabledContainer = ColorSchemes.colorFor(scheme, role);
-            long defaultDisabledContent = ColorValue.withAlpha(0.38F, ColorSchemes.contentColorIn(scheme, ColorSchemes.colorFor(scheme, role)));
+            long defaultDisabledContent = ColorOps.withAlpha(0.38F, ColorSchemes.contentColorIn(scheme, ColorSchemes.colorFor(scheme, role)));
             defaults = new CardColorSet(defaultContainer, defaultContent, defaultDisabledContainer, defaultDisabledContent);
             scheme.cachedCardColors = defaults;
          }
@@ -119,7 +122,7 @@ public final class StrategyRowContent implements Function4 {
          MutableState2 activeColor = this.$activeColor;
          MutableState2 inactiveColor = this.$inactiveColor;
          ScreenScope onSelectItem = this.$onSelect;
-         ComposeHelpers.card(clickableModifier, null, colors, null, shape, ComposableLambdaKt.rememberComposableLambda(-1251717909, true, new StrategyRowItem(strategy, selected, onSelectItem, activeColor, inactiveColor), $composer), $composer, 196608);
+         CardKt.OutlinedCard(clickableModifier, null, colors, null, shape, ComposableLambdaKt.rememberComposableLambda(-1251717909, true, new StrategyRowItem(strategy, selected, onSelectItem, activeColor, inactiveColor), $composer), $composer, 196608, 10);
          // This closes the group opened with key -159621559.
          $composer.endReplaceGroup();
       } else {

@@ -1,10 +1,28 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
+import androidx.compose.material.icons.filled.KeyboardArrowUpKt;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.unit.TextUnitKt;
 import com.talbenor.wireguard.model.Subscription;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -58,42 +76,40 @@ public final class SubscriptionCard implements Function3 {
         // gives false, while 17 and 0 give true.
         if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
             Modifier.Companion emptyModifier = Modifier.Companion;
-            ComposeModifier cardContainer = ModifierExt.fillWidth(emptyModifier, 1.0F);
+            Modifier cardContainer = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
             ColumnArrangement columnArrangement = ComposeHelpers.colorKey;
             HorizontalAlign textStyleDefault = TextStyleDefaults.defaultTextStyle;
-            ColumnPolicy cardSurface = Memo.remember(columnArrangement, textStyleDefault, composer, 0);
+            MeasurePolicy cardSurface = ColumnKt.columnMeasurePolicy(columnArrangement, textStyleDefault, composer, 0);
             int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
-            NodeAlignment cardAlignment = composer.getCurrentCompositionLocalMap();
-            ComposeModifier resolvedCard = ComposeRuntime.resolveModifier(composer, cardContainer);
-            ComposeNodeDefaults.constructorRef.getClass();
-            ComposeNodeFactory constructor = ComposeNodeFields.constructor;
+            CompositionLocalMap cardAlignment = composer.getCurrentCompositionLocalMap();
+            Modifier resolvedCard = ComposedModifierKt.materializeModifier(composer, cardContainer);
+            ComposeUiNode.Companion.getClass();
+            Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            ComposeNodeSetter setMeasure = ComposeNodeFields.setMeasurePolicy;
+            ComposeNodeSetter setMeasure = ComposeUiNode.Companion.getSetMeasurePolicy();
             AnimationSpecs.set(composer, setMeasure, cardSurface);
-            ComposeNodeSetter setAlign = ComposeNodeFields.setAlignment;
+            ComposeNodeSetter setAlign = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             AnimationSpecs.set(composer, setAlign, cardAlignment);
             Integer compositeKey = hashCode;
-            ComposeNodeSetter setCompositeKey = ComposeNodeFields.setCompositeKeyHash;
+            ComposeNodeSetter setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
             AnimationSpecs.setInt(composer, compositeKey, setCompositeKey);
-            MutableStateIdentity setReusable = ComposeNodeFields.setReusable;
+            MutableStateIdentity setReusable = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
             AnimationSpecs.setUnit(composer, setReusable);
-            ComposeNodeSetter setModifier = ComposeNodeFields.setModifier;
+            ComposeNodeSetter setModifier = ComposeUiNode.Companion.getSetModifier();
             AnimationSpecs.set(composer, setModifier, resolvedCard);
             // The whole header row is clickable through header, padded by 12 and 10.
-            ComposeModifier headerRow = UiBuilders.paddingSymmetric(
-                    ComposeRuntime.clickable(ModifierExt.fillWidth(emptyModifier, 1.0F), false, null, this.header, 15),
-                    12.0F, 10.0F);
+            Modifier headerRow = ModifierBuilders.withPadding(ComposeRuntime.clickable(SizeKt.fillMaxWidth(emptyModifier, 1.0F), false, null, this.header, 15), 12.0F, 10.0F, 0);
             VerticalAlign rowVerticalAlign = TextStyleDefaults.defaultArrangement;
             RowArrangement rowArrangement = ComposeHelpers.alignKey;
-            MemoResult headerLayout = MemoFactory.remember(rowArrangement, rowVerticalAlign, composer, 48);
+            MeasurePolicy headerLayout = RowKt.rowMeasurePolicy(rowArrangement, rowVerticalAlign, composer, 48);
             int headerKey = Long.hashCode(composer.getCompositeKeyHashCode());
-            NodeAlignment headerAlignment = composer.getCurrentCompositionLocalMap();
-            ComposeModifier resolvedHeader = ComposeRuntime.resolveModifier(composer, headerRow);
+            CompositionLocalMap headerAlignment = composer.getCurrentCompositionLocalMap();
+            Modifier resolvedHeader = ComposedModifierKt.materializeModifier(composer, headerRow);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -107,19 +123,19 @@ public final class SubscriptionCard implements Function3 {
             AnimationSpecs.set(composer, setModifier, resolvedHeader);
             boolean isExpanded = this.expanded;
             // Icon and description text both follow expanded, so they always change together.
-            IconGraphic arrowIcon = isExpanded ? VpnUtils.getKeyboardArrowDownIcon() : ComposeStates.getKeyboardArrowUpIcon();
+            IconGraphic arrowIcon = isExpanded ? KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE) : KeyboardArrowUpKt.getKeyboardArrowUp(Icons.Filled.INSTANCE);
             String arrowDesc = isExpanded ? "Свернуть" : "Развернуть";
-            ColorContentSource colorSource = ColorKeys.black;
-            long arrowColor = ((ResourceColorValue) composer.consume(colorSource)).secondaryText;
+            ColorContentSource colorSource = ColorSchemeKt.getLocalColorScheme();
+            long arrowColor = ResourceColorValue.onSurfaceVariant(composer.consume(colorSource));
             Icon2.show(arrowIcon, arrowDesc, ModifierExt.size(emptyModifier, 24.0F), arrowColor, composer, 384, 0);
 
-            CoroutineScopes.Spacer(composer, ModifierExt.width(8.0F));
+            SpacerKt.Spacer(ModifierExt.width(8.0F), composer, 0);
 
-            ButtonSpec activeButton = new ButtonSpec(1.0F, true);
-            ColumnPolicy activeStyle = Memo.remember(columnArrangement, textStyleDefault, composer, 0);
+            LayoutWeightElement activeButton = new LayoutWeightElement(1.0F, true);
+            MeasurePolicy activeStyle = ColumnKt.columnMeasurePolicy(columnArrangement, textStyleDefault, composer, 0);
             int activeKey = Long.hashCode(composer.getCompositeKeyHashCode());
-            NodeAlignment activeAlignment = composer.getCurrentCompositionLocalMap();
-            ComposeModifier resolvedActive = ComposeRuntime.resolveModifier(composer, activeButton);
+            CompositionLocalMap activeAlignment = composer.getCurrentCompositionLocalMap();
+            Modifier resolvedActive = ComposedModifierKt.materializeModifier(composer, activeButton);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -131,22 +147,22 @@ public final class SubscriptionCard implements Function3 {
             AnimationSpecs.set(composer, setAlign, activeAlignment);
             ComposeNodeUpdater.update(activeKey, composer, setCompositeKey, composer, setReusable);
             AnimationSpecs.set(composer, setModifier, resolvedActive);
-            ColorContentSource typographyKey = ThemeKeys.typographySource;
+            ColorContentSource typographyKey = TypographyKt.getLocalTypography();
             TextAppearance activeTextStyle = ((ThemeValues) composer.consume(typographyKey)).headline;
             ColorValue activeColor = ColorValue.unspecified;
-            long activeFontSize = AnimationSpecs.fontSize(16);
+            long activeFontSize = TextUnitKt.getSp(16);
             SettingsItemText.text(this.title, null, 0L, activeFontSize, activeColor, null, 0L, 0L, 2, false, 1, 0, activeTextStyle, composer, 1597440, 24960, 110510);
             TextAppearance statusTextStyle = ((ThemeValues) composer.consume(typographyKey)).content;
-            long statusColor = ((ResourceColorValue) composer.consume(colorSource)).secondaryText;
-            long statusFontSize = AnimationSpecs.fontSize(11);
+            long statusColor = ResourceColorValue.onSurfaceVariant(composer.consume(colorSource));
+            long statusFontSize = TextUnitKt.getSp(11);
             SettingsItemText.text(this.detail, null, statusColor, statusFontSize, null, null, 0L, 0L, 2, false, 1, 0, statusTextStyle, composer, 24576, 24960, 110570);
             // Closes the title and detail column.
             composer.endNode();
 
-            MemoResult rowMeasure = MemoFactory.remember(rowArrangement, rowVerticalAlign, composer, 48);
+            MeasurePolicy rowMeasure = RowKt.rowMeasurePolicy(rowArrangement, rowVerticalAlign, composer, 48);
             int rowKey = Long.hashCode(composer.getCompositeKeyHashCode());
-            NodeAlignment rowAlignment = composer.getCurrentCompositionLocalMap();
-            ComposeModifier resolvedRow = ComposeRuntime.resolveModifier(composer, emptyModifier);
+            CompositionLocalMap rowAlignment = composer.getCurrentCompositionLocalMap();
+            Modifier resolvedRow = ComposedModifierKt.materializeModifier(composer, emptyModifier);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -159,26 +175,26 @@ public final class SubscriptionCard implements Function3 {
             ComposeNodeUpdater.update(rowKey, composer, setCompositeKey, composer, setReusable);
             AnimationSpecs.set(composer, setModifier, resolvedRow);
             boolean badgeNeeded = this.active;
-            ComposeModifier badgeTouch = ModifierExt.size(emptyModifier, 36.0F);
+            Modifier badgeTouch = ModifierExt.size(emptyModifier, 36.0F);
             Function3 badgeContent = ComposableLambdaKt.rememberComposableLambda(2137879791, true, new ExpandContent((byte)0, badgeNeeded), composer);
             ClickAction menuAction = this.onEdit;
             // The third argument is !active, so this button's flag is the opposite of the badge
             // state.
-            Callbacks.show(menuAction, badgeTouch, !badgeNeeded, null, null, badgeContent, composer, 1572912, 56);
+            IconButtonKt.IconButton(menuAction, badgeTouch, !badgeNeeded, null, null, null, badgeContent, composer, 1572912, 56);
 
             boolean isSelectable = this.selectable;
             int messageCount = this.count;
             // True only when not selectable and count is above zero. A count of 0 or a negative
             // count gives false.
             boolean messageBadgeNeeded = !isSelectable && messageCount > 0;
-            ComposeModifier messageTouch = ModifierExt.size(emptyModifier, 36.0F);
+            Modifier messageTouch = ModifierExt.size(emptyModifier, 36.0F);
             Function3 messageContent = ComposableLambdaKt.rememberComposableLambda(1974123110, true, new CountContent(isSelectable, messageCount, (byte)0), composer);
-            Callbacks.show(onDelete, messageTouch, messageBadgeNeeded, null, null, messageContent, composer, 1572912, 56);
+            IconButtonKt.IconButton(onDelete, messageTouch, messageBadgeNeeded, null, null, null, messageContent, composer, 1572912, 56);
 
-            LayoutPolicy messagePolicy = BoxLayouts.boxMeasure(TextStyleDefaults.boxAlignment, false);
+            MeasurePolicy messagePolicy = BoxKt.maybeCachedBoxMeasurePolicy(TextStyleDefaults.boxAlignment, false);
             int messageKey = Long.hashCode(composer.getCompositeKeyHashCode());
-            NodeAlignment messageAlignment = composer.getCurrentCompositionLocalMap();
-            ComposeModifier resolvedMessage = ComposeRuntime.resolveModifier(composer, emptyModifier);
+            CompositionLocalMap messageAlignment = composer.getCurrentCompositionLocalMap();
+            Modifier resolvedMessage = ComposedModifierKt.materializeModifier(composer, emptyModifier);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -200,9 +216,9 @@ public final class SubscriptionCard implements Function3 {
                 dialogValue = new ToggleHandler(dialogState, (byte) 2);
                 composer.updateRememberedValue(dialogValue);
             }
-            ComposeModifier dialogTouch = ModifierExt.size(emptyModifier, 36.0F);
+            Modifier dialogTouch = ModifierExt.size(emptyModifier, 36.0F);
             Function3 dialogContent = ComposeHelpers.iconContent;
-            Callbacks.show((ClickAction) dialogValue, dialogTouch, false, null, null, dialogContent, composer, 1572918, 60);
+            IconButtonKt.IconButton((ClickAction) dialogValue, dialogTouch, false, null, null, null, dialogContent, composer, 1572918, 60);
 
             // Read after the icon button so the switch shows the current flag value.
             boolean toggleState = (Boolean) dialogState.getValue();
@@ -233,20 +249,20 @@ public final class SubscriptionCard implements Function3 {
             } else {
                 composer.startReplaceGroup(-1162632853);
                 RoundedCorners messageShape = CornerShapes.rounded(12.0F);
-                long messageBackground = ColorOps.withAlpha(0.45F, ((ResourceColorValue) composer.consume(colorSource)).cardBackground);
-                BrushColor messageBrush = BrushFactory.solid(0.8F, ColorOps.withAlpha(0.5F, ((ResourceColorValue) composer.consume(colorSource)).outline));
-                CardSurface.show(UiBuilders.paddingSymmetric(ModifierExt.fillWidth(emptyModifier, 1.0F), 12.0F, 4.0F),
+                long messageBackground = ColorOps.withAlpha(0.45F, ResourceColorValue.surfaceVariant(composer.consume(colorSource)));
+                BrushColor messageBrush = BrushFactory.solid(0.8F, ColorOps.withAlpha(0.5F, ResourceColorValue.outline(composer.consume(colorSource))));
+                CardSurface.show(ModifierBuilders.withPadding(SizeKt.fillMaxWidth(emptyModifier, 1.0F), 12.0F, 4.0F, 0),
                         messageShape, messageBackground, 0L, 0.0F, 0.0F, messageBrush,
                         ComposableLambdaKt.rememberComposableLambda(-57861569, true, new MessageState(trafficInfo, dateInfo, (byte)4), composer), composer, 12582918, 56);
 
-                CoroutineScopes.Spacer(composer, ModifierExt.height(emptyModifier, 4.0F));
+                SpacerKt.Spacer(ModifierExt.height(emptyModifier, 4.0F), composer, 0);
                 composer.endReplaceGroup();
             }
 
             // When expanded, a divider comes first, then onToggle runs with change bits 0.
             if (isExpanded) {
                 composer.startReplaceGroup(-1160645381);
-                ContextFactory.show(null, 0.8F, ColorOps.withAlpha(0.5F, ((ResourceColorValue) composer.consume(colorSource)).outline), composer, 48, 1);
+                ContextFactory.show(null, 0.8F, ColorOps.withAlpha(0.5F, ResourceColorValue.outline(composer.consume(colorSource))), composer, 48, 1);
                 Integer expandedLevel = 0;
                 this.onToggle.invoke(composer, expandedLevel);
             } else {

@@ -1,10 +1,23 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -54,17 +67,17 @@ public final class SubscriptionEditor implements Function2 {
                 boolean skip = (changed & 3) != 2;
                 if (composer.shouldExecute(skip, selectorBit)) {
                     Modifier.Companion emptyModifier = Modifier.Companion;
-                    ComposeModifier fillMod = ModifierExt.fillWidth(emptyModifier, 1.0F);
-                    ColumnPolicy infoPolicy = Memo.remember(new SpacedArrangement(10.0F, true, new ComposeScreenLambda((byte) 0)),
+                    Modifier fillMod = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
+                    MeasurePolicy infoPolicy = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0F),
                             TextStyleDefaults.defaultTextStyle, composer, 6);
                     // Long.hashCode folds the 64-bit key to int as high half XOR low half. For
                     // example, 0x1_00000002 gives 3.
                     int callerId = Long.hashCode(composer.getCompositeKeyHashCode());
-                    NodeAlignment alignment = composer.getCurrentCompositionLocalMap();
-                    ComposeModifier resolvedFill = ComposeRuntime.resolveModifier(composer, fillMod);
+                    CompositionLocalMap alignment = composer.getCurrentCompositionLocalMap();
+                    Modifier resolvedFill = ComposedModifierKt.materializeModifier(composer, fillMod);
                     // Used only for its null check; the result is unused.
-                    ComposeNodeDefaults.constructorRef.getClass();
-                    ComposeNodeFactory factory = ComposeNodeFields.constructor;
+                    ComposeUiNode.Companion.getClass();
+                    Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                     // The node is created on the first pass (inserting) and reused afterwards. The
                     // setters after it always run in the same order: measure policy, alignment,
                     // key hash, reusable, modifier.
@@ -74,28 +87,28 @@ public final class SubscriptionEditor implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    ComposeNodeSetter setSurface = ComposeNodeFields.setMeasurePolicy;
+                    ComposeNodeSetter setSurface = ComposeUiNode.Companion.getSetMeasurePolicy();
                     AnimationSpecs.set(composer, setSurface, infoPolicy);
-                    ComposeNodeSetter setSlot = ComposeNodeFields.setAlignment;
+                    ComposeNodeSetter setSlot = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     AnimationSpecs.set(composer, setSlot, alignment);
                     Integer compositeKey = callerId;
-                    ComposeNodeSetter setText = ComposeNodeFields.setCompositeKeyHash;
+                    ComposeNodeSetter setText = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     AnimationSpecs.setInt(composer, compositeKey, setText);
-                    MutableStateIdentity setStyle = ComposeNodeFields.setReusable;
+                    MutableStateIdentity setStyle = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
                     AnimationSpecs.setUnit(composer, setStyle);
-                    ComposeNodeSetter setAlignment = ComposeNodeFields.setModifier;
+                    ComposeNodeSetter setAlignment = ComposeUiNode.Companion.getSetModifier();
                     AnimationSpecs.set(composer, setAlignment, resolvedFill);
-                    ColorContentSource typographyKey = ThemeKeys.typographySource;
+                    ColorContentSource typographyKey = TypographyKt.getLocalTypography();
                     TextAppearance detailStyle = ((ThemeValues) composer.consume(typographyKey)).content;
-                    ColorContentSource headline = ColorKeys.black;
+                    ColorContentSource headline = ColorSchemeKt.getLocalColorScheme();
                     SettingsItemText.text(
                             "Введите ссылку на подписку (URL). Конфигурации AmneziaWG / WireGuard будут импортированы автоматически.",
                             null,
-                            ((ResourceColorValue) composer.consume(headline)).secondaryText,
+                            ResourceColorValue.onSurfaceVariant(composer.consume(headline)),
                             0L, null, null, 0L, 0L, 0, false, 0, 0,
                             detailStyle, composer, 6, 0, 131066);
                     String autoFill = (String) status.getValue();
-                    ComposeModifier officialMod = ModifierExt.fillWidth(emptyModifier, 1.0F);
+                    Modifier officialMod = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
                     // The input is enabled only while not loading, and the same flag enables the
                     // button.
                     boolean officialAccent = !loading;
@@ -111,15 +124,15 @@ public final class SubscriptionEditor implements Function2 {
                         composer.updateRememberedValue(dropdown);
                     }
 
-                    InputField.show(autoFill, (Function1) dropdown, officialMod, officialAccent, null,
+                    TextField.textField(autoFill, (Function1) dropdown, officialMod, officialAccent, null,
                             UiBuilders.textFieldLabel, null, null, null, null, revoked, null, null, null,
                             false, 3, 0, null, null, composer, 1573296, 113246208, 7987120);
-                    ComposeModifier builder = ModifierExt.fillWidth(emptyModifier, 1.0F);
-                    MemoResult section = MemoFactory.remember(new SpacedArrangement(8.0F, true, new ComposeScreenLambda((byte)0)),
+                    Modifier builder = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
+                    MeasurePolicy section = RowKt.rowMeasurePolicy(SpacedArrangement.spacedBy(8.0F),
                             TextStyleDefaults.defaultAlignment, composer, 6);
                     int operator = Long.hashCode(composer.getCompositeKeyHashCode());
-                    NodeAlignment plusVersion = composer.getCurrentCompositionLocalMap();
-                    ComposeModifier opaque = ComposeRuntime.resolveModifier(composer, builder);
+                    CompositionLocalMap plusVersion = composer.getCurrentCompositionLocalMap();
+                    Modifier opaque = ComposedModifierKt.materializeModifier(composer, builder);
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(factory);
@@ -130,7 +143,7 @@ public final class SubscriptionEditor implements Function2 {
                     AnimationSpecs.set(composer, setSlot, plusVersion);
                     ComposeNodeUpdater.update(operator, composer, setText, composer, setStyle);
                     AnimationSpecs.set(composer, setAlignment, opaque);
-                    ButtonSpec binary = new ButtonSpec(1.0F, true);
+                    LayoutWeightElement binary = new LayoutWeightElement(1.0F, true);
                     boolean authChanged = composer.changed(onDelete);
                     Object cachedStatuses = composer.rememberedValue();
                     // Rebuilt when onDelete changes identity or on the first pass, so the handler
@@ -140,8 +153,7 @@ public final class SubscriptionEditor implements Function2 {
                         composer.updateRememberedValue(cachedStatuses);
                     }
 
-                    ActionButtons.Button((ClickAction) cachedStatuses, binary, officialAccent, null, null, null,
-                            null, UiBuilders.buttonDefaults, composer, 805306368, 504);
+                    ButtonKt.OutlinedButton((ClickAction) cachedStatuses, binary, officialAccent, null, null, null, null, null, null, UiBuilders.buttonDefaults, composer, 805306368, 504);
                     // Closes the button row opened above.
                     composer.endNode();
                     String convenienceValue = (String) onEdit.getValue();
@@ -155,7 +167,7 @@ public final class SubscriptionEditor implements Function2 {
                     if (convenienceValue != null) {
                         composer.startReplaceGroup(1457591621);
                         SettingsItemText.text(convenienceValue, null,
-                                ((ResourceColorValue) composer.consume(headline)).statusText,
+                                ResourceColorValue.error(composer.consume(headline)),
                                 0L, null, null, 0L, 0L, 0, false, 0, 0,
                                 ((ThemeValues) composer.consume(typographyKey)).content,
                                 composer, 0, 0, 131066);
@@ -167,11 +179,11 @@ public final class SubscriptionEditor implements Function2 {
                     if (loading) {
                         composer.startReplaceGroup(1457878247);
                         // Full width, padded 8 on one side only (mask 13).
-                        ComposeModifier progressLayout = UiBuilders.padding(ModifierExt.fillWidth(emptyModifier, 1.0F), 0.0F, 8.0F, 0.0F, 13);
-                        MemoResult progressBar = MemoFactory.remember(ComposeHelpers.shapeKey, TextStyleDefaults.defaultArrangement, composer, 54);
+                        Modifier progressLayout = ModifierBuilders.padding(SizeKt.fillMaxWidth(emptyModifier, 1.0F), 0.0F, 8.0F, 0.0F, 13);
+                        MeasurePolicy progressBar = RowKt.rowMeasurePolicy(ComposeHelpers.shapeKey, TextStyleDefaults.defaultArrangement, composer, 54);
                         int loadingSignal = Long.hashCode(composer.getCompositeKeyHashCode());
-                        NodeAlignment loadingState = composer.getCurrentCompositionLocalMap();
-                        ComposeModifier layoutVariant = ComposeRuntime.resolveModifier(composer, progressLayout);
+                        CompositionLocalMap loadingState = composer.getCurrentCompositionLocalMap();
+                        Modifier layoutVariant = ComposedModifierKt.materializeModifier(composer, progressLayout);
                         composer.startReusableNode();
                         if (composer.getInserting()) {
                             composer.createNode(factory);
@@ -183,9 +195,9 @@ public final class SubscriptionEditor implements Function2 {
                         AnimationSpecs.set(composer, setSlot, loadingState);
                         ComposeNodeUpdater.update(loadingSignal, composer, setText, composer, setStyle);
                         AnimationSpecs.set(composer, setAlignment, layoutVariant);
-                        ProgressIndicator.show(ModifierExt.size(emptyModifier, 24.0F),
+                        ProgressSpinner.show(ModifierExt.size(emptyModifier, 24.0F),
                                 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
-                        CoroutineScopes.Spacer(composer, ModifierExt.width(12.0F));
+                        SpacerKt.Spacer(ModifierExt.width(12.0F), composer, 0);
                         SettingsItemText.text("Загрузка и парсинг...", null, 0L, 0L, null, null, 0L, 0L, 0,
                                 false, 0, 0, ((ThemeValues) composer.consume(typographyKey)).content,
                                 composer, 6, 0, 131070);

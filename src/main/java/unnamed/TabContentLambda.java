@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -208,7 +209,7 @@ public final class TabContentLambda implements Function4 {
             Function1 tunnelAction = (Function1) remembered10;
             // True when at least one app is included or the excluded text has non-whitespace
             // content; an empty list with "  " gives false.
-            boolean hasSelection = !((List) includedApps.getValue()).isEmpty() || !StringUtils.isBlank((String) excludedAppsText.getValue());
+            boolean hasSelection = !((List) includedApps.getValue()).isEmpty() || !StringsKt.isBlank((String) excludedAppsText.getValue());
             boolean changed11 = composer.changedInstance(scope) | composer.changedInstance(controller) | composer.changed(repository) | composer.changedInstance(context);
             Object remembered11 = composer.rememberedValue();
             if (changed11 || remembered11 == empty) {

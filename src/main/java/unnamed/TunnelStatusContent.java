@@ -1,9 +1,26 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.font.FontWeight;
 import com.talbenor.wireguard.model.TunnelMode;
 import com.talbenor.wireguard.model.TunnelState;
 import com.talbenor.wireguard.model.TunnelStatus;
@@ -55,23 +72,23 @@ public final class TunnelStatusContent implements Function2 {
         // instead.
         if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
             gq0 mod = Modifier.Companion;
-            jq0 modSize = fg1.d(mod, 1.0f);
+            Modifier modSize = SizeKt.fillMaxWidth(mod, 1.0f);
             WeakHashMap map = uy1.w;
             qu1 colorVal = ip1.b(composer).l;
             // Evaluates to 0x2F, which is 47.
             int shapeFlags = 0xf | 0x20;
-            jq0 modBorder = re0.I(modSize, new ll0(colorVal, shapeFlags));
-            jq0 modPadded = re0.z(modBorder, 16.0f, 12.0f);
-            gl columnPolicy = el.a(new kc(10.0f, true, new gc((byte) 0)), t2.q, composer, 6);
+            Modifier modBorder = re0.I(modSize, new ll0(colorVal, shapeFlags));
+            Modifier modPadded = ModifierBuilders.withPadding(modBorder, 16.0f, 12.0f, 0);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0f), t2.q, composer, 6);
             // Every nested layout below repeats this sequence: read composer.getCompositeKeyHashCode() and hash it, call
             // l(), call E(), call b0(), branch on S, then run the setters in the order 17, 6, 7,
             // 8, 9. Keep the order the same in every copy.
             long myKeyLong = composer.getCompositeKeyHashCode();
             int hashCode1 = Long.hashCode(myKeyLong);
-            v01 alignment1 = composer.getCurrentCompositionLocalMap();
-            jq0 modifier3 = q1.E(composer, modPadded);
-            mn.b.getClass();
-            jo b2 = ln.b;
+            CompositionLocalMap alignment1 = composer.getCurrentCompositionLocalMap();
+            Modifier modifier3 = ComposedModifierKt.materializeModifier(composer, modPadded);
+            ComposeUiNode.Companion.getClass();
+            Function0<ComposeUiNode> b2 = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             // Whichever way S goes, k(b2) or l0(), the same setter sequence must follow.
             if (composer.getInserting()) {
@@ -79,38 +96,38 @@ public final class TunnelStatusContent implements Function2 {
             } else {
                 composer.useNode();
             }
-            y9 setter17 = ln.f;
-            ip1.k(composer, setter17, columnPolicy);
-            y9 setter6 = ln.e;
-            ip1.k(composer, setter6, alignment1);
+            y9 setter17 = ComposeUiNode.Companion.getSetMeasurePolicy();
+            AnimationSpecs.set(composer, setter17, columnPolicy);
+            y9 setter6 = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            AnimationSpecs.set(composer, setter6, alignment1);
             Integer hash1 = hashCode1;
-            y9 setter7 = ln.g;
-            ip1.g(composer, hash1, setter7);
-            b4 setter8 = ln.h;
-            ip1.j(composer, setter8);
-            y9 setter9 = ln.d;
-            ip1.k(composer, setter9, modifier3);
-            jq0 modWidth = fg1.d(mod, 1.0f);
+            y9 setter7 = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            AnimationSpecs.setInt(composer, hash1, setter7);
+            b4 setter8 = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+            AnimationSpecs.setUnit(composer, setter8);
+            y9 setter9 = ComposeUiNode.Companion.getSetModifier();
+            AnimationSpecs.set(composer, setter9, modifier3);
+            Modifier modWidth = SizeKt.fillMaxWidth(mod, 1.0f);
             fc1 alignment = lk.f;
             qe builders = t2.o;
-            g81 boxResult1 = f81.a(alignment, builders, composer, 54);
+            MeasurePolicy boxResult1 = RowKt.rowMeasurePolicy(alignment, builders, composer, 54);
             long myKeyLong2 = composer.getCompositeKeyHashCode();
             int hashCode2 = Long.hashCode(myKeyLong2);
-            v01 alignment2 = composer.getCurrentCompositionLocalMap();
-            jq0 modifier4 = q1.E(composer, modWidth);
+            CompositionLocalMap alignment2 = composer.getCurrentCompositionLocalMap();
+            Modifier modifier4 = ComposedModifierKt.materializeModifier(composer, modWidth);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(b2);
             } else {
                 composer.useNode();
             }
-            ip1.k(composer, setter17, boxResult1);
-            ip1.k(composer, setter6, alignment2);
+            AnimationSpecs.set(composer, setter17, boxResult1);
+            AnimationSpecs.set(composer, setter6, alignment2);
             // m2.q performs the hash and setter8 steps that run as two separate calls above.
-            m2.q(hashCode2, composer, setter7, composer, setter8);
-            ip1.k(composer, setter9, modifier4);
+            ComposeNodeUpdater.update(hashCode2, composer, setter7, composer, setter8);
+            AnimationSpecs.set(composer, setter9, modifier4);
             i81 rowScope = i81.a;
-            jq0 modRes1 = rowScope.a(mod, 1.0f, true);
+            Modifier modRes1 = rowScope.a(mod, 1.0f, true);
             TunnelHeaderContent contentComp = new TunnelHeaderContent(this.mode, this.showActions, this.expanded, this.contentDescriptor);
             // Each slot gets its own fixed integer. This one must not collide with 760805733,
             // which the toggle slot uses.
@@ -118,40 +135,40 @@ public final class TunnelStatusContent implements Function2 {
             float rowSpacing = 0.0f;
             qt.i(modRes1, rowSpacing, contentSlot, composer, 384);
             composer.endNode();
-            jq0 modWidth2 = fg1.d(mod, 1.0f);
-            g81 boxResult2 = f81.a(alignment, builders, composer, 54);
+            Modifier modWidth2 = SizeKt.fillMaxWidth(mod, 1.0f);
+            MeasurePolicy boxResult2 = RowKt.rowMeasurePolicy(alignment, builders, composer, 54);
             long myKeyLong3 = composer.getCompositeKeyHashCode();
             int hashCode3 = Long.hashCode(myKeyLong3);
-            v01 alignment3 = composer.getCurrentCompositionLocalMap();
-            jq0 modifier5 = q1.E(composer, modWidth2);
+            CompositionLocalMap alignment3 = composer.getCurrentCompositionLocalMap();
+            Modifier modifier5 = ComposedModifierKt.materializeModifier(composer, modWidth2);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(b2);
             } else {
                 composer.useNode();
             }
-            ip1.k(composer, setter17, boxResult2);
-            ip1.k(composer, setter6, alignment3);
-            m2.q(hashCode3, composer, setter7, composer, setter8);
-            ip1.k(composer, setter9, modifier5);
-            jq0 modRes2 = rowScope.a(mod, 1.0f, false);
+            AnimationSpecs.set(composer, setter17, boxResult2);
+            AnimationSpecs.set(composer, setter6, alignment3);
+            ComposeNodeUpdater.update(hashCode3, composer, setter7, composer, setter8);
+            AnimationSpecs.set(composer, setter9, modifier5);
+            Modifier modRes2 = rowScope.a(mod, 1.0f, false);
             hc alignment4 = lk.b;
-            g81 boxResult3 = f81.a(alignment4, builders, composer, 48);
+            MeasurePolicy boxResult3 = RowKt.rowMeasurePolicy(alignment4, builders, composer, 48);
             long myKeyLong4 = composer.getCompositeKeyHashCode();
             int hashCode4 = Long.hashCode(myKeyLong4);
-            v01 alignment5 = composer.getCurrentCompositionLocalMap();
-            jq0 modifier6 = q1.E(composer, modRes2);
+            CompositionLocalMap alignment5 = composer.getCurrentCompositionLocalMap();
+            Modifier modifier6 = ComposedModifierKt.materializeModifier(composer, modRes2);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(b2);
             } else {
                 composer.useNode();
             }
-            ip1.k(composer, setter17, boxResult3);
-            ip1.k(composer, setter6, alignment5);
-            m2.q(hashCode4, composer, setter7, composer, setter8);
-            ip1.k(composer, setter9, modifier6);
-            jq0 modPad = yf0.p(fg1.j(mod, 10.0f), c81.a);
+            AnimationSpecs.set(composer, setter17, boxResult3);
+            AnimationSpecs.set(composer, setter6, alignment5);
+            ComposeNodeUpdater.update(hashCode4, composer, setter7, composer, setter8);
+            AnimationSpecs.set(composer, setter9, modifier6);
+            Modifier modPad = ClipKt.clip(ModifierExt.size(mod, 10.0f), RoundedCornerShapeKt.getCircleShape());
             si1 state = this.tunnelState;
             // Each switch reads state.getValue() again instead of reusing this status, so each one
             // sees the value current when it runs.
@@ -167,22 +184,22 @@ public final class TunnelStatusContent implements Function2 {
                     // after them.
                     composer.startReplaceGroup(1252473957);
                     composer.endReplaceGroup();
-                    dotColor = yf0.g(4283215696L);
+                    dotColor = ColorKt.Color(4283215696L);
                     break;
                 case 2:
                 case 3:
                     composer.startReplaceGroup(1252477285);
                     composer.endReplaceGroup();
-                    dotColor = yf0.g(4294940672L);
+                    dotColor = ColorKt.Color(4294940672L);
                     break;
                 case 4:
                     composer.startReplaceGroup(1252480537);
-                    dotColor = ((vk) composer.consume(xk.a)).w;
+                    dotColor = ((vk) composer.consume(ColorSchemeKt.getLocalColorScheme())).w;
                     composer.endReplaceGroup();
                     break;
                 case 5:
                     composer.startReplaceGroup(1252483643);
-                    dotColor = ((vk) composer.consume(xk.a)).A;
+                    dotColor = ((vk) composer.consume(ColorSchemeKt.getLocalColorScheme())).A;
                     composer.endReplaceGroup();
                     break;
                 default:
@@ -191,8 +208,8 @@ public final class TunnelStatusContent implements Function2 {
                     th.q();
                     return null;
             }
-            nf.a(gp0.d(modPad, dotColor, q1.A), composer, 0);
-            pr.i(composer, fg1.n(8.0f));
+            BoxKt.Box(ModifierExt.background(modPad, dotColor, q1.A), composer, 0);
+            SpacerKt.Spacer(ModifierExt.width(8.0f), composer, 0);
             String text = null;
             // Case 1 also branches on the state's mode, VPN versus any other mode. Cases 2 and 3
             // get different labels even though they share a dot color.
@@ -221,8 +238,8 @@ public final class TunnelStatusContent implements Function2 {
                     return null;
             }
             int enableSp = 0;
-            uq1 statusStyle = wr.D(composer).i;
-            c70 colorVal2 = c70.i;
+            uq1 statusStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).i;
+            c70 colorVal2 = FontWeight.Companion.getSemiBold();
             long c;
             // Only cases 1 and 4 get their own text color. Cases 2, 3 and 5 fall through to field
             // q.
@@ -230,20 +247,20 @@ public final class TunnelStatusContent implements Function2 {
                 case 1:
                     composer.startReplaceGroup(1252512133);
                     composer.endReplaceGroup();
-                    c = yf0.g(4283215696L);
+                    c = ColorKt.Color(4283215696L);
                     break;
                 case 4:
                     composer.startReplaceGroup(1252515129);
-                    c = wr.w(composer).w;
+                    c = ResourceColorValue.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
                     composer.endReplaceGroup();
                     break;
                 default:
                     composer.startReplaceGroup(1252517309);
-                    c = wr.w(composer).q;
+                    c = ResourceColorValue.onSurface(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
                     composer.endReplaceGroup();
                     break;
             }
-            zp1.b(text, null, c, 0L, colorVal2, null, 0L, 0L, 0, false, enableSp, 0, statusStyle, composer, 1572864, 0, 131002);
+            SettingsItemText.text(text, null, c, 0L, colorVal2, null, 0L, 0L, 0, false, enableSp, 0, statusStyle, composer, 1572864, 0, 131002);
             composer.endNode();
             // This value is the showActions field, not anything derived from the tunnel status.
             // The same flag chooses the button at the check further down.
@@ -260,25 +277,25 @@ public final class TunnelStatusContent implements Function2 {
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-731899298);
-                    g81 box4 = f81.a(alignment4, builders, composer, 48);
+                    MeasurePolicy box4 = RowKt.rowMeasurePolicy(alignment4, builders, composer, 48);
                     long myKeyLong5 = composer.getCompositeKeyHashCode();
                     int hashCode5 = Long.hashCode(myKeyLong5);
-                    v01 alignment6 = composer.getCurrentCompositionLocalMap();
-                    jq0 modifier7 = q1.E(composer, mod);
+                    CompositionLocalMap alignment6 = composer.getCurrentCompositionLocalMap();
+                    Modifier modifier7 = ComposedModifierKt.materializeModifier(composer, mod);
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(b2);
                     } else {
                         composer.useNode();
                     }
-                    ip1.k(composer, setter17, box4);
-                    ip1.k(composer, setter6, alignment6);
-                    m2.q(hashCode5, composer, setter7, composer, setter8);
-                    ip1.k(composer, setter9, modifier7);
-                    uq1 nameStyle = wr.D(composer).l;
-                    long nameColor = wr.w(composer).s;
+                    AnimationSpecs.set(composer, setter17, box4);
+                    AnimationSpecs.set(composer, setter6, alignment6);
+                    ComposeNodeUpdater.update(hashCode5, composer, setter7, composer, setter8);
+                    AnimationSpecs.set(composer, setter9, modifier7);
+                    uq1 nameStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).l;
+                    long nameColor = ResourceColorValue.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
                     String str = this.tunnelName;
-                    zp1.b(str, null, nameColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, nameStyle, composer, 0, 0, 131066);
+                    SettingsItemText.text(str, null, nameColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, nameStyle, composer, 0, 0, 131066);
                     Context appContext = this.context;
                     // The single | means both h() and f() run on every pass. With ||, f() would be
                     // skipped whenever h() returns true.
@@ -290,7 +307,7 @@ public final class TunnelStatusContent implements Function2 {
                         value = new t8(appContext, str, (byte) 4);
                         composer.updateRememberedValue(value);
                     }
-                    dv.d((Function0) value, fg1.j(mod, 24.0f), false, null, null, dv.g, composer, 1572912, 60);
+                    IconButtonKt.IconButton((Function0) value, ModifierExt.size(mod, 24.0f), false, null, null, null, dv.g, composer, 1572912, 60);
                     // The first p(true) closes the name row and the p(false) closes the
                     // else-branch group.
                     composer.endNode();
@@ -300,48 +317,48 @@ public final class TunnelStatusContent implements Function2 {
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.ERROR) {
                 composer.startReplaceGroup(-730669745);
                 String message = ((TunnelState) state.getValue()).getMessage();
-                uq1 messageStyle = wr.D(composer).l;
-                long messageColor = wr.w(composer).w;
-                zp1.b(message, null, messageColor, 0L, null, null, 0L, 0L, 2, false, 1, 0, messageStyle, composer, 0, 24960, 110586);
+                uq1 messageStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).l;
+                long messageColor = ResourceColorValue.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
+                SettingsItemText.text(message, null, messageColor, 0L, null, null, 0L, 0L, 2, false, 1, 0, messageStyle, composer, 0, 24960, 110586);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-730322266);
-                uq1 readyStyle = wr.D(composer).l;
-                long readyColor = wr.w(composer).s;
+                uq1 readyStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).l;
+                long readyColor = ResourceColorValue.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
                 String text1 = "Готов к запуску";
-                zp1.b(text1, null, readyColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, readyStyle, composer, 6, 0, 131066);
+                SettingsItemText.text(text1, null, readyColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, readyStyle, composer, 6, 0, 131066);
                 composer.endReplaceGroup();
             }
             composer.endNode();
-            jq0 modFill2 = fg1.d(mod, 1.0f);
-            g81 boxResult4 = f81.a(new kc(8.0f, true, new gc((byte) 0)), builders, composer, 54);
+            Modifier modFill2 = SizeKt.fillMaxWidth(mod, 1.0f);
+            MeasurePolicy boxResult4 = RowKt.rowMeasurePolicy(SpacedArrangement.spacedBy(8.0f), builders, composer, 54);
             long myKeyLong6 = composer.getCompositeKeyHashCode();
             int hashCode6 = Long.hashCode(myKeyLong6);
-            v01 alignment7 = composer.getCurrentCompositionLocalMap();
-            jq0 modifier8 = q1.E(composer, modFill2);
+            CompositionLocalMap alignment7 = composer.getCurrentCompositionLocalMap();
+            Modifier modifier8 = ComposedModifierKt.materializeModifier(composer, modFill2);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(b2);
             } else {
                 composer.useNode();
             }
-            ip1.k(composer, setter17, boxResult4);
-            ip1.k(composer, setter6, alignment7);
-            m2.q(hashCode6, composer, setter7, composer, setter8);
-            ip1.k(composer, setter9, modifier8);
+            AnimationSpecs.set(composer, setter17, boxResult4);
+            AnimationSpecs.set(composer, setter6, alignment7);
+            ComposeNodeUpdater.update(hashCode6, composer, setter7, composer, setter8);
+            AnimationSpecs.set(composer, setter9, modifier8);
             boolean enabledFlag = this.enabled;
             // Both enabled and the expanded field must be false for this to be true. The result
             // goes to yf0.j as its third argument.
             boolean isIdle = !enabledFlag && !expanded;
             // The weights 0.35 here and 0.65 on the second button add up to 1.0, so the two
             // buttons divide the whole row width.
-            jq0 toggleModifier = rowScope.a(mod, 0.35f, true);
+            Modifier toggleModifier = rowScope.a(mod, 0.35f, true);
             float twelve = 12.0f;
-            b81 toggleShape = c81.a(twelve);
+            b81 toggleShape = CornerShapes.rounded(twelve);
             by0 togglePadding = new by0(8.0f, 11.0f, 8.0f, 11.0f);
             p8 toggleContent = new p8(enabledFlag, this.tunnelId, (byte) 1);
             km toggleContentSlot = ComposableLambdaKt.rememberComposableLambda(760805733, true, toggleContent, composer);
-            yf0.j(this.onToggle, toggleModifier, isIdle, toggleShape, null, null, togglePadding, toggleContentSlot, composer, 817889280, 368);
+            ButtonKt.OutlinedButton(this.onToggle, toggleModifier, isIdle, toggleShape, null, null, null, togglePadding, null, toggleContentSlot, composer, 817889280, 368);
 
             // Despite the variable name, this holds onStart. The first three branches use it, and
             // onStop is used only in the last branch.
@@ -351,33 +368,33 @@ public final class TunnelStatusContent implements Function2 {
             if (isActiveNow) {
                 composer.startReplaceGroup(2105938533);
                 by0 defaultPadding = ug.a;
-                tg colors = ug.a(wr.w(composer).w, 0L, composer, 14);
+                tg colors = ug.a(ResourceColorValue.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, composer, 14);
                 xg elevation = ug.b(28);
-                jq0 buttonModifier = rowScope.a(mod, 0.65f, true);
+                Modifier buttonModifier = rowScope.a(mod, 0.65f, true);
                 by0 buttonPadding = new by0(16.0f, 11.0f, 16.0f, 11.0f);
-                yf0.d(stopAction, buttonModifier, false, c81.a(twelve), colors, elevation, null, buttonPadding, dv.h, composer, 817889280, 324);
+                ButtonKt.Button(stopAction, buttonModifier, false, CornerShapes.rounded(twelve), colors, elevation, null, buttonPadding, null, dv.h, composer, 817889280, 324);
                 composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.CONNECTING) {
                 composer.startReplaceGroup(2106835053);
                 by0 defaultPadding = ug.a;
-                tg colors = ug.a(wr.w(composer).y, wr.w(composer).z, composer, 12);
+                tg colors = ug.a(ResourceColorValue.errorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), ResourceColorValue.onErrorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), composer, 12);
                 xg elevation = ug.b(28);
-                yf0.d(stopAction, rowScope.a(mod, 0.65f, true), false, c81.a(12.0f), colors, elevation, null, new by0(16.0f, 11.0f, 16.0f, 11.0f), dv.i, composer, 817889280, 324);
+                ButtonKt.Button(stopAction, rowScope.a(mod, 0.65f, true), false, CornerShapes.rounded(12.0f), colors, elevation, null, new by0(16.0f, 11.0f, 16.0f, 11.0f), null, dv.i, composer, 817889280, 324);
                 composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.STOPPING) {
                 composer.startReplaceGroup(2107985804);
                 // The STOPPING branch is the only one that calls yf0.i and passes true as the
                 // third argument. The other branches call yf0.d with false.
-                yf0.i(stopAction, rowScope.a(mod, 0.65f, true), true, c81.a(12.0f), null, null, new by0(16.0f, 11.0f, 16.0f, 11.0f), dv.j, composer, 817889664, 368);
+                ButtonKt.FilledTonalButton(stopAction, rowScope.a(mod, 0.65f, true), true, CornerShapes.rounded(12.0f), null, null, null, new by0(16.0f, 11.0f, 16.0f, 11.0f), null, dv.j, composer, 817889664, 368);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(2108688636);
                 xg elevation = ug.b(28);
-                jq0 buttonModifier = rowScope.a(mod, 0.65f, true);
-                b81 buttonShape = c81.a(12.0f);
+                Modifier buttonModifier = rowScope.a(mod, 0.65f, true);
+                b81 buttonShape = CornerShapes.rounded(12.0f);
                 by0 buttonPadding = new by0(16.0f, 11.0f, 16.0f, 11.0f);
                 km buttonContent = dv.k;
-                yf0.d(this.onStop, buttonModifier, false, buttonShape, null, elevation, null, buttonPadding, buttonContent, composer, 817889280, 340);
+                ButtonKt.Button(this.onStop, buttonModifier, false, buttonShape, null, elevation, null, buttonPadding, null, buttonContent, composer, 817889280, 340);
                 composer.endReplaceGroup();
             }
             // These two calls close the button row and then the outer column opened after the

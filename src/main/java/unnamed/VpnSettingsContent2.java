@@ -1,9 +1,20 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.font.FontWeight;
 import com.talbenor.wireguard.model.DnsMode;
 import com.talbenor.wireguard.model.WarpRelayMode;
 import kotlin.Unit;
@@ -11,6 +22,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Settings card for the VPN service. Each ss0 field backs one control, the two Function0 actions feed
@@ -69,14 +81,14 @@ public final class VpnSettingsContent2 implements Function2 {
         // declines, only composer.skipToGroupEnd() runs and no row is emitted.
         if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
             gq0 modifier = Modifier.Companion;
-            jq0 maxWidthModifier = lk.z(yf0.K(fg1.g(fg1.d(modifier, 1.0f), 0.0f, 520.0f, 1), yf0.I(composer), true));
-            gl cardShape = el.a(new kc(10.0f, true, new ComposeScreenLambda((byte) 0)), t2.q, composer, 6);
+            Modifier maxWidthModifier = lk.z(ScrollKt.verticalScroll(ModifierExt.heightIn(SizeKt.fillMaxWidth(modifier, 1.0f), 0.0f, 520.0f, 1), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false));
+            MeasurePolicy cardShape = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0f), t2.q, composer, 6);
             // Long.hashCode XORs the high and low 32-bit halves, so 0x0000000100000002L gives 3.
             int currentCompositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
-            v01 currentComposer = composer.getCurrentCompositionLocalMap();
-            jq0 composedModifier = q1.E(composer, maxWidthModifier);
-            mn.b.getClass();
-            jo factory = ln.b;
+            CompositionLocalMap currentComposer = composer.getCurrentCompositionLocalMap();
+            Modifier composedModifier = ComposedModifierKt.materializeModifier(composer, maxWidthModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
             // Emit the layout node, then set its measure policy, locals, key hash and modifier
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -84,14 +96,14 @@ public final class VpnSettingsContent2 implements Function2 {
             } else {
                 composer.useNode();
             }
-            ip1.k(composer, ln.f, cardShape);
-            ip1.k(composer, ln.e, currentComposer);
-            ip1.g(composer, currentCompositeKeyHash, ln.g);
-            ip1.j(composer, ln.h);
-            ip1.k(composer, ln.d, composedModifier);
-            zp1.b("SOCKS5", null, 0L, 0L, c70.i, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).i, composer, 1572870, 0, 131006);
+            AnimationSpecs.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), cardShape);
+            AnimationSpecs.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentComposer);
+            AnimationSpecs.setInt(composer, currentCompositeKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            AnimationSpecs.setUnit(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            AnimationSpecs.set(composer, ComposeUiNode.Companion.getSetModifier(), composedModifier);
+            SettingsItemText.text("SOCKS5", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).i, composer, 1572870, 0, 131006);
             String currentSocksAddress = (String) this.socksAddress.getValue();
-            jq0 fillWidthModifier = fg1.d(modifier, 1.0f);
+            Modifier fillWidthModifier = SizeKt.fillMaxWidth(modifier, 1.0f);
             Object targetValue = composer.rememberedValue();
             fc1 emptyMarker = Composer.Companion.getEmpty();
             // Later rows repeat this pattern. A listener is built only when composer.rememberedValue() returns
@@ -104,10 +116,10 @@ public final class VpnSettingsContent2 implements Function2 {
                 targetValue = new StateLambda(this.socksAddress, (byte) 27);
                 composer.updateRememberedValue(targetValue);
             }
-            rs.e(currentSocksAddress, (Function1) targetValue, fillWidthModifier, false, null, Callbacks.socksAddressLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
-            zp1.b("По умолчанию 127.0.0.1:1080. Для доступа из локальной сети — 0.0.0.0:1080.", null, wr.w(composer).s, 0L, null, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).l, composer, 6, 0, 131066);
-            wt.a(re0.A(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
-            zp1.b("Служба и надёжность соединения", null, 0L, 0L, c70.i, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).i, composer, 1572870, 0, 131006);
+            TextField.textField(currentSocksAddress, (Function1) targetValue, fillWidthModifier, false, null, Callbacks.socksAddressLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
+            SettingsItemText.text("По умолчанию 127.0.0.1:1080. Для доступа из локальной сети — 0.0.0.0:1080.", null, ResourceColorValue.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, null, null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).l, composer, 6, 0, 131066);
+            ContextFactory.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
+            SettingsItemText.text("Служба и надёжность соединения", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).i, composer, 1572870, 0, 131006);
             boolean isForegroundState = (Boolean) this.foregroundNotification.getValue();
             Object isForegroundListener = composer.rememberedValue();
             if (isForegroundListener == emptyMarker) {
@@ -145,8 +157,8 @@ public final class VpnSettingsContent2 implements Function2 {
                 composer.updateRememberedValue(batteryActionListener);
             }
             CoroutineScopes.switchRow("Пропуск оптимизации батареи", batterySubtitle, isBatteryState, (Function1) batteryActionListener, composer, 6);
-            wt.a(re0.A(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
-            zp1.b("Отображение", null, 0L, 0L, c70.i, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).i, composer, 1572870, 0, 131006);
+            ContextFactory.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
+            SettingsItemText.text("Отображение", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).i, composer, 1572870, 0, 131006);
             boolean isAddressPreviewState = (Boolean) this.addressPreview.getValue();
             Object addressPreviewListener = composer.rememberedValue();
             if (addressPreviewListener == emptyMarker) {
@@ -154,8 +166,8 @@ public final class VpnSettingsContent2 implements Function2 {
                 composer.updateRememberedValue(addressPreviewListener);
             }
             CoroutineScopes.switchRow("Предпросмотр адресов", "Отображать IP-адрес и Endpoint в карточках конфигураций.", isAddressPreviewState, (Function1) addressPreviewListener, composer, 3126);
-            wt.a(re0.A(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
-            zp1.b("Отладка и диагностика", null, 0L, 0L, c70.i, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).i, composer, 1572870, 0, 131006);
+            ContextFactory.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
+            SettingsItemText.text("Отладка и диагностика", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).i, composer, 1572870, 0, 131006);
             boolean isDebugState = (Boolean) this.debugMode.getValue();
             Object debugListener = composer.rememberedValue();
             if (debugListener == emptyMarker) {
@@ -175,9 +187,9 @@ public final class VpnSettingsContent2 implements Function2 {
                 semanticsAction = new ChoiceHandler(pAction, sAction, (byte) 1);
                 composer.updateRememberedValue(semanticsAction);
             }
-            yf0.j((Function0) semanticsAction, fg1.d(modifier, 1.0f), false, null, null, null, null, Callbacks.debugButtonContent, composer, 805306416, 508);
-            wt.a(re0.A(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
-            zp1.b("Режим DNS", null, 0L, 0L, c70.i, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).i, composer, 1572870, 0, 131006);
+            ButtonKt.OutlinedButton((Function0) semanticsAction, SizeKt.fillMaxWidth(modifier, 1.0f), false, null, null, null, null, null, null, Callbacks.debugButtonContent, composer, 805306416, 508);
+            ContextFactory.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
+            SettingsItemText.text("Режим DNS", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).i, composer, 1572870, 0, 131006);
             ss0 socksAddressTarget = this.dnsMode;
             // socksAddressTarget holds dnsMode here, not the SOCKS address. The three DNS radios
             // below each compare it against one DnsMode constant.
@@ -215,8 +227,8 @@ public final class VpnSettingsContent2 implements Function2 {
                 // Switching to SYSTEM or SERVER hides them but leaves dnsProvider and
                 // customDnsServers unchanged.
                 composer.startReplaceGroup(192745721);
-                CoroutineScopes.spacer(composer, fg1.e(modifier, 4.0f));
-                zp1.b("Провайдер DNS:", null, wr.w(composer).a, 0L, c70.h, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).l, composer, 1572870, 0, 131002);
+                SpacerKt.Spacer(ModifierExt.height(modifier, 4.0f), composer, 0);
+                SettingsItemText.text("Провайдер DNS:", null, ResourceColorValue.primary(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, FontWeight.Companion.getMedium(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).l, composer, 1572870, 0, 131002);
                 ss0 customProviderTarget = this.dnsProvider;
                 boolean isCloudflare = Intrinsics.areEqual((String) customProviderTarget.getValue(), "cloudflare");
                 Object cloudflareListener = composer.rememberedValue();
@@ -266,14 +278,14 @@ public final class VpnSettingsContent2 implements Function2 {
                     String dnsString = (String) this.customDnsServers.getValue();
                     // This is computed from the current value on every pass, so it follows each
                     // edit to the server list.
-                    boolean isDnsEmpty = mj1.k0((String) this.customDnsServers.getValue());
-                    jq0 dnsTextFieldModifier = fg1.d(modifier, 1.0f);
+                    boolean isDnsEmpty = StringsKt.isBlank((String) this.customDnsServers.getValue());
+                    Modifier dnsTextFieldModifier = SizeKt.fillMaxWidth(modifier, 1.0f);
                     Object dnsUpdateCallback = composer.rememberedValue();
                     if (dnsUpdateCallback == emptyMarker) {
                         dnsUpdateCallback = new StateLambda(this.customDnsServers, (byte) 15);
                         composer.updateRememberedValue(dnsUpdateCallback);
                     }
-                    rs.e(dnsString, (Function1) dnsUpdateCallback, dnsTextFieldModifier, false, null, Callbacks.customDnsLabel, Callbacks.customDnsPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1577202127, true, new ReplaceLambda(this.customDnsServers, (byte) 7), composer), isDnsEmpty, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
+                    TextField.textField(dnsString, (Function1) dnsUpdateCallback, dnsTextFieldModifier, false, null, Callbacks.customDnsLabel, Callbacks.customDnsPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1577202127, true, new ReplaceLambda(this.customDnsServers, (byte) 7), composer), isDnsEmpty, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(178945172);
@@ -284,15 +296,15 @@ public final class VpnSettingsContent2 implements Function2 {
                 composer.startReplaceGroup(178945172);
             }
             composer.endReplaceGroup();
-            wt.a(re0.A(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
-            zp1.b("Релей регистрации WARP", null, 0L, 0L, c70.i, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).i, composer, 1572870, 0, 131006);
-            zp1.b("Через релей уходит только публичный ключ. Приватный ключ генерируется на телефоне и не покидает его.", null, wr.w(composer).s, 0L, null, null, 0L, 0L, 0, false, 0, 0, wr.D(composer).l, composer, 6, 0, 131066);
+            ContextFactory.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
+            SettingsItemText.text("Релей регистрации WARP", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).i, composer, 1572870, 0, 131006);
+            SettingsItemText.text("Через релей уходит только публичный ключ. Приватный ключ генерируется на телефоне и не покидает его.", null, ResourceColorValue.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, null, null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).l, composer, 6, 0, 131066);
             // Relay URLs built into this build; a blank value means no built-in relay
-            String compiledWarpRegisterUrl = !mj1.k0("https://relay.example/register,https://relay-backup.example/register") ? "https://relay.example/register,https://relay-backup.example/register" : "В этой сборке релей не задан";
+            String compiledWarpRegisterUrl = !StringsKt.isBlank("https://relay.example/register,https://relay-backup.example/register") ? "https://relay.example/register,https://relay-backup.example/register" : "В этой сборке релей не задан";
             boolean isWarpDefaultMode = (WarpRelayMode) this.warpRelayMode.getValue() == WarpRelayMode.AUTO;
             // The same blank test feeds the fourth radioRow argument of the built-in row. Every
             // other radio row passes a constant true there.
-            boolean isCompiledRelayValid = !mj1.k0("https://relay.example/register,https://relay-backup.example/register");
+            boolean isCompiledRelayValid = !StringsKt.isBlank("https://relay.example/register,https://relay-backup.example/register");
             Object warpSelectAction = composer.rememberedValue();
             if (warpSelectAction == emptyMarker) {
                 warpSelectAction = new EnumLambda(this.warpRelayMode, (byte) 21);
@@ -319,26 +331,26 @@ public final class VpnSettingsContent2 implements Function2 {
                 String relayUrl = (String) customEndpointTarget.getValue();
                 // The blank state of customRelay is recomputed on each pass, like the DNS server
                 // field.
-                boolean customRelayIsBlank = mj1.k0((String) customEndpointTarget.getValue());
-                jq0 relayUrlFieldModifier = fg1.d(modifier, 1.0f);
+                boolean customRelayIsBlank = StringsKt.isBlank((String) customEndpointTarget.getValue());
+                Modifier relayUrlFieldModifier = SizeKt.fillMaxWidth(modifier, 1.0f);
                 Object relayUrlUpdateCallback = composer.rememberedValue();
                 if (relayUrlUpdateCallback == emptyMarker) {
                     relayUrlUpdateCallback = new StateLambda(customEndpointTarget, (byte) 17);
                     composer.updateRememberedValue(relayUrlUpdateCallback);
                 }
-                rs.e(relayUrl, (Function1) relayUrlUpdateCallback, relayUrlFieldModifier, false, null, Callbacks.relayUrlLabel, Callbacks.relayUrlPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1470326315, true, new ReplaceLambda(customEndpointTarget, (byte) 8), composer), customRelayIsBlank, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
+                TextField.textField(relayUrl, (Function1) relayUrlUpdateCallback, relayUrlFieldModifier, false, null, Callbacks.relayUrlLabel, Callbacks.relayUrlPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1470326315, true, new ReplaceLambda(customEndpointTarget, (byte) 8), composer), customRelayIsBlank, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
                 String relayAddress = (String) warpRelayAddressTarget.getValue();
                 // A new sz0 is created on every pass for this field. No other field in this method
                 // receives one.
                 sz0 dnsOptions = new sz0();
-                jq0 relayAddressFieldModifier = fg1.d(modifier, 1.0f);
+                Modifier relayAddressFieldModifier = SizeKt.fillMaxWidth(modifier, 1.0f);
                 Object relayAddressUpdateCallback = composer.rememberedValue();
                 if (relayAddressUpdateCallback == emptyMarker) {
                     relayAddressUpdateCallback = new StateLambda(warpRelayAddressTarget, (byte) 18);
                     composer.updateRememberedValue(relayAddressUpdateCallback);
                 }
                 // This field edits warpRelayAddress but is labelled with relayTokenLabel.
-                rs.e(relayAddress, (Function1) relayAddressUpdateCallback, relayAddressFieldModifier, false, null, Callbacks.relayTokenLabel, null, null, null, null, false, dnsOptions, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8241080);
+                TextField.textField(relayAddress, (Function1) relayAddressUpdateCallback, relayAddressFieldModifier, false, null, Callbacks.relayTokenLabel, null, null, null, null, false, dnsOptions, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8241080);
             } else {
                 composer.startReplaceGroup(178945172);
             }
@@ -352,7 +364,7 @@ public final class VpnSettingsContent2 implements Function2 {
                 composer.updateRememberedValue(noRelayListener);
             }
             CoroutineScopes.radioRow("Без релея", "Прямая регистрация в Cloudflare (может блокироваться провайдером)", isNoRelayMode, true, (Function0) noRelayListener, null, composer, 27702, 32);
-            CoroutineScopes.spacer(composer, fg1.e(modifier, 2.0f));
+            SpacerKt.Spacer(ModifierExt.height(modifier, 2.0f), composer, 0);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
