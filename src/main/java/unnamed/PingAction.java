@@ -133,7 +133,7 @@ public final class PingAction implements ClickAction {
                 ReadableState portState = (MutableState2) fourth;
                 ReadableState autoState = (MutableState2) fifth;
                 // The name is passed as-is, while the other four values are trimmed first.
-                saver.save(
+                saver.invoke(
                         (String) nameState.getValue(),
                         StringsKt.trim((String) descState.getValue()).toString(),
                         StringsKt.trim((String) serverState.getValue()).toString(),
