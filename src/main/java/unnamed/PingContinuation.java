@@ -2,23 +2,30 @@ package unnamed;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Does one of two jobs, chosen by kind. Kind 0 scrolls a ListScrollState to index port. Any other
  * kind times a TCP connect to the host in a string, with port as the default port.
  */
-public final class PingContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class PingContinuation extends SuspendLambda implements Function2 {
     public final byte kind;
     public final Object input;
     public final int port;
-    public PingContinuation(Object obj, int i, ContinuationImpl5 continuation, byte i2) {
+    public PingContinuation(Object obj, int i, Continuation continuation, byte i2) {
         super(2, continuation);
         this.kind = i2;
         this.input = obj;
         this.port = i;
     }
-    @Override // unnamed.SuspendLambdaBase
-    public final ContinuationImpl5 create(Object obj, ContinuationImpl5 completion) {
+    @Override // unnamed.SuspendLambda
+    public final Continuation create(Object obj, Continuation completion) {
         // The kind and the cast of input must stay paired, because invokeSuspend casts input by
         // the same kind.
         switch (this.kind) {
@@ -30,27 +37,27 @@ public final class PingContinuation extends SuspendLambdaBase implements Suspend
             }
         }
     }
-    @Override // unnamed.SuspendFunction2
+    @Override // unnamed.Function2
     public final Object invoke(Object obj, Object obj2) {
         byte b = this.kind;
-        KotlinUnit kotlinUnit = KotlinUnit.instance;
+        Unit kotlinUnit = Unit.INSTANCE;
         switch (b) {
             case 0: {
-                ((PingContinuation) create((ScrollingScope) obj, (ContinuationImpl5) obj2)).invokeSuspend(kotlinUnit);
+                ((PingContinuation) create((ScrollingScope) obj, (Continuation) obj2)).invokeSuspend(kotlinUnit);
                 return kotlinUnit;
             }
             default: {
                 // Kind 0 always yields Unit. Other kinds yield the measured time, or null.
-                return ((PingContinuation) create((AppScope) obj, (ContinuationImpl5) obj2)).invokeSuspend(kotlinUnit);
+                return ((PingContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlinUnit);
             }
         }
     }
-    @Override // unnamed.SuspendLambdaBase
+    @Override // unnamed.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         int port = this.port;
         switch (this.kind) {
             case 0: {
-                VpnUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ListScrollState state = (ListScrollState) this.input;
                 ScrollPosition position = state.scrollPosition;
                 // The prefetcher is cancelled only when the index or offset actually changes.
@@ -66,35 +73,35 @@ public final class PingContinuation extends SuspendLambdaBase implements Suspend
                 if (remeasureHandle != null) {
                     remeasureHandle.forceRemeasure();
                 }
-                return KotlinUnit.instance;
+                return Unit.INSTANCE;
             }
             default: {
                 Long l = null;
-                VpnUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 String text = (String) this.input;
                 // "[::1]:443" gives "::1". "example.com:8080" gives "example.com".
-                String host = StringUtils.trim(text).toString();
-                if (StringPrefixKt.startsWith(host, "[", false)) {
+                String host = StringsKt.trim(text).toString();
+                if (StringsKt.startsWith(host, "[", false)) {
                     // bracketed IPv6 address: keep what is between the brackets
-                    host = StringUtils.substringBefore(StringUtils.substringAfter(host, "[", host), "]");
-                } else if (StringUtils.contains(host, ":", false)) {
-                    host = StringUtils.substringBefore(host, ":");
+                    host = StringsKt.substringBefore(StringsKt.substringAfter(host, "[", host), "]");
+                } else if (StringsKt.contains(host, ":", false)) {
+                    host = StringsKt.substringBefore(host, ":");
                 }
                 // A blank host skips the probe, and the result is null.
-                if (!StringUtils.isBlank(host)) {
-                    String address = StringUtils.trim(text).toString();
-                    boolean bracketed = StringPrefixKt.startsWith(address, "[", false);
+                if (!StringsKt.isBlank(host)) {
+                    String address = StringsKt.trim(text).toString();
+                    boolean bracketed = StringsKt.startsWith(address, "[", false);
                     String portText = "";
                     if (bracketed) {
-                        portText = StringUtils.substringAfter(address, "]:", "");
-                    } else if (StringUtils.contains(address, ":", false)) {
+                        portText = StringsKt.substringAfter(address, "]:", "");
+                    } else if (StringsKt.contains(address, ":", false)) {
                         // The port text is whatever follows the last colon, so "host:8080" gives
                         // "8080".
                         int colonIndex = StringUtils.lastIndexOf(address, 6, ":");
                         portText = colonIndex != -1 ? address.substring(1 + colonIndex, address.length()) : address;
                     }
                     // If the port text is empty or not a number, the port passed in is kept.
-                    Integer parsedPort = StringPrefixKt.toIntOrNull(portText);
+                    Integer parsedPort = StringsKt.toIntOrNull(portText);
                     if (parsedPort != null) {
                         port = parsedPort;
                     }

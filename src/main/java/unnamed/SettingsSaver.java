@@ -3,17 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
-
 import com.talbenor.wireguard.model.DnsMode;
 import com.talbenor.wireguard.model.WarpRelayMode;
-
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function17;
+import kotlin.text.StringsKt;
 
 /**
  * Applies the settings form. It writes every field to the store's preferences, refreshes the
  * screen states and clears the saving flag.
  */
-public final class SettingsSaver implements SettingsSaveCallback {
+public final class SettingsSaver implements Function17 {
     public final WgSettingsStore repository;
     public final Context context;
     public final MutableState2 socksAddressState;
@@ -64,8 +65,8 @@ public final class SettingsSaver implements SettingsSaveCallback {
         // stored before.
         SharedPreferences.Editor relayModePrefs = wgSettingsStore.prefs.edit().putString("warp_relay_mode", relayMode.name());
         if (relayMode == WarpRelayMode.CUSTOM) {
-            relayModePrefs.putString("warp_relay_url", StringUtils.trim(relayUrl).toString());
-            relayModePrefs.putString("warp_relay_token", StringUtils.trim(relayToken).toString());
+            relayModePrefs.putString("warp_relay_url", StringsKt.trim(relayUrl).toString());
+            relayModePrefs.putString("warp_relay_token", StringsKt.trim(relayToken).toString());
         }
         relayModePrefs.apply();
         wgSettingsStore.prefs.edit().putBoolean("foreground_service_enabled", foregroundServiceEnabled).apply();
@@ -75,7 +76,7 @@ public final class SettingsSaver implements SettingsSaveCallback {
         wgSettingsStore.prefs.edit().putBoolean("debug_mode_enabled", debugModeEnabled).apply();
         // dnsPreset and customHosts are stored as given. The other text fields are trimmed first.
         wgSettingsStore.prefs.edit().putString("dns_preset", dnsPreset).apply();
-        wgSettingsStore.prefs.edit().putString("custom_dns", StringUtils.trim(customDns).toString()).apply();
+        wgSettingsStore.prefs.edit().putString("custom_dns", StringsKt.trim(customDns).toString()).apply();
         // override_dns_enabled is derived rather than passed in: it is true for every mode except
         // SYSTEM.
         wgSettingsStore.prefs.edit().putString("dns_mode", dnsMode.name()).putBoolean("override_dns_enabled", dnsMode != DnsMode.SYSTEM).apply();
@@ -84,9 +85,9 @@ public final class SettingsSaver implements SettingsSaveCallback {
         // dotted i is avoided.
         String customDnsTypeUpper = customDnsType.toUpperCase(locale);
         wgSettingsStore.prefs.edit().putString("custom_dns_type", customDnsTypeUpper).apply();
-        wgSettingsStore.prefs.edit().putString("custom_dns_udp", StringUtils.trim(customDnsUdp).toString()).apply();
-        wgSettingsStore.prefs.edit().putString("custom_dns_dot", StringUtils.trim(customDnsDot).toString()).apply();
-        wgSettingsStore.prefs.edit().putString("custom_dns_doh", StringUtils.trim(customDnsDoh).toString()).apply();
+        wgSettingsStore.prefs.edit().putString("custom_dns_udp", StringsKt.trim(customDnsUdp).toString()).apply();
+        wgSettingsStore.prefs.edit().putString("custom_dns_dot", StringsKt.trim(customDnsDot).toString()).apply();
+        wgSettingsStore.prefs.edit().putString("custom_dns_doh", StringsKt.trim(customDnsDoh).toString()).apply();
         wgSettingsStore.prefs.edit().putString("custom_hosts", customHosts).apply();
         this.showAddressesState.setValue(obj8);
         this.debugModeState.setValue(obj9);
@@ -98,6 +99,6 @@ public final class SettingsSaver implements SettingsSaveCallback {
         this.savingState.setValue(Boolean.FALSE);
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.context, "\u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438 \u0441\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u044b", 0).show();
-        return KotlinUnit.instance;
+        return Unit.INSTANCE;
     }
 }

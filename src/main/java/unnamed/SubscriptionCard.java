@@ -1,16 +1,39 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
+import androidx.compose.material.icons.filled.KeyboardArrowUpKt;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.unit.TextUnitKt;
 import com.talbenor.wireguard.model.Subscription;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Renders one subscription: a clickable header with title, detail and action buttons, an optional
  * traffic/expiry box, and the onToggle content when expanded.
  */
-public final class SubscriptionCard implements ContentRenderer {
+public final class SubscriptionCard implements Function3 {
     public final ClickAction header;
     public final Subscription subscription;
     public final boolean expanded;
-    public final ComposeContentSlot onToggle;
+    public final Function3 onToggle;
     public final String title;
     public final String detail;
     public final boolean active;
@@ -22,7 +45,7 @@ public final class SubscriptionCard implements ContentRenderer {
     public final ClickAction onRefresh;
     public final ClickAction onOpen;
 
-    public SubscriptionCard(ClickAction header, Subscription subscription, boolean expanded, ComposeContentSlot onToggle,
+    public SubscriptionCard(ClickAction header, Subscription subscription, boolean expanded, Function3 onToggle,
                       String title, String detail, boolean active, ClickAction onEdit, boolean selectable,
                       int count, ClickAction onDelete, MutableState2 flag,
                       ClickAction onRefresh, ClickAction onOpen) {
@@ -45,52 +68,50 @@ public final class SubscriptionCard implements ContentRenderer {
     @Override
     public final Object invoke(Object columnScope, Object composerArg, Object changedArg) {
         ItemScope column = (ItemScope) columnScope;
-        UiComposer composer = (UiComposer) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         // Only a null check on the scope.
         column.getClass();
         // The second argument is false only when bit 4 is set and bit 0 is clear. For example, 16
         // gives false, while 17 and 0 give true.
-        if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
-            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-            ComposeModifier cardContainer = ModifierExt.fillWidth(emptyModifier, 1.0F);
+        if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
+            Modifier.Companion emptyModifier = Modifier.Companion;
+            Modifier cardContainer = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
             ColumnArrangement columnArrangement = ComposeHelpers.colorKey;
             HorizontalAlign textStyleDefault = TextStyleDefaults.defaultTextStyle;
-            ColumnPolicy cardSurface = Memo.remember(columnArrangement, textStyleDefault, composer, 0);
-            int hashCode = Long.hashCode(composer.compoundKey);
-            NodeAlignment cardAlignment = composer.rememberAlignment();
-            ComposeModifier resolvedCard = ComposeRuntime.resolveModifier(composer, cardContainer);
-            ComposeNodeDefaults.constructorRef.getClass();
-            ComposeNodeFactory constructor = ComposeNodeFields.constructor;
-            composer.startNode();
-            if (composer.inserting) {
+            MeasurePolicy cardSurface = ColumnKt.columnMeasurePolicy(columnArrangement, textStyleDefault, composer, 0);
+            int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap cardAlignment = composer.getCurrentCompositionLocalMap();
+            Modifier resolvedCard = ComposedModifierKt.materializeModifier(composer, cardContainer);
+            ComposeUiNode.Companion.getClass();
+            Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            ComposeNodeSetter setMeasure = ComposeNodeFields.setMeasurePolicy;
+            ComposeNodeSetter setMeasure = ComposeUiNode.Companion.getSetMeasurePolicy();
             AnimationSpecs.set(composer, setMeasure, cardSurface);
-            ComposeNodeSetter setAlign = ComposeNodeFields.setAlignment;
+            ComposeNodeSetter setAlign = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             AnimationSpecs.set(composer, setAlign, cardAlignment);
             Integer compositeKey = hashCode;
-            ComposeNodeSetter setCompositeKey = ComposeNodeFields.setCompositeKeyHash;
+            ComposeNodeSetter setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
             AnimationSpecs.setInt(composer, compositeKey, setCompositeKey);
-            MutableStateIdentity setReusable = ComposeNodeFields.setReusable;
+            MutableStateIdentity setReusable = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
             AnimationSpecs.setUnit(composer, setReusable);
-            ComposeNodeSetter setModifier = ComposeNodeFields.setModifier;
+            ComposeNodeSetter setModifier = ComposeUiNode.Companion.getSetModifier();
             AnimationSpecs.set(composer, setModifier, resolvedCard);
             // The whole header row is clickable through header, padded by 12 and 10.
-            ComposeModifier headerRow = UiBuilders.paddingSymmetric(
-                    ComposeRuntime.clickable(ModifierExt.fillWidth(emptyModifier, 1.0F), false, null, this.header, 15),
-                    12.0F, 10.0F);
+            Modifier headerRow = ModifierBuilders.withPadding(ComposeRuntime.clickable(SizeKt.fillMaxWidth(emptyModifier, 1.0F), false, null, this.header, 15), 12.0F, 10.0F, 0);
             VerticalAlign rowVerticalAlign = TextStyleDefaults.defaultArrangement;
             RowArrangement rowArrangement = ComposeHelpers.alignKey;
-            MemoResult headerLayout = MemoFactory.remember(rowArrangement, rowVerticalAlign, composer, 48);
-            int headerKey = Long.hashCode(composer.compoundKey);
-            NodeAlignment headerAlignment = composer.rememberAlignment();
-            ComposeModifier resolvedHeader = ComposeRuntime.resolveModifier(composer, headerRow);
-            composer.startNode();
-            if (composer.inserting) {
+            MeasurePolicy headerLayout = RowKt.rowMeasurePolicy(rowArrangement, rowVerticalAlign, composer, 48);
+            int headerKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap headerAlignment = composer.getCurrentCompositionLocalMap();
+            Modifier resolvedHeader = ComposedModifierKt.materializeModifier(composer, headerRow);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -102,21 +123,21 @@ public final class SubscriptionCard implements ContentRenderer {
             AnimationSpecs.set(composer, setModifier, resolvedHeader);
             boolean isExpanded = this.expanded;
             // Icon and description text both follow expanded, so they always change together.
-            IconGraphic arrowIcon = isExpanded ? VpnUtils.getKeyboardArrowDownIcon() : ComposeStates.getKeyboardArrowUpIcon();
+            IconGraphic arrowIcon = isExpanded ? KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE) : KeyboardArrowUpKt.getKeyboardArrowUp(Icons.Filled.INSTANCE);
             String arrowDesc = isExpanded ? "Свернуть" : "Развернуть";
-            ColorContentSource colorSource = ColorKeys.black;
-            long arrowColor = ((ResourceColorValue) composer.consume(colorSource)).secondaryText;
+            ColorContentSource colorSource = ColorSchemeKt.getLocalColorScheme();
+            long arrowColor = ResourceColorValue.onSurfaceVariant(composer.consume(colorSource));
             Icon2.show(arrowIcon, arrowDesc, ModifierExt.size(emptyModifier, 24.0F), arrowColor, composer, 384, 0);
 
-            CoroutineScopes.Spacer(composer, ModifierExt.width(8.0F));
+            SpacerKt.Spacer(ModifierExt.width(8.0F), composer, 0);
 
-            ButtonSpec activeButton = new ButtonSpec(1.0F, true);
-            ColumnPolicy activeStyle = Memo.remember(columnArrangement, textStyleDefault, composer, 0);
-            int activeKey = Long.hashCode(composer.compoundKey);
-            NodeAlignment activeAlignment = composer.rememberAlignment();
-            ComposeModifier resolvedActive = ComposeRuntime.resolveModifier(composer, activeButton);
-            composer.startNode();
-            if (composer.inserting) {
+            LayoutWeightElement activeButton = new LayoutWeightElement(1.0F, true);
+            MeasurePolicy activeStyle = ColumnKt.columnMeasurePolicy(columnArrangement, textStyleDefault, composer, 0);
+            int activeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap activeAlignment = composer.getCurrentCompositionLocalMap();
+            Modifier resolvedActive = ComposedModifierKt.materializeModifier(composer, activeButton);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -126,24 +147,24 @@ public final class SubscriptionCard implements ContentRenderer {
             AnimationSpecs.set(composer, setAlign, activeAlignment);
             ComposeNodeUpdater.update(activeKey, composer, setCompositeKey, composer, setReusable);
             AnimationSpecs.set(composer, setModifier, resolvedActive);
-            ColorContentSource typographyKey = ThemeKeys.typographySource;
+            ColorContentSource typographyKey = TypographyKt.getLocalTypography();
             TextAppearance activeTextStyle = ((ThemeValues) composer.consume(typographyKey)).headline;
             ColorValue activeColor = ColorValue.unspecified;
-            long activeFontSize = AnimationSpecs.fontSize(16);
+            long activeFontSize = TextUnitKt.getSp(16);
             SettingsItemText.text(this.title, null, 0L, activeFontSize, activeColor, null, 0L, 0L, 2, false, 1, 0, activeTextStyle, composer, 1597440, 24960, 110510);
             TextAppearance statusTextStyle = ((ThemeValues) composer.consume(typographyKey)).content;
-            long statusColor = ((ResourceColorValue) composer.consume(colorSource)).secondaryText;
-            long statusFontSize = AnimationSpecs.fontSize(11);
+            long statusColor = ResourceColorValue.onSurfaceVariant(composer.consume(colorSource));
+            long statusFontSize = TextUnitKt.getSp(11);
             SettingsItemText.text(this.detail, null, statusColor, statusFontSize, null, null, 0L, 0L, 2, false, 1, 0, statusTextStyle, composer, 24576, 24960, 110570);
             // Closes the title and detail column.
-            composer.endGroup(true);
+            composer.endNode();
 
-            MemoResult rowMeasure = MemoFactory.remember(rowArrangement, rowVerticalAlign, composer, 48);
-            int rowKey = Long.hashCode(composer.compoundKey);
-            NodeAlignment rowAlignment = composer.rememberAlignment();
-            ComposeModifier resolvedRow = ComposeRuntime.resolveModifier(composer, emptyModifier);
-            composer.startNode();
-            if (composer.inserting) {
+            MeasurePolicy rowMeasure = RowKt.rowMeasurePolicy(rowArrangement, rowVerticalAlign, composer, 48);
+            int rowKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap rowAlignment = composer.getCurrentCompositionLocalMap();
+            Modifier resolvedRow = ComposedModifierKt.materializeModifier(composer, emptyModifier);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -154,28 +175,28 @@ public final class SubscriptionCard implements ContentRenderer {
             ComposeNodeUpdater.update(rowKey, composer, setCompositeKey, composer, setReusable);
             AnimationSpecs.set(composer, setModifier, resolvedRow);
             boolean badgeNeeded = this.active;
-            ComposeModifier badgeTouch = ModifierExt.size(emptyModifier, 36.0F);
-            ComposeContentSlot badgeContent = ComposeHelpers.composableLambda(2137879791, new ExpandContent((byte)0, badgeNeeded), composer);
+            Modifier badgeTouch = ModifierExt.size(emptyModifier, 36.0F);
+            Function3 badgeContent = ComposableLambdaKt.rememberComposableLambda(2137879791, true, new ExpandContent((byte)0, badgeNeeded), composer);
             ClickAction menuAction = this.onEdit;
             // The third argument is !active, so this button's flag is the opposite of the badge
             // state.
-            Callbacks.show(menuAction, badgeTouch, !badgeNeeded, null, null, badgeContent, composer, 1572912, 56);
+            IconButtonKt.IconButton(menuAction, badgeTouch, !badgeNeeded, null, null, null, badgeContent, composer, 1572912, 56);
 
             boolean isSelectable = this.selectable;
             int messageCount = this.count;
             // True only when not selectable and count is above zero. A count of 0 or a negative
             // count gives false.
             boolean messageBadgeNeeded = !isSelectable && messageCount > 0;
-            ComposeModifier messageTouch = ModifierExt.size(emptyModifier, 36.0F);
-            ComposeContentSlot messageContent = ComposeHelpers.composableLambda(1974123110, new CountContent(isSelectable, messageCount, (byte)0), composer);
-            Callbacks.show(onDelete, messageTouch, messageBadgeNeeded, null, null, messageContent, composer, 1572912, 56);
+            Modifier messageTouch = ModifierExt.size(emptyModifier, 36.0F);
+            Function3 messageContent = ComposableLambdaKt.rememberComposableLambda(1974123110, true, new CountContent(isSelectable, messageCount, (byte)0), composer);
+            IconButtonKt.IconButton(onDelete, messageTouch, messageBadgeNeeded, null, null, null, messageContent, composer, 1572912, 56);
 
-            LayoutPolicy messagePolicy = BoxLayouts.boxMeasure(TextStyleDefaults.boxAlignment, false);
-            int messageKey = Long.hashCode(composer.compoundKey);
-            NodeAlignment messageAlignment = composer.rememberAlignment();
-            ComposeModifier resolvedMessage = ComposeRuntime.resolveModifier(composer, emptyModifier);
-            composer.startNode();
-            if (composer.inserting) {
+            MeasurePolicy messagePolicy = BoxKt.maybeCachedBoxMeasurePolicy(TextStyleDefaults.boxAlignment, false);
+            int messageKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap messageAlignment = composer.getCurrentCompositionLocalMap();
+            Modifier resolvedMessage = ComposedModifierKt.materializeModifier(composer, emptyModifier);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -186,36 +207,36 @@ public final class SubscriptionCard implements ContentRenderer {
             ComposeNodeUpdater.update(messageKey, composer, setCompositeKey, composer, setReusable);
             AnimationSpecs.set(composer, setModifier, resolvedMessage);
 
-            Object dialogValue = composer.nextSlot();
+            Object dialogValue = composer.rememberedValue();
             MutableState2 dialogState = this.flag;
-            EmptyMarker empty = ComposerEmpty.marker;
+            EmptyMarker empty = Composer.Companion.getEmpty();
             // Created once and kept in the slot. No key is compared, so it keeps the flag instance
             // from the first pass.
             if (dialogValue == empty) {
                 dialogValue = new ToggleHandler(dialogState, (byte) 2);
-                composer.updateValue(dialogValue);
+                composer.updateRememberedValue(dialogValue);
             }
-            ComposeModifier dialogTouch = ModifierExt.size(emptyModifier, 36.0F);
-            ComposeContentSlot dialogContent = ComposeHelpers.iconContent;
-            Callbacks.show((ClickAction) dialogValue, dialogTouch, false, null, null, dialogContent, composer, 1572918, 60);
+            Modifier dialogTouch = ModifierExt.size(emptyModifier, 36.0F);
+            Function3 dialogContent = ComposeHelpers.iconContent;
+            IconButtonKt.IconButton((ClickAction) dialogValue, dialogTouch, false, null, null, null, dialogContent, composer, 1572918, 60);
 
             // Read after the icon button so the switch shows the current flag value.
             boolean toggleState = (Boolean) dialogState.getValue();
-            Object toggleValue = composer.nextSlot();
+            Object toggleValue = composer.rememberedValue();
             // Uses the same slot pattern as the icon handler, with its own kind (3), on the same
             // flag.
             if (toggleValue == empty) {
                 toggleValue = new ToggleHandler(dialogState, (byte) 3);
-                composer.updateValue(toggleValue);
+                composer.updateRememberedValue(toggleValue);
             }
             SwitchControl.show(toggleState, (ClickAction) toggleValue, null, 0L, null, null, null, 0L, 0.0F,
-                    ComposeHelpers.composableLambda(692185852, new SubscriptionRow(menuAction, this.onRefresh, this.onOpen, dialogState), composer), composer, 48);
+                    ComposableLambdaKt.rememberComposableLambda(692185852, true, new SubscriptionRow(menuAction, this.onRefresh, this.onOpen, dialogState), composer), composer, 48);
 
             // Closes, in order, the box, the action row and the header row. Their start order must
             // match.
-            composer.endGroup(true);
-            composer.endGroup(true);
-            composer.endGroup(true);
+            composer.endNode();
+            composer.endNode();
+            composer.endNode();
 
             Subscription subscriptionInfo = this.subscription;
             String trafficInfo = subscriptionInfo.formattedTraffic();
@@ -223,38 +244,38 @@ public final class SubscriptionCard implements ContentRenderer {
             // The box is shown when at least one of traffic or expiry is non-null. The empty path
             // still opens and closes a group so the group structure stays stable.
             if (trafficInfo == null && dateInfo == null) {
-                composer.startGroup(-1205303175);
-                composer.endGroup(false);
+                composer.startReplaceGroup(-1205303175);
+                composer.endReplaceGroup();
             } else {
-                composer.startGroup(-1162632853);
+                composer.startReplaceGroup(-1162632853);
                 RoundedCorners messageShape = CornerShapes.rounded(12.0F);
-                long messageBackground = ColorOps.withAlpha(0.45F, ((ResourceColorValue) composer.consume(colorSource)).cardBackground);
-                BrushColor messageBrush = BrushFactory.solid(0.8F, ColorOps.withAlpha(0.5F, ((ResourceColorValue) composer.consume(colorSource)).outline));
-                CardSurface.show(UiBuilders.paddingSymmetric(ModifierExt.fillWidth(emptyModifier, 1.0F), 12.0F, 4.0F),
+                long messageBackground = ColorOps.withAlpha(0.45F, ResourceColorValue.surfaceVariant(composer.consume(colorSource)));
+                BrushColor messageBrush = BrushFactory.solid(0.8F, ColorOps.withAlpha(0.5F, ResourceColorValue.outline(composer.consume(colorSource))));
+                CardSurface.show(ModifierBuilders.withPadding(SizeKt.fillMaxWidth(emptyModifier, 1.0F), 12.0F, 4.0F, 0),
                         messageShape, messageBackground, 0L, 0.0F, 0.0F, messageBrush,
-                        ComposeHelpers.composableLambda(-57861569, new MessageState(trafficInfo, dateInfo, (byte)4), composer), composer, 12582918, 56);
+                        ComposableLambdaKt.rememberComposableLambda(-57861569, true, new MessageState(trafficInfo, dateInfo, (byte)4), composer), composer, 12582918, 56);
 
-                CoroutineScopes.Spacer(composer, ModifierExt.height(emptyModifier, 4.0F));
-                composer.endGroup(false);
+                SpacerKt.Spacer(ModifierExt.height(emptyModifier, 4.0F), composer, 0);
+                composer.endReplaceGroup();
             }
 
             // When expanded, a divider comes first, then onToggle runs with change bits 0.
             if (isExpanded) {
-                composer.startGroup(-1160645381);
-                ContextFactory.show(null, 0.8F, ColorOps.withAlpha(0.5F, ((ResourceColorValue) composer.consume(colorSource)).outline), composer, 48, 1);
+                composer.startReplaceGroup(-1160645381);
+                ContextFactory.show(null, 0.8F, ColorOps.withAlpha(0.5F, ResourceColorValue.outline(composer.consume(colorSource))), composer, 48, 1);
                 Integer expandedLevel = 0;
                 this.onToggle.invoke(composer, expandedLevel);
             } else {
-                composer.startGroup(-1205303175);
+                composer.startReplaceGroup(-1205303175);
             }
 
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // Closes the outer card column.
-            composer.endGroup(true);
+            composer.endNode();
         } else {
-            composer.skipCurrentGroup();
+            composer.skipToGroupEnd();
         }
 
-        return KotlinUnit.instance;
+        return Unit.INSTANCE;
     }
 }
