@@ -7,6 +7,9 @@ import com.talbenor.wireguard.model.TunnelStats
 import com.talbenor.wireguard.model.TunnelStatus
 import com.talbenor.wireguard.model.WgProfile
 import com.talbenor.wireguard.service.TalbenorVpnService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import org.talbenor.backend.GoBackend
 
 /**
@@ -21,13 +24,13 @@ class HandshakeWatchdog(private val tunnelId: Int, private val service: Talbenor
     private var handshakeSeen = false
     private var idleChecks = 0
 
-    suspend fun run(scope: gu) {
+    suspend fun run(scope: CoroutineScope) {
         // Wall-clock milliseconds, so the first handshake gets 45 s.
         this.deadline = System.currentTimeMillis() + 45000L
         this.handshakeSeen = false
         // Poll until the first handshake arrives or the deadline passes
-        while (pr.E(scope) && System.currentTimeMillis() < this.deadline) {
-            wt.n(1000L)
+        while (scope.isActive && System.currentTimeMillis() < this.deadline) {
+            delay(1000L)
             // Another tunnel now owns the service, so this watchdog quits without acting.
             if (TunnelManager.notificationIdVpn != tunnelId) return
             // A failed read gives a null config, which parseStats then receives.
@@ -53,15 +56,15 @@ class HandshakeWatchdog(private val tunnelId: Int, private val service: Talbenor
             }
             Log.w("TalbenorVPN", "No WireGuard handshake after attempts; tearing down")
             val mutex = service.tunnelMutex
-            mutex.d()
-            // The finally block runs mutex.f(null) even if tearDownTunnel throws.
+            mutex.lock()
+            // The finally block runs mutex.unlock() even if tearDownTunnel throws.
             try {
                 service.tearDownTunnel(true)
             } finally {
-                mutex.f(null)
+                mutex.unlock()
             }
             TunnelManager.notificationIdVpn = -1
-            TunnelManager.updateState(TunnelStatus.ERROR, "Сервер не ответил на handshake (${if (attempt >= 2) "3 попытки" else "45 с"}). Смените стратегию или профиль.")
+            TunnelManager.publishState(TunnelStatus.ERROR, "Сервер не ответил на handshake (${if (attempt >= 2) "3 попытки" else "45 с"}). Смените стратегию или профиль.")
             service.stopForeground(1)
             service.stopSelf()
             return
@@ -74,8 +77,8 @@ class HandshakeWatchdog(private val tunnelId: Int, private val service: Talbenor
         this.lastTxBytes = -1L
         this.lastRxBytes = -1L
         // Watch traffic and handshake age; reconnect when the link looks dead
-        while (pr.E(scope) && TunnelManager.notificationIdVpn == tunnelId) {
-            wt.n(4000L)
+        while (scope.isActive && TunnelManager.notificationIdVpn == tunnelId) {
+            delay(4000L)
             val config = try {
                 GoBackend.wgGetConfig(tunnelId)
             } catch (e: Exception) {

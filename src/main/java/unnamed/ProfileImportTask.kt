@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Base64
+import androidx.compose.runtime.MutableState
 import com.zentetro.coreloader.NativeCoreBridge
 import com.talbenor.wireguard.core.CoreRouter
 import com.talbenor.wireguard.core.CoreType
@@ -12,6 +13,7 @@ import com.talbenor.wireguard.service.TalbenorVpnService
 import org.json.JSONObject
 import java.util.UUID
 import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
 
 /**
  * Dispatches on kind: 0 checks pasted import text and applies a profile, and any other value
@@ -25,16 +27,16 @@ class ProfileImportTask(
     val fourth: Any?,
     val fifth: Any?,
     val kind: Byte
-) : ActionCallback {
+) : () -> Any? {
 
-    override fun run(): Any? {
+    override fun invoke(): Any? {
         when (kind.toInt()) {
             0 -> {
                 val dialogState = first as WgProfile?
-                val applyToScreen = second as ScreenScope
-                val importUrl = third as MutableState2<String>
-                val updateError = fourth as MutableState2<String>
-                val importName = fifth as MutableState2<String>
+                val applyToScreen = second as (WgProfile) -> Unit
+                val importUrl = third as MutableState<String>
+                val updateError = fourth as MutableState<String>
+                val importName = fifth as MutableState<String>
                 
                 val raw = importUrl.value.trim()
                 val pattern = Pattern.compile("https?://[^\\s\"'<>]+", Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE)
@@ -57,13 +59,13 @@ class ProfileImportTask(
                         if (!parsedProfile.rawConfig.contains("[Interface]", ignoreCase = true)) {
                             updateError.value = "Не удалось извлечь WireGuard/AmneziaWG конфигурацию из ссылки vpn://"
                         } else {
-                            applyToScreen.applyProfile(parsedProfile)
+                            applyToScreen(parsedProfile)
                         }
                     } else if (ProxyLinkParser.isProxyLink(raw)) {
                         val finalProxyName = importName.value.trim().ifBlank { "Прокси конфигурация" }
                         val parsedProxy = ProxyLinkParser.parse(raw, finalProxyName, dialogState?.subscriptionUrl, dialogState?.id)
                         if (parsedProxy != null) {
-                            applyToScreen.applyProfile(parsedProxy)
+                            applyToScreen(parsedProxy)
                         } else {
                             updateError.value = "Не удалось разобрать ссылку подключения"
                         }
@@ -97,7 +99,7 @@ class ProfileImportTask(
                                     allowedIps = dialogState?.allowedIps ?: "0.0.0.0/0, ::/0",
                                     subscriptionUrl = dialogState?.subscriptionUrl
                                 )
-                                applyToScreen.applyProfile(profile)
+                                applyToScreen(profile)
                             } catch (e: Exception) {
                                 updateError.value = "Ошибка формата JSON: ${e.message}"
                             }
@@ -140,7 +142,7 @@ class ProfileImportTask(
                                     importUrl.value.trim(),
                                     dialogState?.id
                                 )
-                                applyToScreen.applyProfile(manualProfile)
+                                applyToScreen(manualProfile)
                             } else {
                                 updateError.value = "Укажите PrivateKey в блоке [Interface]"
                             }
@@ -152,21 +154,21 @@ class ProfileImportTask(
                 return Unit
             }
             else -> {
-                val startResult = first as VpnStartResult
+                val startResult = first as Ref.BooleanRef
                 val token = second as String
                 val configB64 = third as String
-                val packageName = fourth as IntRef
-                val errorRef = fifth as ProxyErrorHolder
+                val packageName = fourth as Ref.IntRef
+                val errorRef = fifth as Ref.ObjectRef<String>
                 val NO_VALUE = TalbenorVpnService.NO_VALUE
-                // run() returns Unit, so the outcome is passed back through startResult and
+                // invoke() returns Unit, so the outcome is passed back through startResult and
                 // errorRef.
-                val success = NativeCoreBridge.INSTANCE.startProxyWithCore(token, configB64, packageName.value)
-                startResult.started = success
+                val success = NativeCoreBridge.INSTANCE.startProxyWithCore(token, configB64, packageName.element)
+                startResult.element = success
                 // The core error is read only on failure, and errorRef is left untouched on
                 // success.
                 if (!success) {
                     val lastError = NativeCoreBridge.INSTANCE.getLastCoreErrorNative()
-                    errorRef.error = lastError
+                    errorRef.element = lastError
                     return Unit
                 }
                 return Unit

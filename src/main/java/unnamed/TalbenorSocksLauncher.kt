@@ -54,7 +54,7 @@ class TalbenorSocksLauncher(
             }
             // Cleared before routing, so a failure below never leaves an old handle behind.
             TunnelManager.notificationIdSocks = -1
-            val routingResult = CoreRouter.route(profile.rawConfig, RoutingPreferences(service).toMap())
+            val routingResult = CoreRouter.route(profile.rawConfig, service.getRepository().routingOverrides)
             Log.i("TalbenorSocks", "startProxy: profile=${profile.name}, targetCore=${routingResult.targetCore}, proto=${routingResult.detectedProtocol}, rawConfigLength=${profile.rawConfig.length}")
 
             if (routingResult.targetCore == CoreType.TALBENOR_WG) {
@@ -67,11 +67,11 @@ class TalbenorSocksLauncher(
                 if (error >= 0) {
                     TunnelManager.notificationIdSocks = error
                     TunnelManager.publishState(
-                        TunnelStatus.CONNECTED,
-                        profile_name = profile.name,
-                        profile_id = profile.id,
-                        mode = TunnelMode.SOCKS5,
-                        active_strategy = "\u0412 \u043a\u043e\u043d\u0444\u0438\u0433\u0435: ${profile.embeddedStrategy}".takeIf { profile.hasEmbeddedStrategy } ?: strategy.name
+                        TunnelManager.instance, TunnelStatus.CONNECTED, "",
+                        profile.name,
+                        profile.id,
+                        TunnelMode.SOCKS5,
+                        "\u0412 \u043a\u043e\u043d\u0444\u0438\u0433\u0435: ${profile.embeddedStrategy}".takeIf { profile.hasEmbeddedStrategy } ?: strategy.name, 0
                     )
                     // The lock state follows the current setting. Release runs when it is
                     // disabled, so a lock left from an earlier session does not persist.
@@ -89,7 +89,7 @@ class TalbenorSocksLauncher(
                         service.runWgWatchdog(error, profileName, host)
                     }
                 } else {
-                    TunnelManager.publishState(TunnelStatus.ERROR, error = "Ошибка запуска SOCKS5 прокси (Код: $error)")
+                    TunnelManager.publishState(TunnelStatus.ERROR, "Ошибка запуска SOCKS5 прокси (Код: $error)")
                     service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
                     service.stopSelf()
                 }
@@ -101,7 +101,7 @@ class TalbenorSocksLauncher(
             if (!coreManager.isInstalled(service, targetCore)) {
                 TunnelManager.publishState(
                     TunnelStatus.ERROR,
-                    error = "Не установлено ядро ${targetCore.title} для ${routingResult.detectedProtocol}. Установите его во вкладке «Ядра»."
+                    "Не установлено ядро ${targetCore.title} для ${routingResult.detectedProtocol}. Установите его во вкладке «Ядра»."
                 )
                 service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
                 service.stopSelf()
@@ -109,7 +109,7 @@ class TalbenorSocksLauncher(
             }
             val absolutePath = coreManager.getCoreFilePath(service, targetCore)
             if (absolutePath == null) {
-                TunnelManager.publishState(TunnelStatus.ERROR, error = "Файл ядра ${targetCore.title} не найден.")
+                TunnelManager.publishState(TunnelStatus.ERROR, "Файл ядра ${targetCore.title} не найден.")
                 service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
                 service.stopSelf()
                 return
@@ -133,7 +133,7 @@ class TalbenorSocksLauncher(
                 Log.e("TalbenorSocks", "Failed to synthesize proxy config for SOCKS5", e)
                 TunnelManager.publishState(
                     TunnelStatus.ERROR,
-                    error = "Ошибка формирования конфигурации: ${e.localizedMessage ?: "Синтаксическая ошибка"}"
+                    "Ошибка формирования конфигурации: ${e.localizedMessage ?: "Синтаксическая ошибка"}"
                 )
                 service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
                 service.stopSelf()
@@ -162,7 +162,7 @@ class TalbenorSocksLauncher(
                     "Не удалось запустить ядро ${targetCore.title}"
                 }
                 Log.e("TalbenorSocks", "Proxy core failed to start in SOCKS mode: $msg")
-                TunnelManager.publishState(TunnelStatus.ERROR, error = msg)
+                TunnelManager.publishState(TunnelStatus.ERROR, msg)
                 service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
                 service.stopSelf()
                 return
@@ -171,13 +171,13 @@ class TalbenorSocksLauncher(
             // Marks the SOCKS5 endpoint as served by a proxy core rather than a WireGuard handle
             TunnelManager.notificationIdSocks = 99997
             TunnelManager.publishState(
-                TunnelStatus.CONNECTED,
-                profile_name = profile.name,
-                profile_id = profile.id,
-                mode = TunnelMode.SOCKS5,
-                active_strategy = "В конфиге: ${profile.embeddedStrategy}"
+                TunnelManager.instance, TunnelStatus.CONNECTED, "",
+                profile.name,
+                profile.id,
+                TunnelMode.SOCKS5,
+                "В конфиге: ${profile.embeddedStrategy}"
                     .takeIf { profile.hasEmbeddedStrategy }
-                    ?: "${targetCore.title} (${routingResult.detectedProtocol})"
+                    ?: "${targetCore.title} (${routingResult.detectedProtocol})", 0
             )
             if (service.getRepository().isWakelockEnabled) {
                 service.acquireLocks()
@@ -196,7 +196,7 @@ class TalbenorSocksLauncher(
             service.releaseLocks()
             TunnelManager.notificationIdSocks = -1
             service.coreStarted = false
-            TunnelManager.publishState(TunnelStatus.DISCONNECTED)
+            TunnelManager.publishState(TunnelStatus.DISCONNECTED, "")
             service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
             service.stopSelf()
         } catch (e: Throwable) {
@@ -206,7 +206,7 @@ class TalbenorSocksLauncher(
             service.coreStarted = false
             TunnelManager.publishState(
                 TunnelStatus.ERROR,
-                error = e.localizedMessage ?: "Неизвестная ошибка"
+                e.localizedMessage ?: "Неизвестная ошибка"
             )
             service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
             service.stopSelf()

@@ -38,9 +38,9 @@ class TrafficMonitorLoop(
             if (!NativeCoreBridge.INSTANCE.isProxyRunningNative()) {
                 val err = NativeCoreBridge.INSTANCE.getLastCoreErrorNative()
                 android.util.Log.w("TunnelApp", "Proxy core stopped unexpectedly: $err")
-                TunnelManager.instance.publishState(
+                TunnelManager.publishState(
                     TunnelStatus.ERROR,
-                    errorMessage = err.ifBlank { "Ядро $coreName аварийно завершило работу" }
+                    err.ifBlank { "Ядро $coreName аварийно завершило работу" }
                 )
                 service.stopTunnel()
                 // Leaving right after stopTunnel means no stats or notification follow the error.
@@ -52,7 +52,7 @@ class TrafficMonitorLoop(
                 txBytes = if (txNow >= baseTx) txNow - baseTx else 0L,
                 rxBytes = if (rxNow >= baseRx) rxNow - baseRx else 0L
             )
-            TunnelManager.instance.publishStats(stats)
+            TunnelManager.publishStats(stats)
             if (settings.prefs.getBoolean("foreground_service_enabled", true)) {
                 val nm = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // The fixed ID 1001 makes each update replace the earlier notification instead of

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
-import com.talbenor.wireguard.MainActivity;
 import com.talbenor.wireguard.model.EvasionStrategy;
 import com.talbenor.wireguard.model.TunnelMode;
 import com.talbenor.wireguard.model.TunnelState;
@@ -21,20 +20,37 @@ import com.talbenor.wireguard.service.TalbenorVpnService;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * Process-wide holder of tunnel state, traffic stats and the active profile. State changes are
  * mirrored to shared preferences and to broadcasts scoped to this package.
  */
 public final class TunnelManager {
 
-    public static final TunnelStateFlow tunnelState;
-    public static final TunnelStateFlow tunnelStats;
-    public static final TunnelStateFlow activeProfile;
+    public static final StateFlow<TunnelState> tunnelState;
+    public static final StateFlow<TunnelStats> tunnelStats;
+    public static final StateFlow<WgProfile> activeProfile;
     public static volatile Context appContext;
     public static final TunnelManager instance = new TunnelManager();
-    public static final MutableState tunnelStateFlow = ComposeRuntime.createState(new TunnelState((TunnelStatus) null, (String) null, (String) null, (String) null, (TunnelMode) null, (String) null, 63, null));
-    public static final MutableState tunnelStatsFlow = ComposeRuntime.createState(new TunnelStats(0L, 0L, 0L, 7, null));
-    public static final MutableState activeProfileFlow = ComposeRuntime.createState((Object) null);
+    public static final MutableStateFlow<TunnelState> tunnelStateFlow = StateFlowKt.MutableStateFlow(new TunnelState());
+    public static final MutableStateFlow<TunnelStats> tunnelStatsFlow = StateFlowKt.MutableStateFlow(new TunnelStats());
+    public static final MutableStateFlow<WgProfile> activeProfileFlow = StateFlowKt.MutableStateFlow((WgProfile) null);
+    /** The captcha URL of the CAPTCHA broadcast, as the activity's receiver last got it; null for none. */
+    public static final MutableStateFlow<String> captchaUrl = StateFlowKt.MutableStateFlow((String) null);
     public static int notificationIdVpn = -1;
     public static int notificationIdSocks = -1;
     private static final String ACTION_START_VPN = "com.talbenor.wireguard.action.START_VPN";
@@ -45,12 +61,12 @@ public final class TunnelManager {
     static {
         // This block runs after the field initializers above, so the mutable states already exist
         // when they are wrapped.
-        MutableState mutableState = tunnelStateFlow;
-        tunnelState = new TunnelStateFlow(mutableState);
-        MutableState mutableState2 = tunnelStatsFlow;
-        tunnelStats = new TunnelStateFlow(mutableState2);
-        MutableState mutableState3 = activeProfileFlow;
-        activeProfile = new TunnelStateFlow(mutableState3);
+        MutableStateFlow<TunnelState> mutableState = tunnelStateFlow;
+        tunnelState = FlowKt.asStateFlow(mutableState);
+        MutableStateFlow<TunnelStats> mutableState2 = tunnelStatsFlow;
+        tunnelStats = FlowKt.asStateFlow(mutableState2);
+        MutableStateFlow<WgProfile> mutableState3 = activeProfileFlow;
+        activeProfile = FlowKt.asStateFlow(mutableState3);
     }
 
     /**
@@ -126,10 +142,10 @@ public final class TunnelManager {
                 if (strategyName == null) {
                     strategyName = "";
                 }
-                MutableState mutableState = tunnelStateFlow;
+                MutableStateFlow<TunnelState> mutableState = tunnelStateFlow;
                 TunnelState next = new TunnelState(status, message, profileName, profileId, mode, strategyName);
                 mutableState.getClass();
-                mutableState.updateState(null, next);
+                mutableState.setValue(next);
             }
         } catch (Exception e) {
             Log.w("TunnelManager", "Failed to load saved tunnel IPC state", e);
@@ -142,33 +158,33 @@ public final class TunnelManager {
      * Null or blank input gives all zeros.
      */
     public static TunnelStats parseStats(String statsResponse) {
-        if (statsResponse == null || StringUtils.isBlank(statsResponse)) {
-            return new TunnelStats(0L, 0L, 0L, 7, null);
+        if (statsResponse == null || StringsKt.isBlank(statsResponse)) {
+            return new TunnelStats();
         }
         long tx = 0;
         long rx = 0;
         long lastHandshake = 0;
-        Iterator iterator = StringUtils.lines(statsResponse).iterator();
+        Iterator iterator = StringsKt.lines(statsResponse).iterator();
         while (iterator.hasNext()) {
             String line = (String) iterator.next();
             // Splits at the first '=' only. Lines without '=' are skipped.
-            List parts = StringUtils.split(line, new String[]{"="}, 2);
+            List parts = StringsKt.split(line, new String[]{"="}, false, 2);
             if (parts.size() == 2) {
-                String value = StringUtils.trim((String) parts.get(1)).toString();
-                switch (StringUtils.trim((String) parts.get(0)).toString()) {
+                String value = StringsKt.trim((String) parts.get(1)).toString();
+                switch (StringsKt.trim((String) parts.get(0)).toString()) {
                     case "tx_bytes": {
                         // A non-numeric value counts as 0.
-                        Long txValue = StringPrefixKt.toLongOrNull(value);
+                        Long txValue = StringsKt.toLongOrNull(value);
                         tx += txValue != null ? txValue.longValue() : 0L;
                         break;
                     }
                     case "rx_bytes": {
-                        Long rxValue = StringPrefixKt.toLongOrNull(value);
+                        Long rxValue = StringsKt.toLongOrNull(value);
                         rx += rxValue != null ? rxValue.longValue() : 0L;
                         break;
                     }
                     case "last_handshake_time_sec":
-                        Long v = StringPrefixKt.toLongOrNull(value);
+                        Long v = StringsKt.toLongOrNull(value);
                         long secLong = 0;
                         if (v != null) secLong = v.longValue();
                         if (secLong > lastHandshake) {
@@ -181,7 +197,7 @@ public final class TunnelManager {
         return new TunnelStats(tx, rx, lastHandshake);
     }
 
-    public static void queryTunnelState(MainActivity activity) {
+    public static void queryTunnelState(Context activity) {
         try {
             Intent intent = new Intent("com.talbenor.vpn.QUERY_TUNNEL_STATE");
             intent.setPackage(activity.getPackageName());
@@ -235,15 +251,15 @@ public final class TunnelManager {
         str4.getClass();
         // Terminal states clear the active profile and the captcha URL.
         if (status == TunnelStatus.DISCONNECTED || status == TunnelStatus.ERROR) {
-            activeProfileFlow.setValue((Object) null);
+            activeProfileFlow.setValue((WgProfile) null);
             broadcastCaptchaUrl((String) null);
         }
         // An empty profile name or strategy keeps the previous value, and a null id keeps the
         // previous id. DISCONNECTED always clears the id. The mode is always taken as passed.
-        TunnelState next = new TunnelState(status, str, str2.length() > 0 ? str2 : ((TunnelState) tunnelStateFlow.getValue()).getProfileName(), status == TunnelStatus.DISCONNECTED ? null : (str3 == null ? ((TunnelState) tunnelStateFlow.getValue()).getProfileId() : str3), finalMode, str4.length() > 0 ? str4 : ((TunnelState) tunnelStateFlow.getValue()).getStrategyName());
-        MutableState mutableState = tunnelStateFlow;
+        TunnelState next = new TunnelState(status, str, str2.length() > 0 ? str2 : tunnelStateFlow.getValue().getProfileName(), status == TunnelStatus.DISCONNECTED ? null : (str3 == null ? tunnelStateFlow.getValue().getProfileId() : str3), finalMode, str4.length() > 0 ? str4 : tunnelStateFlow.getValue().getStrategyName());
+        MutableStateFlow<TunnelState> mutableState = tunnelStateFlow;
         mutableState.getClass();
-        mutableState.updateState((Object) null, next);
+        mutableState.setValue(next);
 
         // The in-memory state is updated even without a context. Persisting and broadcasting need
         // appContext.
@@ -281,12 +297,19 @@ public final class TunnelManager {
     }
 
     /**
+     * The Kotlin callers' form: a status and its message, the other fields left to the rules above (mask 60).
+     */
+    public static void publishState(TunnelStatus status, String message) {
+        publishState(instance, status, message, null, null, null, null, 60);
+    }
+
+    /**
      * Stats are not persisted. They are only kept in memory and broadcast when appContext is set.
      */
     public static void publishStats(TunnelStats stats) {
-        MutableState mutableState = tunnelStatsFlow;
+        MutableStateFlow<TunnelStats> mutableState = tunnelStatsFlow;
         mutableState.getClass();
-        mutableState.updateState((Object) null, stats);
+        mutableState.setValue(stats);
 
         Context ctx = appContext;
         if (ctx == null) {
@@ -314,15 +337,15 @@ public final class TunnelManager {
         strategy.getClass();
         mode.getClass();
         loadPersistedState(context);
-        MutableState mutableState = tunnelStateFlow;
-        if (((TunnelState) mutableState.getValue()).getStatus() == TunnelStatus.CONNECTING || ((TunnelState) mutableState.getValue()).getStatus() == TunnelStatus.STOPPING) {
+        MutableStateFlow<TunnelState> mutableState = tunnelStateFlow;
+        if (mutableState.getValue().getStatus() == TunnelStatus.CONNECTING || mutableState.getValue().getStatus() == TunnelStatus.STOPPING) {
             return;
         }
-        if (((TunnelState) mutableState.getValue()).getStatus() == TunnelStatus.CONNECTED) {
-            if (!ObjectUtils.areEqual(((TunnelState) mutableState.getValue()).getProfileId(), profile.getId()) || ((TunnelState) mutableState.getValue()).getMode() != mode) {
+        if (mutableState.getValue().getStatus() == TunnelStatus.CONNECTED) {
+            if (!Intrinsics.areEqual(mutableState.getValue().getProfileId(), profile.getId()) || mutableState.getValue().getMode() != mode) {
                 disconnect(context);
-                Dispatcher dispatcher = Dispatchers.dispatcher;
-                BuildersKt.launch(CoroutineScopes.create(DispatcherProvider.dispatcher), null, new ConnectTask(context, profile, strategy, mode, null, (byte) 8), 3);
+                CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectTask(context, profile, strategy, mode, null, (byte) 8));
                 return;
             }
             return;
@@ -338,10 +361,10 @@ public final class TunnelManager {
         // A strategy embedded in the profile takes precedence over the selected one in this label.
         String msg = profile.getHasEmbeddedStrategy() ? "Из конфига: " + profile.getEmbeddedStrategy() : strategy.getName();
         publishState(this, TunnelStatus.CONNECTING, (String) null, profile.getName(), profile.getId(), mode, msg, 2);
-        publishStats(new TunnelStats(0L, 0L, 0L, 7, null));
+        publishStats(new TunnelStats());
         String id = profile.getId();
-        Dispatcher dispatcher = Dispatchers.dispatcher;
-        BuildersKt.launch(CoroutineScopes.create(DispatcherProvider.dispatcher), null, new SuspendActionTask(id, null, (byte) 12), 3);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SuspendActionTask((byte) 12, id).run(scope, (Continuation) continuation));
         switch (mode) {
             case VPN:
                 Intent intentVpn = new Intent(context, (Class<?>) TalbenorVpnService.class);
@@ -358,8 +381,7 @@ public final class TunnelManager {
                 context.startForegroundService(intentSocks);
                 return;
             default:
-                KotlinChecks.noWhenBranchMatched();
-                return;
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -370,11 +392,11 @@ public final class TunnelManager {
     public final void disconnect(Context context) {
         context.getClass();
         loadPersistedState(context);
-        MutableState mutableState = tunnelStateFlow;
+        MutableStateFlow<TunnelState> mutableState = tunnelStateFlow;
         // Read before publishing, because mask 62 resets the stored mode to VPN. Reading it
         // afterwards would send a SOCKS5 stop to the VPN service.
-        TunnelMode prevMode = ((TunnelState) mutableState.getValue()).getMode();
-        publishState(this, ((TunnelState) mutableState.getValue()).getStatus() == TunnelStatus.CONNECTING ? TunnelStatus.DISCONNECTED : TunnelStatus.STOPPING, (String) null, (String) null, (String) null, (TunnelMode) null, (String) null, 62);
+        TunnelMode prevMode = mutableState.getValue().getMode();
+        publishState(this, mutableState.getValue().getStatus() == TunnelStatus.CONNECTING ? TunnelStatus.DISCONNECTED : TunnelStatus.STOPPING, (String) null, (String) null, (String) null, (TunnelMode) null, (String) null, 62);
         switch (prevMode) {
             case VPN:
                 Intent intentVpn = new Intent(context, (Class<?>) TalbenorVpnService.class);
@@ -387,10 +409,9 @@ public final class TunnelManager {
                 context.startService(intentSocks);
                 break;
             default:
-                KotlinChecks.noWhenBranchMatched();
-                return;
+                throw new NoWhenBranchMatchedException();
         }
-        Dispatcher dispatcher = Dispatchers.dispatcher;
-        BuildersKt.launch(CoroutineScopes.create(DispatcherProvider.dispatcher), null, new StopTask(2, null), 3);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopTask(2, null));
     }
 }

@@ -8,6 +8,7 @@ import com.talbenor.wireguard.model.TunnelStats
 import com.talbenor.wireguard.service.TalbenorSocksService
 import com.talbenor.wireguard.service.TalbenorVpnService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import org.talbenor.backend.GoBackend
@@ -29,7 +30,7 @@ class TunnelNotificationTask(
             val socks = service as TalbenorSocksService
 
             // Обновляем уведомление каждые 2 секунды, пока этот туннель остается активным
-            while (scope.isActive && TunnelState.socksTunnelHandle == tunnelHandle) {
+            while (scope.isActive && TunnelManager.notificationIdSocks == tunnelHandle) {
                 // The first update comes 2 seconds after start. The delay is outside the try, so
                 // cancellation ends the loop rather than being logged.
                 delay(2_000)
@@ -47,14 +48,14 @@ class TunnelNotificationTask(
             val vpn = service as TalbenorVpnService
 
             // Обновляем статистику каждые 2 секунды, пока этот туннель остается активным
-            while (scope.isActive && TunnelState.vpnTunnelHandle == tunnelHandle) {
+            while (scope.isActive && TunnelManager.notificationIdVpn == tunnelHandle) {
                 delay(2_000)
                 // Читаем статистику из Go-движка
                 try {
                     val statsRaw = GoBackend.wgGetConfig(tunnelHandle)
-                    val stats: TunnelStats = TunnelState.parseStats(statsRaw)
+                    val stats: TunnelStats = TunnelManager.parseStats(statsRaw)
                     // Stats are published even when the notification is turned off.
-                    TunnelState.publishStats(stats)
+                    TunnelManager.publishStats(stats)
 
                     // Preferences are read again every cycle, so changing the setting takes effect
                     // on the next update.
@@ -89,4 +90,11 @@ class TunnelNotificationTask(
         private const val NOTIFICATION_ID = 1001
         private const val NOTIFICATION_ID_SOCKS = 1002
     }
+}
+
+/**
+ * TalbenorSocksService's WireGuard watchdog (the SOCKS mode above): notification 1002 while this SOCKS handle runs.
+ */
+suspend fun TalbenorSocksService.runWgWatchdog(handle: Int, profileName: String, host: String) {
+    coroutineScope { TunnelNotificationTask(TunnelNotificationTask.MODE_SOCKS, handle, this@runWgWatchdog, profileName, host).run(this) }
 }

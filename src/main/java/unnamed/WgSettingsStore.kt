@@ -66,6 +66,10 @@ class WgSettingsStore(context: Context) {
     val coreRepoUrl: String
         get() = prefs.getString("core_repo_url", null) ?: CoreManager.REPO_BASE_URL
 
+    /** The user's protocol-to-core overrides for CoreRouter (protocol id to core id), a JSON object. */
+    val routingOverrides: Map<String, String>
+        get() = JSONObject(prefs.getString("core_routing_overrides", null) ?: "{}").let { o -> o.keys().asSequence().associateWith { o.getString(it) } }
+
     val dnsMode: DnsMode
         get() = DnsMode.entries.firstOrNull { it.name == prefs.getString("dns_mode", null) } ?: DnsMode.CUSTOM
 

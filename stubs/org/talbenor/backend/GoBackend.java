@@ -1,13 +1,31 @@
 /*
  * Stand-in for the app's native WireGuard engine (the Go backend loaded as a JNI library on a device).
  * It has the static members that the app calls and does their work on the JVM; no native code.
+ * No WireGuard server exists here: an engine instance (VPN mode on a TUN fd, or SOCKS5 mode) keeps its
+ * per-handle state, and its peer "handshakes" when every peer endpoint of its config resolves; the SOCKS5
+ * instance is a real SOCKS5 (CONNECT) listener that relays directly, counting the relayed bytes.
  */
 package org.talbenor.backend;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.Inflater;
 
 import org.json.JSONArray;
@@ -18,7 +36,185 @@ public final class GoBackend {
     /** The TalbenorWG core the engine runs, as set by loadCustomCore. */
     private static volatile String customCorePath;
 
+    private static final Map<Integer, Instance> instances = new ConcurrentHashMap<>();
+    private static final AtomicInteger nextHandle = new AtomicInteger();
+
     private GoBackend() {
+    }
+
+    /** One running engine instance: its peers' endpoints, its SOCKS5 listener (null in VPN mode) and counters. */
+    private static final class Instance {
+        final List<String> endpoints;
+        final ServerSocket listener;
+        final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
+        final AtomicLong tx = new AtomicLong();
+        final AtomicLong rx = new AtomicLong();
+        volatile long lastHandshake;
+
+        Instance(List<String> endpoints, ServerSocket listener) {
+            this.endpoints = endpoints;
+            this.listener = listener;
+        }
+
+        boolean peersResolve() {
+            try {
+                for (String endpoint : endpoints) {
+                    InetAddress.getByName(endpoint.substring(0, endpoint.lastIndexOf(':')).replace("[", "").replace("]", ""));
+                }
+                return !endpoints.isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        }
+
+        /** One SOCKS5 client: no authentication, CONNECT only, then the bytes both ways (tx up, rx down). */
+        void serve(Socket client) {
+            Socket remote = null;
+            try {
+                DataInputStream in = new DataInputStream(client.getInputStream());
+                OutputStream out = client.getOutputStream();
+                in.readUnsignedByte();
+                in.readNBytes(in.readUnsignedByte());
+                out.write(new byte[]{5, 0});
+                in.readUnsignedByte();
+                int command = in.readUnsignedByte();
+                in.readUnsignedByte();
+                int type = in.readUnsignedByte();
+                String host = type == 3 ? new String(in.readNBytes(in.readUnsignedByte()), StandardCharsets.US_ASCII)
+                        : InetAddress.getByAddress(in.readNBytes(type == 4 ? 16 : 4)).getHostAddress();
+                int port = in.readUnsignedShort();
+                if (command != 1) {
+                    out.write(new byte[]{5, 7, 0, 1, 0, 0, 0, 0, 0, 0});
+                    return;
+                }
+                try {
+                    remote = new Socket(host, port);
+                } catch (IOException e) {
+                    out.write(new byte[]{5, 5, 0, 1, 0, 0, 0, 0, 0, 0});
+                    return;
+                }
+                sockets.add(remote);
+                out.write(new byte[]{5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
+                Socket target = remote;
+                Thread up = new Thread(() -> relay(in, target, tx));
+                up.setDaemon(true);
+                up.start();
+                relay(remote.getInputStream(), client, rx);
+                up.join();
+            } catch (Exception e) {
+                // the client or the target went away
+            } finally {
+                close(client);
+                close(remote);
+            }
+        }
+
+        private static void relay(InputStream from, Socket to, AtomicLong counter) {
+            byte[] buffer = new byte[8192];
+            try {
+                for (int n; (n = from.read(buffer)) > 0; ) {
+                    to.getOutputStream().write(buffer, 0, n);
+                    counter.addAndGet(n);
+                }
+                to.shutdownOutput();
+            } catch (IOException e) {
+                // closed
+            }
+        }
+
+        void stop() {
+            close(listener);
+            for (Socket socket : sockets) close(socket);
+        }
+    }
+
+    private static void close(java.io.Closeable closeable) {
+        try {
+            if (closeable != null) closeable.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    /** The "Endpoint = host:port" of each peer of a WireGuard INI; null when it has no PrivateKey. */
+    private static List<String> endpoints(String config) {
+        boolean privateKey = false;
+        List<String> endpoints = new ArrayList<>();
+        for (String line : config.split("\n")) {
+            String[] pair = line.split("=", 2);
+            if (pair.length < 2) continue;
+            String key = pair[0].trim().toLowerCase(Locale.ROOT);
+            if (key.equals("privatekey") && !pair[1].trim().isEmpty()) privateKey = true;
+            if (key.equals("endpoint")) endpoints.add(pair[1].trim());
+        }
+        return privateKey ? endpoints : null;
+    }
+
+    private static int add(Instance instance) {
+        int handle = nextHandle.getAndIncrement();
+        instances.put(handle, instance);
+        return handle;
+    }
+
+    /** VPN mode: runs the config on the TUN device tunFd; the handle, or -1 for a config without a PrivateKey. */
+    public static int wgTurnOn(String name, int tunFd, String config) {
+        List<String> peers = endpoints(config);
+        return peers == null ? -1 : add(new Instance(peers, null));
+    }
+
+    public static void wgTurnOff(int handle) {
+        Instance instance = instances.remove(handle);
+        if (instance != null) instance.stop();
+    }
+
+    /**
+     * SOCKS5 mode: a SOCKS5 listener on listen ("host:port") for the config; the handle, or -1 for a config
+     * without a PrivateKey, -2 when the address cannot be listened on.
+     */
+    public static int wgStartSocks5(String listen, String config) {
+        List<String> peers = endpoints(config);
+        if (peers == null) return -1;
+        ServerSocket server;
+        try {
+            int colon = listen.lastIndexOf(':');
+            server = new ServerSocket(Integer.parseInt(listen.substring(colon + 1)), 50, InetAddress.getByName(listen.substring(0, colon)));
+        } catch (Exception e) {
+            return -2;
+        }
+        Instance instance = new Instance(peers, server);
+        int handle = add(instance);
+        Thread acceptor = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = server.accept();
+                    instance.sockets.add(client);
+                    Thread worker = new Thread(() -> instance.serve(client));
+                    worker.setDaemon(true);
+                    worker.start();
+                }
+            } catch (IOException e) {
+                // the listener was closed by wgStopSocks5
+            }
+        }, "socks5-" + handle);
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return handle;
+    }
+
+    public static void wgStopSocks5(int handle) {
+        wgTurnOff(handle);
+    }
+
+    /**
+     * The UAPI "get" text of a running instance: byte counters and the last handshake (a new handshake starts
+     * when the last is 120 s old, as WireGuard rekeys); null for a handle that does not run.
+     */
+    public static String wgGetConfig(int handle) {
+        Instance instance = instances.get(handle);
+        if (instance == null) return null;
+        long now = System.currentTimeMillis() / 1000;
+        if (now - instance.lastHandshake >= 120 && instance.peersResolve()) instance.lastHandshake = now;
+        return "tx_bytes=" + instance.tx.get() + "\nrx_bytes=" + instance.rx.get() + "\nlast_handshake_time_sec=" + instance.lastHandshake + "\n";
     }
 
     /**

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.IBinder;
@@ -14,7 +15,6 @@ import android.util.Log;
 
 import com.zentetro.coreloader.NativeCoreBridge;
 import com.talbenor.vpn.R;
-import com.talbenor.wireguard.MainActivity;
 import com.talbenor.wireguard.model.EvasionStrategy;
 import com.talbenor.wireguard.model.TunnelStatus;
 import com.talbenor.wireguard.model.WgProfile;
@@ -23,21 +23,21 @@ import java.util.Iterator;
 
 import org.talbenor.backend.GoBackend;
 
-import unnamed.BuildersKt;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
-import unnamed.Job;
-import unnamed.Lazy;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import unnamed.NetworkChangeReceiver;
-import unnamed.NotificationAction;
-import unnamed.NotificationBuilder;
-import unnamed.ObjectUtils;
-import unnamed.ScopedJob;
-import unnamed.ServiceCallback;
 import unnamed.TalbenorSocksLauncher;
 import unnamed.TunnelManager;
-import unnamed.ApiCompat;
 import unnamed.WgSettingsStore;
 
 /**
@@ -50,11 +50,11 @@ public final class TalbenorSocksService extends Service {
     public static final String EXTRA_PROFILE_ID = "profile_id";
     public static final String SOCKS_CHANNEL_ID = "talbenor_socks_channel";
     public static final String TAG = "TalbenorSocks";
-    public ScopedJob proxyJob;
-    public ScopedJob watchdogJob;
+    public Job proxyJob;
+    public Job watchdogJob;
     public NetworkChangeReceiver statusReceiver;
-    public final CoroutineContext scope = CoroutineScopes.createScope(DispatcherHolder.dispatcher);
-    public final Lazy repository$delegate = new Lazy(new ServiceCallback(this, (byte) 0));
+    public final CoroutineScope serviceScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+    public final Lazy<WgSettingsStore> repository$delegate = LazyKt.lazy(() -> new WgSettingsStore(this));
     public PowerManager.WakeLock cpuWakeLock;
     public WifiManager.WifiLock wifiLock;
     public boolean coreStarted = false;
@@ -120,7 +120,7 @@ public final class TalbenorSocksService extends Service {
     }
 
     public final Notification buildNotification(String str, String str2, String str3) {
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.talbenor.wireguard.MainActivity");
         // FLAG_ACTIVITY_SINGLE_TOP reuses an open MainActivity instead of stacking a new one.
         intent.setFlags(536870912);
         // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Newer Android versions require the
@@ -129,19 +129,18 @@ public final class TalbenorSocksService extends Service {
         Intent intent2 = new Intent(this, TalbenorSocksService.class);
         intent2.setAction(ACTION_STOP_SOCKS);
         PendingIntent service = PendingIntent.getService(this, 1, intent2, 201326592);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, SOCKS_CHANNEL_ID);
-        Notification notification = notificationBuilder.notification;
-        notification.icon = R.mipmap.ic_launcher;
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength("SOCKS5: " + str);
-        notificationBuilder.contentText = NotificationBuilder.limitLength("Прокси адрес: ".concat(str2));
-        notificationBuilder.subText = NotificationBuilder.limitLength(str3);
-        // Flag 2 is FLAG_ONGOING_EVENT, so the user cannot swipe the notification away.
-        notification.flags |= 2;
-        notificationBuilder.contentIntent = activity;
-        NotificationAction stopAction = new NotificationAction("Остановить", service);
-        notificationBuilder.actions.add(stopAction);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, SOCKS_CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentTitle("SOCKS5: " + str);
+        notificationBuilder.setContentText("Прокси адрес: ".concat(str2));
+        notificationBuilder.setSubText(str3);
+        // FLAG_ONGOING_EVENT, so the user cannot swipe the notification away.
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setContentIntent(activity);
+        NotificationCompat.Action stopAction = new NotificationCompat.Action(0, "Остановить", service);
+        notificationBuilder.addAction(stopAction);
         // Low priority, matching the channel's IMPORTANCE_LOW.
-        notificationBuilder.priority = -1;
+        notificationBuilder.setPriority(-1);
         Notification build = notificationBuilder.build();
         return build;
     }
@@ -193,7 +192,7 @@ public final class TalbenorSocksService extends Service {
         Notification buildNotification = buildNotification(str, str2, str3);
         try {
             if (Build.VERSION.SDK_INT >= 34) {
-                ApiCompat.startForegroundCompat(this, buildNotification);
+                ServiceCompat.startForeground(this, 1002, buildNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
             } else {
                 startForeground(1002, buildNotification);
             }
@@ -243,7 +242,10 @@ public final class TalbenorSocksService extends Service {
             this.coreStarted = false;
         }
         TunnelManager tunnelManager = TunnelManager.instance;
-        TunnelManager.publishState(tunnelManager, TunnelStatus.DISCONNECTED, null, null, null, null, null, 62);
+        // A stop after an error (the service stopping itself, then onDestroy) leaves the ERROR in place.
+        if (TunnelManager.tunnelState.getValue().getStatus() != TunnelStatus.ERROR) {
+            TunnelManager.publishState(tunnelManager, TunnelStatus.DISCONNECTED, null, null, null, null, null, 62);
+        }
         // 1 is STOP_FOREGROUND_REMOVE, which also removes the notification.
         stopForeground(1);
         stopSelf();
@@ -293,11 +295,11 @@ public final class TalbenorSocksService extends Service {
     public final int onStartCommand(Intent intent, int i, int i2) {
         // A null intent or an unknown action ends up as START_NOT_STICKY with nothing started.
         String action = intent != null ? intent.getAction() : null;
-        if (ObjectUtils.areEqual(action, ACTION_STOP_SOCKS)) {
+        if (Intrinsics.areEqual(action, ACTION_STOP_SOCKS)) {
             stopSocks();
             return 2;
         }
-        if (!ObjectUtils.areEqual(action, ACTION_START_SOCKS)) {
+        if (!Intrinsics.areEqual(action, ACTION_START_SOCKS)) {
             return 2;
         }
         String stringExtra = intent.getStringExtra(EXTRA_PROFILE_ID);
@@ -311,7 +313,7 @@ public final class TalbenorSocksService extends Service {
                 break;
             }
             obj = it.next();
-            if (ObjectUtils.areEqual(((WgProfile) obj).getId(), stringExtra)) {
+            if (Intrinsics.areEqual(((WgProfile) obj).getId(), stringExtra)) {
                 break;
             }
         }
@@ -334,15 +336,15 @@ public final class TalbenorSocksService extends Service {
         String str = string;
         Log.i(TAG, "Selected profile: " + wgProfile2.getName() + " (id=" + wgProfile2.getId() + "), listen=" + str);
         startForegroundNotification(wgProfile2.getName(), str, "Запуск SOCKS5...");
-        CoroutineContext coroutineContext = this.scope;
+        CoroutineScope coroutineContext = this.serviceScope;
         EvasionStrategy selectedStrategy = getRepository().getSelectedStrategy();
         // Any earlier proxy job is cancelled so that only one launcher runs at a time.
         Job job = this.proxyJob;
         if (job != null) {
             job.cancel(null);
         }
-        TalbenorSocksLauncher launcher = new TalbenorSocksLauncher(this, wgProfile2, selectedStrategy, str, null);
-        this.proxyJob = BuildersKt.launch(coroutineContext, null, launcher, 3);
+        TalbenorSocksLauncher launcher = new TalbenorSocksLauncher(this, wgProfile2, selectedStrategy, str);
+        this.proxyJob = BuildersKt.launch(coroutineContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> launcher.run(continuation));
         // 3 is START_REDELIVER_INTENT: if the process is killed, the service is restarted with
         // this same intent, so the same profile id is used again.
         return 3;
