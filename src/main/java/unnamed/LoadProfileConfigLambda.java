@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import com.talbenor.wireguard.model.WgProfile;
+import androidx.compose.runtime.MutableState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,23 +16,23 @@ import kotlinx.coroutines.CoroutineScope;
  * nothing when the profile is null or its config is blank, so the states keep their current
  * values.
  */
-public final class LoadProfileConfigLambda extends SuspendLambda implements Function2 {
+public final class LoadProfileConfigLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WgProfile profile;
     public final Context context;
-    public final MutableValueState configState;
-    public final MutableValueState nameState;
-    public final MutableValueState dnsState;
-    public final MutableValueState mtuState;
-    public final MutableValueState keyState;
-    public final MutableValueState addressState;
-    public final MutableValueState peersState;
-    public final MutableValueState statsState;
-    public final MutableValueState flagState;
+    public final MutableState configState;
+    public final MutableState nameState;
+    public final MutableState dnsState;
+    public final MutableState mtuState;
+    public final MutableState keyState;
+    public final MutableState addressState;
+    public final MutableState peersState;
+    public final MutableState statsState;
+    public final MutableState flagState;
 
-    public LoadProfileConfigLambda(WgProfile wgProfile, Context context, MutableValueState configState,
-            MutableValueState nameState, MutableValueState dnsState, MutableValueState mtuState,
-            MutableValueState keyState, MutableValueState addressState, MutableValueState peersState,
-            MutableValueState statsState, MutableValueState flagState, Continuation continuation) {
+    public LoadProfileConfigLambda(WgProfile wgProfile, Context context, MutableState configState,
+            MutableState nameState, MutableState dnsState, MutableState mtuState,
+            MutableState keyState, MutableState addressState, MutableState peersState,
+            MutableState statsState, MutableState flagState, Continuation continuation) {
         super(2, continuation);
         this.profile = wgProfile;
         this.context = context;
@@ -68,7 +69,7 @@ public final class LoadProfileConfigLambda extends SuspendLambda implements Func
         WgProfile wgProfile = this.profile;
         // null, "" and "   " all skip parsing; only a non-blank config is handed to the parser.
         if (wgProfile != null && !StringsKt.isBlank(wgProfile.getRawConfig())) {
-            MutableValueState flagState = this.flagState;
+            MutableState flagState = this.flagState;
             WgProfile loadedProfile = this.profile;
             String rawConfig = loadedProfile.getRawConfig();
             ProfileDialogs.parseImportedConfig(loadedProfile, this.context, this.configState, this.nameState, this.dnsState, this.mtuState, this.keyState, this.addressState, this.peersState, this.statsState, flagState, rawConfig);

@@ -3,17 +3,24 @@ package unnamed;
 import android.content.Context;
 import android.widget.Toast;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import com.talbenor.wireguard.model.WgProfile;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,58 +66,58 @@ public abstract class ProfileDialogs {
             Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
 
             Object rememberedName = $composer.rememberedValue();
-            fc1 empty = Composer.Companion.getEmpty();
-            // Each state is built and stored with i0 only when the slot still holds the Composer.Companion.getEmpty()
+            Object empty = Composer.Companion.getEmpty();
+            // Each state is built and stored with updateRememberedValue only when the slot still holds the Composer.Companion.getEmpty()
             // marker. Later passes reuse the stored state, so the name is seeded from the profile
             // only the first time.
             if (rememberedName == empty) {
                 String profileName = profile != null ? profile.getName() : null;
-                rememberedName = st.H(profileName != null ? profileName : "Новая конфигурация");
+                rememberedName = SnapshotStateKt.mutableStateOf(profileName != null ? profileName : "Новая конфигурация", SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedName);
             }
-            ss0 name = (ss0) rememberedName;
+            MutableState name = (MutableState) rememberedName;
 
             boolean profileChanged = $composer.changed(profile != null ? profile.getId() : null);
             Object rememberedConfig = $composer.rememberedValue();
-            // Unlike the name, the config state is rebuilt whenever f returns true for the profile
+            // Unlike the name, the config state is rebuilt whenever changed returns true for the profile
             // id, and then takes the new profile's raw config.
             if ((profileChanged || rememberedConfig == empty)) {
                 String profileConfig = profile != null ? profile.getRawConfig() : null;
-                rememberedConfig = st.H(profileConfig != null ? profileConfig : "");
+                rememberedConfig = SnapshotStateKt.mutableStateOf(profileConfig != null ? profileConfig : "", SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedConfig);
             }
-            ss0 wgConfig = (ss0) rememberedConfig;
+            MutableState wgConfig = (MutableState) rememberedConfig;
 
             Object rememberedJson = $composer.rememberedValue();
             if (rememberedJson == empty) {
-                rememberedJson = st.H((String) null);
+                rememberedJson = SnapshotStateKt.mutableStateOf((String) null, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedJson);
             }
             // Starts as null. It is shared by the first section and the action section.
-            ss0 savedConfig = (ss0) rememberedJson;
+            MutableState savedConfig = (MutableState) rememberedJson;
 
             AlertDialogs.show(
                     onSave,
-                    lk.R(
-                            -1927752070,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            -1927752070, true,
                             new ConfigSectionOne(wgConfig, profile, logger, savedConfig, name),
-                            $composer
+                            $composer, 54
                     ),
                     null,
-                    lk.R(
-                            2102567736,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            2102567736, true,
                             new ConfigSectionTwo(onSave, (byte) 3),
-                            $composer
+                            $composer, 54
                     ),
-                    lk.R(
-                            1837920246,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            1837920246, true,
                             new ConfigSectionThree(profile, (byte) 1),
-                            $composer
+                            $composer, 54
                     ),
-                    lk.R(
-                            1705596501,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            1705596501, true,
                             new ProfileSection(wgConfig, name, context, profile, onDismiss, onSave, savedConfig),
-                            $composer
+                            $composer, 54
                     ),
                     null,
                     0L, 0L, 0L, 0L, null,
@@ -165,78 +172,78 @@ public abstract class ProfileDialogs {
             Context applicationContext = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
 
             Object originName = $composer.rememberedValue();
-            fc1 emptyMarker = Composer.Companion.getEmpty();
+            Object emptyMarker = Composer.Companion.getEmpty();
             if (originName == emptyMarker) {
                 String profileName = profileToEdit != null ? profileToEdit.getName() : null;
-                originName = st.H(profileName != null ? profileName : "FreeTURN Сервер");
+                originName = SnapshotStateKt.mutableStateOf(profileName != null ? profileName : "FreeTURN Сервер", SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(originName);
             }
-            ss0 name = (ss0) originName;
+            MutableState name = (MutableState) originName;
 
             Object originEndpoint = $composer.rememberedValue();
             if (originEndpoint == emptyMarker) {
                 String profileEndpoint = profileToEdit != null ? profileToEdit.getEndpoint() : null;
-                originEndpoint = st.H(profileEndpoint != null ? profileEndpoint : "");
+                originEndpoint = SnapshotStateKt.mutableStateOf(profileEndpoint != null ? profileEndpoint : "", SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(originEndpoint);
             }
-            ss0 endpoint = (ss0) originEndpoint;
+            MutableState endpoint = (MutableState) originEndpoint;
 
             Object originPublicKey = $composer.rememberedValue();
             if (originPublicKey == emptyMarker) {
-                originPublicKey = st.H("");
+                originPublicKey = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(originPublicKey);
             }
-            ss0 publicKey = (ss0) originPublicKey;
+            MutableState publicKey = (MutableState) originPublicKey;
 
             Object originLink = $composer.rememberedValue();
             if (originLink == emptyMarker) {
-                originLink = st.H("");
+                originLink = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(originLink);
             }
-            ss0 link = (ss0) originLink;
+            MutableState link = (MutableState) originLink;
 
             Object originObfuscation = $composer.rememberedValue();
             if (originObfuscation == emptyMarker) {
-                originObfuscation = st.H("none");
+                originObfuscation = SnapshotStateKt.mutableStateOf("none", SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(originObfuscation);
             }
-            ss0 obfuscation = (ss0) originObfuscation;
+            MutableState obfuscation = (MutableState) originObfuscation;
 
             Object originObfKey = $composer.rememberedValue();
             if (originObfKey == emptyMarker) {
-                originObfKey = st.H("");
+                originObfKey = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(originObfKey);
             }
-            ss0 obfKey = (ss0) originObfKey;
+            MutableState obfKey = (MutableState) originObfKey;
 
             Object originVk = $composer.rememberedValue();
             if (originVk == emptyMarker) {
-                originVk = st.H("");
+                originVk = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(originVk);
             }
-            ss0 staticVk = (ss0) originVk;
+            MutableState staticVk = (MutableState) originVk;
 
             Object originRaw = $composer.rememberedValue();
             if (originRaw == emptyMarker) {
                 String profileConfig = profileToEdit != null ? profileToEdit.getRawConfig() : null;
-                originRaw = st.H(profileConfig != null ? profileConfig : "");
+                originRaw = SnapshotStateKt.mutableStateOf(profileConfig != null ? profileConfig : "", SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(originRaw);
             }
-            ss0 rawConfig = (ss0) originRaw;
+            MutableState rawConfig = (MutableState) originRaw;
 
             Object originErr = $composer.rememberedValue();
             if (originErr == emptyMarker) {
-                originErr = st.H((String) null);
+                originErr = SnapshotStateKt.mutableStateOf((String) null, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(originErr);
             }
-            ss0 err = (ss0) originErr;
+            MutableState err = (MutableState) originErr;
 
-            // The runner is rebuilt when h reports a change for the context or the profile flag
+            // The runner is rebuilt when changedInstance reports a change for the context or the profile flag
             // equals 4. Otherwise the stored runner is kept even if the field states change.
             boolean equalsTrue = $composer.changedInstance(applicationContext) | (($dirty & 0xe) == 4);
             Object nextFunction20 = $composer.rememberedValue();
             if ((equalsTrue || nextFunction20 == emptyMarker)) {
-                ConfigApplyRunner runner = new ConfigApplyRunner(
+                LoadProfileConfigLambda runner = new LoadProfileConfigLambda(
                         profileToEdit,
                         applicationContext,
                         endpoint,
@@ -253,32 +260,32 @@ public abstract class ProfileDialogs {
                 $composer.updateRememberedValue(runner);
                 nextFunction20 = runner;
             }
-            // The runner is passed to lk.c together with the profile id, or null for a new
+            // The runner is passed to LaunchedEffect together with the profile id, or null for a new
             // profile.
-            lk.c($composer, (Function2) nextFunction20, profileToEdit != null ? profileToEdit.getId() : null);
+            EffectsKt.LaunchedEffect(profileToEdit != null ? profileToEdit.getId() : null, (Function2) nextFunction20, $composer, 0);
 
             AlertDialogs.show(
                     onSave,
-                    lk.R(
-                            1836964998,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            1836964998, true,
                             new ConfigSectionFive(profileToEdit, logger, endpoint, err, link, publicKey, obfuscation, obfKey, staticVk, name),
-                            $composer
+                            $composer, 54
                     ),
                     null,
-                    lk.R(
-                            -1059048696,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            -1059048696, true,
                             new ConfigSectionTwo(onSave, (byte) 2),
-                            $composer
+                            $composer, 54
                     ),
-                    lk.R(
-                            339904906,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            339904906, true,
                             new ConfigSectionThree(profileToEdit, (byte) 0),
-                            $composer
+                            $composer, 54
                     ),
-                    lk.R(
-                            -1108101941,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            -1108101941, true,
                             new ConnectScreenContent(applicationContext, profileToEdit, endpoint, name, obfuscation, obfKey, link, staticVk, publicKey, rawConfig, err),
-                            $composer
+                            $composer, 54
                     ),
                     null,
                     0L, 0L, 0L, 0L, null,
@@ -302,15 +309,15 @@ public abstract class ProfileDialogs {
     public static final void parseImportedConfig(
             WgProfile profileToEdit,
             Context applicationContext,
-            ss0 name,
-            ss0 endpoint,
-            ss0 publicKey,
-            ss0 obfKey,
-            ss0 staticVk,
-            ss0 obfuscation,
-            ss0 link,
-            ss0 rawConfig,
-            ss0 err,
+            MutableState name,
+            MutableState endpoint,
+            MutableState publicKey,
+            MutableState obfKey,
+            MutableState staticVk,
+            MutableState obfuscation,
+            MutableState link,
+            MutableState rawConfig,
+            MutableState err,
             String str
     ) {
         String content = StringsKt.trim(str).toString();
@@ -324,7 +331,7 @@ public abstract class ProfileDialogs {
                 String string3 = jSONObject.optString("clientId", jSONObject.optString("cid", ""));
 
                 // A nested "obf" object's profile and key take precedence over the top-level keys.
-                // When mj1.k0 is true for a nested value, the top-level key is used instead, and
+                // When isBlank is true for a nested value, the top-level key is used instead, and
                 // "obf" defaults to "none".
                 JSONObject nestedObf = jSONObject.optJSONObject("obf");
                 String string4;
@@ -352,7 +359,7 @@ public abstract class ProfileDialogs {
                     string5 = jSONObject.optString("key", "");
                 }
 
-                // tunnel.config wins over "wg" unless mj1.k0 is true for it.
+                // tunnel.config wins over "wg" unless isBlank is true for it.
                 JSONObject nestedTunnel = jSONObject.optJSONObject("tunnel");
                 String string6;
                 if ((nestedTunnel != null)) {
@@ -381,7 +388,7 @@ public abstract class ProfileDialogs {
                 // getClass() throws NullPointerException on a null value, and the catch below
                 // turns that into the error message. Values already written by then stay written.
                 string.getClass();
-                // A field is written only when mj1.k0 is false for its value. Otherwise it keeps
+                // A field is written only when isBlank is false for its value. Otherwise it keeps
                 // whatever it already holds.
                 if (!StringsKt.isBlank(string)) {
                     name.setValue(string);
@@ -428,7 +435,7 @@ public abstract class ProfileDialogs {
         // 2. Ссылка формата freeturn://
         if (StringsKt.startsWith(content, "freeturn://", true)) {
             String str2 = content.substring(11);
-            String encoded = StringsKt.trim(mj1.y0(str2, " ")).toString();
+            String encoded = StringsKt.trim(StringsKt.substringBefore(str2, " ", str2)).toString();
             try {
                 Base64.Decoder urlDecoder = null;
                 Base64.Decoder decoder = null;
@@ -442,7 +449,7 @@ public abstract class ProfileDialogs {
                 } catch (Throwable ignored2) {}
 
                 Base64.Decoder[] decoderArray = new Base64.Decoder[]{urlDecoder, decoder};
-                ArrayList decoders = lk.G(decoderArray);
+                ArrayList decoders = CollectionsKt.arrayListOf(decoderArray);
                 String decodedStr = null;
                 // Пробуем декодеры по очереди, пока один не справится
                 for (Object item : decoders) {
@@ -519,11 +526,11 @@ public abstract class ProfileDialogs {
 
             Pattern endpointRegex = Pattern.compile("Endpoint\\s*=\\s*([^\\s]+)");
             Matcher endpointMatcher = endpointRegex.matcher(content);
-            xb endpointMatch = wr.u(endpointMatcher, 0, content);
+            MatchResult endpointMatch = new Regex(endpointRegex).find(content, 0);
             if ((endpointMatch != null)) {
-                String group = (String) ((ep0) endpointMatch.h()).get(1);
+                String group = (String) endpointMatch.getGroupValues().get(1);
                 if (!StringsKt.startsWith(group, "127.0.0.1", false)) {
-                    name.setValue((String) ((ep0) endpointMatch.h()).get(1));
+                    name.setValue((String) endpointMatch.getGroupValues().get(1));
                 }
             }
             Toast.makeText(applicationContext, "Конфигурация WireGuard загружена", 0).show();
@@ -538,18 +545,18 @@ public abstract class ProfileDialogs {
             // still replaced.
             Pattern peerRegex = Pattern.compile("-peer\\s+([^\\s]+)");
             Matcher peerMatcher = peerRegex.matcher(content);
-            xb peerMatch = wr.u(peerMatcher, 0, content);
+            MatchResult peerMatch = new Regex(peerRegex).find(content, 0);
             if ((peerMatch != null)) {
-                name.setValue((String) ((ep0) peerMatch.h()).get(1));
+                name.setValue((String) peerMatch.getGroupValues().get(1));
             }
 
             // Matches "-link" or "-links" followed by an optional quote. The capture stops at a
             // quote or whitespace, so "-links 'abc def'" yields "abc".
             Pattern linkRegex = Pattern.compile("-(?:links?)\\s+[\"']?([^\"'\\s]+)[\"']?");
             Matcher linkMatcher = linkRegex.matcher(content);
-            xb linkMatch = wr.u(linkMatcher, 0, content);
+            MatchResult linkMatch = new Regex(linkRegex).find(content, 0);
             if ((linkMatch != null)) {
-                link.setValue((String) ((ep0) linkMatch.h()).get(1));
+                link.setValue((String) linkMatch.getGroupValues().get(1));
             }
 
             Toast.makeText(applicationContext, "Параметры извлечены из аргументов", 0).show();
@@ -573,22 +580,22 @@ public abstract class ProfileDialogs {
         if (($composer.shouldExecute((($dirty & 0x13) != 0x12), ($dirty & 1)))) {
             AlertDialogs.show(
                     onBack,
-                    lk.R(
-                            -11215501,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            -11215501, true,
                             new ConfigSectionTwo(onBack, (byte) 0),
-                            $composer
+                            $composer, 54
                     ),
                     null,
                     null,
-                    lk.R(
-                            598800367,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            598800367, true,
                             new ConfigSectionTwo(onBack, (byte) 1),
-                            $composer
+                            $composer, 54
                     ),
-                    lk.R(
-                            1825046158,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            1825046158, true,
                             new LabelSection(message, (byte) 0),
-                            $composer
+                            $composer, 54
                     ),
                     null,
                     0L, 0L, 0L, 0L, null,
@@ -625,31 +632,31 @@ public abstract class ProfileDialogs {
 
         $dirty |= ($composer.changedInstance(action2) ? 2048 : 1024);
 
-        // action2 is wired into the section at 655511529, while action1 goes both to yf0.a and to
+        // action2 is wired into the section at 655511529, while action1 goes both to AlertDialogs.show and to
         // the section at 499530987.
         if (($composer.shouldExecute((($dirty & 0x493) != 0x492), ($dirty & 1)))) {
             AlertDialogs.show(
                     action1,
-                    lk.R(
-                            655511529,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            655511529, true,
                             new ConfigSectionTwo(action2, (byte) 4),
-                            $composer
+                            $composer, 54
                     ),
                     null,
-                    lk.R(
-                            499530987,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            499530987, true,
                             new ConfigSectionTwo(action1, (byte) 5),
-                            $composer
+                            $composer, 54
                     ),
-                    lk.R(
-                            343550445,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            343550445, true,
                             new LabelSection(label1, (byte) 1),
-                            $composer
+                            $composer, 54
                     ),
-                    lk.R(
-                            265560174,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            265560174, true,
                             new LabelSection(label2, (byte) 2),
-                            $composer
+                            $composer, 54
                     ),
                     null,
                     0L, 0L, 0L, 0L, null,
@@ -695,21 +702,21 @@ public abstract class ProfileDialogs {
             Context applicationContext = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
 
             Object originTitle = $composer.rememberedValue();
-            fc1 emptyMarker = Composer.Companion.getEmpty();
+            Object emptyMarker = Composer.Companion.getEmpty();
             if (originTitle == emptyMarker) {
                 // The title state is seeded from titleText only once. A later titleText does not
                 // reset it.
-                originTitle = st.H(titleText);
+                originTitle = SnapshotStateKt.mutableStateOf(titleText, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(originTitle);
             }
-            ss0 title = (ss0) originTitle;
+            MutableState title = (MutableState) originTitle;
 
             Object originLabel = $composer.rememberedValue();
             if (originLabel == emptyMarker) {
-                originLabel = st.H((String) null);
+                originLabel = SnapshotStateKt.mutableStateOf((String) null, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(originLabel);
             }
-            ss0 descLabel = (ss0) originLabel;
+            MutableState descLabel = (MutableState) originLabel;
 
             int $dirty6 = $dirty & 7168;
             // 7168 is 0x1C00, covering isChecked's three bits. The ToggleState is rebuilt only
@@ -724,22 +731,22 @@ public abstract class ProfileDialogs {
 
             AlertDialogs.show(
                     observer4,
-                    lk.R(
-                            -1005834814,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            -1005834814, true,
                             new ConfigSectionSeven(logger, isChecked, title, descLabel),
-                            $composer
+                            $composer, 54
                     ),
                     null,
-                    lk.R(
-                            -1270482304,
+                    ComposableLambdaKt.rememberComposableLambda(
+                            -1270482304, true,
                             new ToggleAction(toggleAction, isChecked, (byte) 1),
-                            $composer
+                            $composer, 54
                     ),
                     DialogLambdas.toggleTitle,
-                    lk.R(
-                            -1667453539,
-                            new ToggleSection(isChecked, label, title, descLabel, applicationContext),
-                            $composer
+                    ComposableLambdaKt.rememberComposableLambda(
+                            -1667453539, true,
+                            new SubscriptionEditor(isChecked, label, title, descLabel, applicationContext),
+                            $composer, 54
                     ),
                     null,
                     0L, 0L, 0L, 0L, null,
@@ -753,7 +760,7 @@ public abstract class ProfileDialogs {
 
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new ToggleSection(titleText, toggleAction, logger, isChecked, label, $changed));
+            endRestartGroup.updateScope(new SubscriptionEditor(titleText, toggleAction, logger, isChecked, label, $changed));
         }
     }
 }

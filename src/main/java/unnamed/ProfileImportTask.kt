@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Base64
+import androidx.compose.runtime.MutableState
 import com.zentetro.coreloader.NativeCoreBridge
 import com.talbenor.wireguard.core.CoreRouter
 import com.talbenor.wireguard.core.CoreType
@@ -25,16 +26,16 @@ class ProfileImportTask(
     val fourth: Any?,
     val fifth: Any?,
     val kind: Byte
-) : ActionCallback {
+) : () -> Any? {
 
-    override fun run(): Any? {
+    override fun invoke(): Any? {
         when (kind.toInt()) {
             0 -> {
                 val dialogState = first as WgProfile?
-                val applyToScreen = second as ScreenScope
-                val importUrl = third as MutableState2<String>
-                val updateError = fourth as MutableState2<String>
-                val importName = fifth as MutableState2<String>
+                val applyToScreen = second as (WgProfile) -> Unit
+                val importUrl = third as MutableState<String>
+                val updateError = fourth as MutableState<String>
+                val importName = fifth as MutableState<String>
                 
                 val raw = importUrl.value.trim()
                 val pattern = Pattern.compile("https?://[^\\s\"'<>]+", Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE)
@@ -57,13 +58,13 @@ class ProfileImportTask(
                         if (!parsedProfile.rawConfig.contains("[Interface]", ignoreCase = true)) {
                             updateError.value = "Не удалось извлечь WireGuard/AmneziaWG конфигурацию из ссылки vpn://"
                         } else {
-                            applyToScreen.applyProfile(parsedProfile)
+                            applyToScreen(parsedProfile)
                         }
                     } else if (ProxyLinkParser.isProxyLink(raw)) {
                         val finalProxyName = importName.value.trim().ifBlank { "Прокси конфигурация" }
                         val parsedProxy = ProxyLinkParser.parse(raw, finalProxyName, dialogState?.subscriptionUrl, dialogState?.id)
                         if (parsedProxy != null) {
-                            applyToScreen.applyProfile(parsedProxy)
+                            applyToScreen(parsedProxy)
                         } else {
                             updateError.value = "Не удалось разобрать ссылку подключения"
                         }
@@ -97,7 +98,7 @@ class ProfileImportTask(
                                     allowedIps = dialogState?.allowedIps ?: "0.0.0.0/0, ::/0",
                                     subscriptionUrl = dialogState?.subscriptionUrl
                                 )
-                                applyToScreen.applyProfile(profile)
+                                applyToScreen(profile)
                             } catch (e: Exception) {
                                 updateError.value = "Ошибка формата JSON: ${e.message}"
                             }
@@ -140,7 +141,7 @@ class ProfileImportTask(
                                     importUrl.value.trim(),
                                     dialogState?.id
                                 )
-                                applyToScreen.applyProfile(manualProfile)
+                                applyToScreen(manualProfile)
                             } else {
                                 updateError.value = "Укажите PrivateKey в блоке [Interface]"
                             }

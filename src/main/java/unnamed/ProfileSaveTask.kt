@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import com.talbenor.wireguard.model.WgProfile
 import com.talbenor.wireguard.parser.ProxyConfigSynthesizer
 import com.talbenor.wireguard.parser.WgConfigParser
@@ -9,7 +10,7 @@ import java.util.UUID
 
 class ProfileSaveTask(
     @JvmField val profile: WgProfile?,
-    @JvmField val saver: ScreenScope,
+    @JvmField val saver: (WgProfile) -> Unit,
     @JvmField val endpointField: MutableState<String>,
     @JvmField val errorState: MutableState<String?>,
     @JvmField val clientIdField: MutableState<String>,
@@ -18,15 +19,15 @@ class ProfileSaveTask(
     @JvmField val obfKeyField: MutableState<String>,
     @JvmField val wgConfigField: MutableState<String>,
     @JvmField val profileNameField: MutableState<String>
-) : ClickAction {
-    override fun execute(): Any {
+) : () -> Unit {
+    override fun invoke() {
         val endpoint = endpointField.value.trim()
         
         // A blank trimmed endpoint shows an error asking for host:port and saves nothing.
         // errorState is not cleared on success.
         if (endpoint.isBlank()) {
             errorState.value = "Укажите адрес сервера (host:port)"
-            return UnitValue.INSTANCE
+            return
         }
 
         val json = JSONObject()
@@ -80,13 +81,12 @@ class ProfileSaveTask(
         val newProfile = WgProfile(
             id = profile?.id ?: UUID.randomUUID().toString(),
             name = if (profileNameField.value.isNotBlank()) profileNameField.value.trim() else "FreeTURN ($endpoint)",
-            configText = finalConfig,
-            endpointHost = endpoint,
-            addressCidr = name,
+            rawConfig = finalConfig,
+            endpoint = endpoint,
+            address = name,
             allowedIps = profile?.allowedIps ?: "0.0.0.0/0, ::/0",
             subscriptionUrl = profile?.subscriptionUrl
         )
-        saver.call(newProfile)
-        return UnitValue.INSTANCE
+        saver(newProfile)
     }
 }

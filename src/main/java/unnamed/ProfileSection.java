@@ -9,15 +9,20 @@ import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.unit.TextUnitKt;
 import com.talbenor.wireguard.model.WgProfile;
@@ -31,8 +36,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One composable body serving three call sites. The constructor that was used fixes caseIndex, and
- * invoke casts the untyped fields back to that constructor's parameter types.
+ * The body of the profile editor (caseIndex 0); the restart lambdas of two other composables that shared this
+ * class are in ProfileSectionCopies. invoke casts the untyped fields back to the constructor's parameter types.
  */
 public final class ProfileSection implements Function2 {
     public final byte caseIndex;
@@ -41,29 +46,15 @@ public final class ProfileSection implements Function2 {
     public final Object commentState;
     public final Object context;
     public final Object profile;
-    public final ClickAction trailingContent;
-    public final LambdaHolder contentLambda;
-
-    /**
-     * caseIndex 1. All seven actions go unchanged to MainScreens.content, and flags is not stored.
-     */
-    public ProfileSection(ClickAction trailingContent, ClickAction contentLambda, ClickAction urlState, ClickAction titleState, ClickAction commentState, ClickAction context, ClickAction profile, int flags) {
-        this.caseIndex = 1;
-        this.trailingContent = trailingContent;
-        this.contentLambda = contentLambda;
-        this.urlState = urlState;
-        this.titleState = titleState;
-        this.commentState = commentState;
-        this.context = context;
-        this.profile = profile;
-    }
+    public final Function0 trailingContent;
+    public final Function0 contentLambda;
 
     /**
      * caseIndex 0, the profile editor form. The field names do not match the roles: urlState holds
      * the config text, titleState the name, and commentState the error message, or null when there
      * is none.
      */
-    public ProfileSection(MutableState2 urlState, MutableState2 titleState, Context context, WgProfile profile, ClickAction trailingContent, ClickAction contentLambda, MutableState2 commentState) {
+    public ProfileSection(MutableState urlState, MutableState titleState, Context context, WgProfile profile, Function0 trailingContent, Function0 contentLambda, MutableState commentState) {
         this.caseIndex = 0;
         this.urlState = urlState;
         this.titleState = titleState;
@@ -74,26 +65,11 @@ public final class ProfileSection implements Function2 {
         this.commentState = commentState;
     }
 
-    /**
-     * caseIndex 2. The five strings and two lambdas go unchanged to CoroutineScopes.section, and
-     * flags is not stored.
-     */
-    public ProfileSection(String urlState, String titleState, String commentState, String context, String profile, ClickAction trailingContent, ContentBody contentLambda, int flags) {
-        this.caseIndex = 2;
-        this.urlState = urlState;
-        this.titleState = titleState;
-        this.commentState = commentState;
-        this.context = context;
-        this.profile = profile;
-        this.trailingContent = trailingContent;
-        this.contentLambda = contentLambda;
-    }
-
     @Override
     public final Object invoke(Object obj, Object obj2) {
         byte index = this.caseIndex;
         Unit unit = Unit.INSTANCE;
-        LambdaHolder lambda = this.contentLambda;
+        Function0 lambda = this.contentLambda;
         Object profileValue = this.profile;
         Object contextValue = this.context;
         Object commentValue = this.commentState;
@@ -103,12 +79,12 @@ public final class ProfileSection implements Function2 {
         // different constructor would throw ClassCastException.
         switch (index) {
             case 0: {
-                MutableState2 configState = (MutableState2) urlValue;
-                MutableState2 nameState = (MutableState2) titleValue;
+                MutableState configState = (MutableState) urlValue;
+                MutableState nameState = (MutableState) titleValue;
                 Context ctx = (Context) contextValue;
                 WgProfile wgProfile = (WgProfile) profileValue;
-                ClickAction onExtra = (ClickAction) lambda;
-                MutableState2 errorState = (MutableState2) commentValue;
+                Function0 onExtra = lambda;
+                MutableState errorState = (MutableState) commentValue;
                 Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 // When shouldExecute declines, the previous content is kept through
@@ -119,42 +95,42 @@ public final class ProfileSection implements Function2 {
                 } else {
                     Modifier.Companion empty = Modifier.Companion;
                     Modifier columnModifier = ScrollKt.verticalScroll(SizeKt.fillMaxWidth(empty, 1.0f), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
-                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(12.0f), Alignments.columnAlign, composer, 6);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(12.0f), Alignment.Companion.getStart(), composer, 6);
                     int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                     Modifier columnContent = ComposedModifierKt.materializeModifier(composer, columnModifier);
                     Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                     // The node must be created or reused before its measure policy, locals, key
-                    // hash and modifier are set on it. The row at 116 follows the same order.
+                    // hash and modifier are set on it. The row below follows the same order.
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                    Function2<ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     AnimationSpecs.set(composer, setMeasurePolicy, columnPolicy);
-                    NodeSetter setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                    Function2<ComposeUiNode, CompositionLocalMap, Unit> setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     AnimationSpecs.set(composer, setLocals, locals);
-                    NodeSetter setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    Function2<ComposeUiNode, Integer, Unit> setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     AnimationSpecs.setInt(composer, keyHash, setKeyHash);
-                    NodeAction onAttach = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+                    Function1<ComposeUiNode, Unit> onAttach = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
                     AnimationSpecs.setUnit(composer, onAttach);
-                    NodeSetter setModifier = ComposeUiNode.Companion.getSetModifier();
+                    Function2<ComposeUiNode, Modifier, Unit> setModifier = ComposeUiNode.Companion.getSetModifier();
                     AnimationSpecs.set(composer, setModifier, columnContent);
                     String name = (String) nameState.getValue();
                     Modifier nameModifier = SizeKt.fillMaxWidth(empty, 1.0f);
                     // This is remembered without a changed() check, so the first handler stays in
                     // this slot even if a different nameState is passed later.
                     Object onNameChange = composer.rememberedValue();
-                    EmptyMarker emptyMarker = Composer.Companion.getEmpty();
+                    Object emptyMarker = Composer.Companion.getEmpty();
                     if (onNameChange == emptyMarker) {
                         onNameChange = new StateLambda(nameState, (byte) 8);
                         composer.updateRememberedValue(onNameChange);
                     }
                     TextField.textField(name, (Function1) onNameChange, nameModifier, false, null, ProfileSectionParts.nameLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
                     Modifier rowModifier = SizeKt.fillMaxWidth(empty, 1.0f);
-                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(SpacedArrangement.spacedBy(8.0f), Alignments.rowAlign, composer, 6);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(SpacedArrangement.spacedBy(8.0f), Alignment.Companion.getTop(), composer, 6);
                     int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                     Modifier rowContent = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -177,14 +153,14 @@ public final class ProfileSection implements Function2 {
                         onImport = new ImportLambda(ctx, configState, (byte) 0);
                         composer.updateRememberedValue(onImport);
                     }
-                    ClickAction importAction = (ClickAction) onImport;
+                    Function0 importAction = (Function0) onImport;
                     // The weight is the constant 1.0, so this check never fails and the clamp
                     // below keeps 1.0.
                     if (!(1.0f > 0.0)) {
-                        Requirements.illegalArgument("invalid weight; must be greater than zero");
+                        throw new IllegalArgumentException("invalid weight; must be greater than zero");
                     }
                     ButtonKt.FilledTonalButton(importAction, new LayoutWeightElement(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true), false, null, null, null, null, null, null, ProfileSectionParts.importButtonContent, composer, 805306368, 508);
-                    ClickAction extraAction;
+                    Function0 extraAction;
                     // The outlined button shows only while no profile exists yet and
                     // trailingContent is set. Each branch opens a group with its own key, so the
                     // endGroup after them closes whichever one was opened.
@@ -196,9 +172,9 @@ public final class ProfileSection implements Function2 {
                             onExtraClick = new ConfigLambda(onExtra, extraAction, (byte) 0);
                             composer.updateRememberedValue(onExtraClick);
                         }
-                        ClickAction extraClick = (ClickAction) onExtraClick;
+                        Function0 extraClick = (Function0) onExtraClick;
                         if (!(1.0f > 0.0)) {
-                            Requirements.illegalArgument("invalid weight; must be greater than zero");
+                            throw new IllegalArgumentException("invalid weight; must be greater than zero");
                         }
                         ButtonKt.OutlinedButton(extraClick, new LayoutWeightElement(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true), false, null, null, null, null, null, null, ProfileSectionParts.extraButtonContent, composer, 805306368, 508);
                     } else {
@@ -236,7 +212,7 @@ public final class ProfileSection implements Function2 {
                                     // a malformed config leaves the link empty
                                 }
                             } else if (StringsKt.startsWith((String) configState.getValue(), "freeturn://", true)) {
-                                String encoded = StringsKt.trim(StringUtils.removeSpaces(((String) configState.getValue()).substring(11), " ")).toString();
+                                String encoded = StringsKt.trim(StringsKt.substringBefore(((String) configState.getValue()).substring(11), " ", ((String) configState.getValue()).substring(11))).toString();
                                 try {
                                     // Flag 8 is Base64.URL_SAFE, so '-' and '_' are decoded in
                                     // place of '+' and '/'.
@@ -249,10 +225,10 @@ public final class ProfileSection implements Function2 {
                             }
                             // Wrapping the result in its own state lets the link field be edited
                             // apart from the config text.
-                            linkValue = StateFactory.newState(link);
+                            linkValue = SnapshotStateKt.mutableStateOf(link, SnapshotStateKt.structuralEqualityPolicy());
                             composer.updateRememberedValue(linkValue);
                         }
-                        MutableState2 linkState = (MutableState2) linkValue;
+                        MutableState linkState = (MutableState) linkValue;
                         String linkText = (String) linkState.getValue();
                         Modifier linkModifier = SizeKt.fillMaxWidth(empty, 1.0f);
                         // The link handler captures both states and is rebuilt when either state
@@ -263,15 +239,15 @@ public final class ProfileSection implements Function2 {
                             onLinkChange = new TextChangeLambda(linkState, configState, (byte) 1);
                             composer.updateRememberedValue(onLinkChange);
                         }
-                        TextField.textField(linkText, (Function1) onLinkChange, linkModifier, false, null, ProfileSectionParts.linkLabel, ProfileSectionParts.linkPlaceholder, null, ComposableLambdaKt.rememberComposableLambda(-1886845875, true, new PanelLambda(ctx, linkState, configState, (byte) 1), composer), ProfileSectionParts.linkSupportingText, false, null, null, null, false, 2, 0, null, null, composer, 819462528, 100663680, 8121656);
+                        TextField.textField(linkText, (Function1) onLinkChange, linkModifier, false, null, ProfileSectionParts.linkLabel, ProfileSectionParts.linkPlaceholder, null, ComposableLambdaKt.rememberComposableLambda(-1886845875, true, new PanelLambda(ctx, linkState, configState, (byte) 1), composer, 54), ProfileSectionParts.linkSupportingText, false, null, null, null, false, 2, 0, null, null, composer, 819462528, 100663680, 8121656);
                     } else {
                         composer.startReplaceGroup(-1362875581);
                     }
                     composer.endReplaceGroup();
                     String configText = (String) configState.getValue();
                     Modifier configModifier = ModifierExt.height(SizeKt.fillMaxWidth(empty, 1.0f), 240.0f);
-                    LocalKey themeKey = TypographyKt.getLocalTypography();
-                    TextAppearance configStyle = TextAppearance.copy(((ThemeValues) composer.consume(themeKey)).bodyStyle, 0L, TextUnitKt.getSp(12), null, FontFamily.Companion.getMonospace(), 0L, 0L, null, 16777181);
+                    ProvidableCompositionLocal<Typography> themeKey = TypographyKt.getLocalTypography();
+                    TextStyle configStyle = TextAppearance.copy(composer.consume(themeKey).getBodyMedium(), 0L, TextUnitKt.getSp(12), null, FontFamily.Companion.getMonospace(), 0L, 0L, null, 16777181);
                     // A non-null error message puts the config field into its error look, and the
                     // message itself is shown under the field.
                     boolean hasError = (String) errorState.getValue() != null;
@@ -283,37 +259,25 @@ public final class ProfileSection implements Function2 {
                         onConfigChange = new TextChangeLambda(configState, errorState, (byte) 2);
                         composer.updateRememberedValue(onConfigChange);
                     }
-                    TextField.textField(configText, (Function1) onConfigChange, configModifier, false, configStyle, ComposableLambdaKt.rememberComposableLambda(-93335186, true, new TitleLambda(configState, (byte) 1), composer), null, null, null, null, hasError, null, null, null, false, 0, 0, null, null, composer, 1573248, 0, 8380312);
+                    TextField.textField(configText, (Function1) onConfigChange, configModifier, false, configStyle, ComposableLambdaKt.rememberComposableLambda(-93335186, true, new TitleLambda(configState, (byte) 1), composer, 54), null, null, null, null, hasError, null, null, null, false, 0, 0, null, null, composer, 1573248, 0, 8380312);
                     if ((String) errorState.getValue() != null) {
                         composer.startReplaceGroup(-1353820915);
                         String error = (String) errorState.getValue();
-                        SettingsItemText.text(error, null, ((ResourceColorValue) composer.consume(ColorSchemeKt.getLocalColorScheme())).errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(themeKey)).bodyStyle, composer, 0, 0, 131066);
+                        SettingsItemText.text(error, null, ResourceColorValue.error(composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, composer.consume(themeKey).getBodyMedium(), composer, 0, 0, 131066);
                     } else {
                         // An empty group keeps the slot layout the same whether or not the error
                         // text is shown.
                         composer.startReplaceGroup(-1362875581);
                     }
                     composer.endReplaceGroup();
-                    TextAppearance hintStyle = ((ThemeValues) composer.consume(themeKey)).bodyStyle;
+                    TextStyle hintStyle = composer.consume(themeKey).getBodyMedium();
                     // This hint is always shown below the config field.
                     SettingsItemText.text("\u041f\u043e\u0434\u0441\u043a\u0430\u0437\u043a\u0430: \u0435\u0441\u043b\u0438 \u0432 [Interface] \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d\u0430 \u0441\u0442\u0440\u043e\u043a\u0430 Strategy = ..., \u0431\u0443\u0434\u0435\u0442 \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043d\u0430 \u0441\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u044f \u0438\u0437 \u0432\u043a\u043b\u0430\u0434\u043a\u0438 \u00ab\u0421\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u0438 \u043e\u0431\u0445\u043e\u0434\u0430\u00bb.",
                             null, ResourceColorValue.onSurfaceVariant(composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, hintStyle, composer, 6, 0, 131066);
-                    // Closes the column node opened at 86.
+                    // Closes the column node opened above.
                     composer.endNode();
                     break;
                 }
-            }
-            case 1: {
-                Composer composer = (Composer) obj;
-                int changed = RecomposeScopeImplKt.updateChangedFlags(224257);
-                MainScreens.content(this.trailingContent, (ClickAction) lambda, (ClickAction) urlValue, (ClickAction) titleValue, (ClickAction) commentValue, (ClickAction) contextValue, (ClickAction) profileValue, composer, changed);
-                break;
-            }
-            default: {
-                Composer composer = (Composer) obj;
-                int changed = RecomposeScopeImplKt.updateChangedFlags(1769473);
-                CoroutineScopes.section((String) urlValue, (String) titleValue, (String) commentValue, (String) contextValue, (String) profileValue, this.trailingContent, (ContentBody) lambda, composer, changed);
-                break;
             }
         }
         return unit;

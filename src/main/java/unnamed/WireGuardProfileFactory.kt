@@ -1,7 +1,5 @@
 package unnamed
 
-import android.content.Context
-import android.graphics.Typeface
 import android.os.Build
 import com.talbenor.wireguard.model.WgProfile
 import com.talbenor.wireguard.parser.WgConfigParser
@@ -9,59 +7,12 @@ import java.io.IOException
 import java.net.IDN
 import java.net.URL
 import java.util.Locale
-import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONException
 import org.json.JSONObject
 import org.talbenor.backend.GoBackend
 
 abstract class WireGuardProfileFactory {
-    init {
-        ConcurrentHashMap<Any, Any>()
-    }
-
-    abstract fun createTypeface(context: Context?, fonts: Array<FontSpec>): Typeface
-
     companion object {
-        const val DEFAULT_SIZE = 64.0f
-
-        @JvmStatic
-        fun packRange(start: Int, end: Int): Long {
-            if (start < 0 || end < 0) {
-                Checks.throwIllegalArgument("start and end cannot be negative. [start: $start, end: $end]")
-            }
-            val j = end.toLong() and 4294967295L or (start.toLong() shl 32)
-            return j
-        }
-
-        @JvmStatic
-        fun coerceRange(maxValue: Int, range: Long): Long {
-            val is32 = range shr 32
-            var start = is32.toInt()
-            if (start < 0) {
-                start = 0
-            }
-            if (start > maxValue) {
-                start = maxValue
-            }
-            val end = (4294967295L and range).toInt()
-            var clampedEnd = if (end < 0) 0 else end
-            if (clampedEnd > maxValue) {
-                clampedEnd = maxValue
-            }
-            // When neither half changed, the original value is returned without repacking.
-            return if (start == is32.toInt() && clampedEnd == end) {
-                range
-            } else {
-                packRange(start, clampedEnd)
-            }
-        }
-
-        @JvmStatic
-        fun packFloats(a: Float, b: Float): Long {
-            return java.lang.Float.floatToRawIntBits(a).toLong() shl 32 or
-                    (4294967295L and java.lang.Float.floatToRawIntBits(b).toLong())
-        }
-
         /** Генерирует профиль WARP: пара ключей, регистрация через GoBackend и сборка конфигурации. */
         @JvmStatic
         fun generateWarpProfile(
@@ -156,9 +107,8 @@ abstract class WireGuardProfileFactory {
                 appendLine("PersistentKeepalive = 25")
             }
 
-            // trim removes the trailing newline from appendLine, so the split yields no empty last
-            // line.
-            return WgConfigParser.parseProfile(name, conf.trim().split("\n"))
+            // trim removes the trailing newline from appendLine.
+            return WgConfigParser.parseProfile(name, conf.trim())
         }
 
         @JvmStatic
@@ -231,3 +181,13 @@ abstract class WireGuardProfileFactory {
         private const val DEFAULT_WARP_AMNEZIA_PORT = 2408
     }
 }
+
+/** What a WARP registration gives back, with the key pair it was made for. */
+data class WarpAccountData(
+    val privateKey: String,
+    val publicKey: String,
+    val addressV4: String,
+    val addressV6: String,
+    val peerPublicKey: String,
+    val endpoint: String
+)
