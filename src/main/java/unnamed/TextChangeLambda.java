@@ -42,7 +42,7 @@ public final class TextChangeLambda implements Function1 {
                         } else {
                             json.put("vk", text.trim());
                         }
-                        this.second.setValue(json.toString(2).replace("\\/", "/"));
+                        this.second.setValue(json.toString(2));
                     } else if (StringsKt.startsWith(config, "freeturn://", true)) {
                         String payload = StringsKt.substringBefore(config.substring(11), " ", config.substring(11)).trim();
                         JSONObject json = new JSONObject(new String(Base64.decode(payload, Base64.URL_SAFE), Charsets.UTF_8));
