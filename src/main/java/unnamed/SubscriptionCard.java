@@ -1,54 +1,71 @@
 package unnamed;
 
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
 import androidx.compose.material.icons.filled.KeyboardArrowUpKt;
+import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.material3.IconButtonKt;
+import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 import com.talbenor.wireguard.model.Subscription;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
  * Renders one subscription: a clickable header with title, detail and action buttons, an optional
- * traffic/expiry box, and the onToggle content when expanded.
+ * traffic/expiry box, and the onToggle content when expanded. The card's content (ColumnScope) of a
+ * material3 Card. header toggles expanded; onEdit refreshes the subscription (spinner while active);
+ * onDelete pings its count profiles (spinner while selectable); flag holds the menu's open state, and
+ * the menu refreshes (onEdit), copies the URL (onRefresh) or removes the subscription (onOpen).
  */
 public final class SubscriptionCard implements Function3 {
-    public final ClickAction header;
+    public final Function0 header;
     public final Subscription subscription;
     public final boolean expanded;
-    public final Function3 onToggle;
+    public final Function2 onToggle;
     public final String title;
     public final String detail;
     public final boolean active;
-    public final ClickAction onEdit;
+    public final Function0 onEdit;
     public final boolean selectable;
     public final int count;
-    public final ClickAction onDelete;
-    public final MutableState2 flag;
-    public final ClickAction onRefresh;
-    public final ClickAction onOpen;
+    public final Function0 onDelete;
+    public final MutableState flag;
+    public final Function0 onRefresh;
+    public final Function0 onOpen;
 
-    public SubscriptionCard(ClickAction header, Subscription subscription, boolean expanded, Function3 onToggle,
-                      String title, String detail, boolean active, ClickAction onEdit, boolean selectable,
-                      int count, ClickAction onDelete, MutableState2 flag,
-                      ClickAction onRefresh, ClickAction onOpen) {
+    public SubscriptionCard(Function0 header, Subscription subscription, boolean expanded, Function2 onToggle,
+                      String title, String detail, boolean active, Function0 onEdit, boolean selectable,
+                      int count, Function0 onDelete, MutableState flag,
+                      Function0 onRefresh, Function0 onOpen) {
         this.header = header;
         this.subscription = subscription;
         this.expanded = expanded;
@@ -67,7 +84,7 @@ public final class SubscriptionCard implements Function3 {
 
     @Override
     public final Object invoke(Object columnScope, Object composerArg, Object changedArg) {
-        ItemScope column = (ItemScope) columnScope;
+        ColumnScope column = (ColumnScope) columnScope;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         // Only a null check on the scope.
@@ -77,8 +94,8 @@ public final class SubscriptionCard implements Function3 {
         if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
             Modifier.Companion emptyModifier = Modifier.Companion;
             Modifier cardContainer = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
-            ColumnArrangement columnArrangement = ComposeHelpers.colorKey;
-            HorizontalAlign textStyleDefault = TextStyleDefaults.defaultTextStyle;
+            Arrangement.Vertical columnArrangement = Arrangement.INSTANCE.getTop();
+            Alignment.Horizontal textStyleDefault = Alignment.Companion.getStart();
             MeasurePolicy cardSurface = ColumnKt.columnMeasurePolicy(columnArrangement, textStyleDefault, composer, 0);
             int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap cardAlignment = composer.getCurrentCompositionLocalMap();
@@ -91,21 +108,21 @@ public final class SubscriptionCard implements Function3 {
             } else {
                 composer.useNode();
             }
-            ComposeNodeSetter setMeasure = ComposeUiNode.Companion.getSetMeasurePolicy();
+            Function2<ComposeUiNode, MeasurePolicy, Unit> setMeasure = ComposeUiNode.Companion.getSetMeasurePolicy();
             AnimationSpecs.set(composer, setMeasure, cardSurface);
-            ComposeNodeSetter setAlign = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            Function2<ComposeUiNode, CompositionLocalMap, Unit> setAlign = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             AnimationSpecs.set(composer, setAlign, cardAlignment);
             Integer compositeKey = hashCode;
-            ComposeNodeSetter setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            Function2<ComposeUiNode, Integer, Unit> setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
             AnimationSpecs.setInt(composer, compositeKey, setCompositeKey);
-            MutableStateIdentity setReusable = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+            Function1<ComposeUiNode, Unit> setReusable = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
             AnimationSpecs.setUnit(composer, setReusable);
-            ComposeNodeSetter setModifier = ComposeUiNode.Companion.getSetModifier();
+            Function2<ComposeUiNode, Modifier, Unit> setModifier = ComposeUiNode.Companion.getSetModifier();
             AnimationSpecs.set(composer, setModifier, resolvedCard);
             // The whole header row is clickable through header, padded by 12 and 10.
             Modifier headerRow = ModifierBuilders.withPadding(ComposeRuntime.clickable(SizeKt.fillMaxWidth(emptyModifier, 1.0F), false, null, this.header, 15), 12.0F, 10.0F, 0);
-            VerticalAlign rowVerticalAlign = TextStyleDefaults.defaultArrangement;
-            RowArrangement rowArrangement = ComposeHelpers.alignKey;
+            Alignment.Vertical rowVerticalAlign = Alignment.Companion.getCenterVertically();
+            Arrangement.Horizontal rowArrangement = Arrangement.INSTANCE.getStart();
             MeasurePolicy headerLayout = RowKt.rowMeasurePolicy(rowArrangement, rowVerticalAlign, composer, 48);
             int headerKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap headerAlignment = composer.getCurrentCompositionLocalMap();
@@ -123,9 +140,9 @@ public final class SubscriptionCard implements Function3 {
             AnimationSpecs.set(composer, setModifier, resolvedHeader);
             boolean isExpanded = this.expanded;
             // Icon and description text both follow expanded, so they always change together.
-            IconGraphic arrowIcon = isExpanded ? KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE) : KeyboardArrowUpKt.getKeyboardArrowUp(Icons.Filled.INSTANCE);
+            ImageVector arrowIcon = isExpanded ? KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE) : KeyboardArrowUpKt.getKeyboardArrowUp(Icons.Filled.INSTANCE);
             String arrowDesc = isExpanded ? "Свернуть" : "Развернуть";
-            ColorContentSource colorSource = ColorSchemeKt.getLocalColorScheme();
+            ProvidableCompositionLocal<ColorScheme> colorSource = ColorSchemeKt.getLocalColorScheme();
             long arrowColor = ResourceColorValue.onSurfaceVariant(composer.consume(colorSource));
             Icon2.show(arrowIcon, arrowDesc, ModifierExt.size(emptyModifier, 24.0F), arrowColor, composer, 384, 0);
 
@@ -147,12 +164,12 @@ public final class SubscriptionCard implements Function3 {
             AnimationSpecs.set(composer, setAlign, activeAlignment);
             ComposeNodeUpdater.update(activeKey, composer, setCompositeKey, composer, setReusable);
             AnimationSpecs.set(composer, setModifier, resolvedActive);
-            ColorContentSource typographyKey = TypographyKt.getLocalTypography();
-            TextAppearance activeTextStyle = ((ThemeValues) composer.consume(typographyKey)).headline;
-            ColorValue activeColor = ColorValue.unspecified;
+            ProvidableCompositionLocal<Typography> typographyKey = TypographyKt.getLocalTypography();
+            TextStyle activeTextStyle = composer.consume(typographyKey).getTitleMedium();
+            FontWeight activeColor = FontWeight.Companion.getSemiBold();
             long activeFontSize = TextUnitKt.getSp(16);
             SettingsItemText.text(this.title, null, 0L, activeFontSize, activeColor, null, 0L, 0L, 2, false, 1, 0, activeTextStyle, composer, 1597440, 24960, 110510);
-            TextAppearance statusTextStyle = ((ThemeValues) composer.consume(typographyKey)).content;
+            TextStyle statusTextStyle = composer.consume(typographyKey).getBodySmall();
             long statusColor = ResourceColorValue.onSurfaceVariant(composer.consume(colorSource));
             long statusFontSize = TextUnitKt.getSp(11);
             SettingsItemText.text(this.detail, null, statusColor, statusFontSize, null, null, 0L, 0L, 2, false, 1, 0, statusTextStyle, composer, 24576, 24960, 110570);
@@ -176,8 +193,8 @@ public final class SubscriptionCard implements Function3 {
             AnimationSpecs.set(composer, setModifier, resolvedRow);
             boolean badgeNeeded = this.active;
             Modifier badgeTouch = ModifierExt.size(emptyModifier, 36.0F);
-            Function3 badgeContent = ComposableLambdaKt.rememberComposableLambda(2137879791, true, new ExpandContent((byte)0, badgeNeeded), composer);
-            ClickAction menuAction = this.onEdit;
+            Function2 badgeContent = ComposableLambdaKt.rememberComposableLambda(2137879791, true, new ExpandContent((byte)0, badgeNeeded), composer, 54);
+            Function0 menuAction = this.onEdit;
             // The third argument is !active, so this button's flag is the opposite of the badge
             // state.
             IconButtonKt.IconButton(menuAction, badgeTouch, !badgeNeeded, null, null, null, badgeContent, composer, 1572912, 56);
@@ -188,10 +205,10 @@ public final class SubscriptionCard implements Function3 {
             // count gives false.
             boolean messageBadgeNeeded = !isSelectable && messageCount > 0;
             Modifier messageTouch = ModifierExt.size(emptyModifier, 36.0F);
-            Function3 messageContent = ComposableLambdaKt.rememberComposableLambda(1974123110, true, new CountContent(isSelectable, messageCount, (byte)0), composer);
+            Function2 messageContent = ComposableLambdaKt.rememberComposableLambda(1974123110, true, new CountContent(isSelectable, messageCount, (byte)0), composer, 54);
             IconButtonKt.IconButton(onDelete, messageTouch, messageBadgeNeeded, null, null, null, messageContent, composer, 1572912, 56);
 
-            MeasurePolicy messagePolicy = BoxKt.maybeCachedBoxMeasurePolicy(TextStyleDefaults.boxAlignment, false);
+            MeasurePolicy messagePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int messageKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap messageAlignment = composer.getCurrentCompositionLocalMap();
             Modifier resolvedMessage = ComposedModifierKt.materializeModifier(composer, emptyModifier);
@@ -208,8 +225,8 @@ public final class SubscriptionCard implements Function3 {
             AnimationSpecs.set(composer, setModifier, resolvedMessage);
 
             Object dialogValue = composer.rememberedValue();
-            MutableState2 dialogState = this.flag;
-            EmptyMarker empty = Composer.Companion.getEmpty();
+            MutableState dialogState = this.flag;
+            Object empty = Composer.Companion.getEmpty();
             // Created once and kept in the slot. No key is compared, so it keeps the flag instance
             // from the first pass.
             if (dialogValue == empty) {
@@ -217,8 +234,8 @@ public final class SubscriptionCard implements Function3 {
                 composer.updateRememberedValue(dialogValue);
             }
             Modifier dialogTouch = ModifierExt.size(emptyModifier, 36.0F);
-            Function3 dialogContent = ComposeHelpers.iconContent;
-            IconButtonKt.IconButton((ClickAction) dialogValue, dialogTouch, false, null, null, null, dialogContent, composer, 1572918, 60);
+            Function2 dialogContent = StringRes.subscriptionMenuIcon;
+            IconButtonKt.IconButton((Function0) dialogValue, dialogTouch, false, null, null, null, dialogContent, composer, 1572918, 60);
 
             // Read after the icon button so the switch shows the current flag value.
             boolean toggleState = (Boolean) dialogState.getValue();
@@ -229,8 +246,8 @@ public final class SubscriptionCard implements Function3 {
                 toggleValue = new ToggleHandler(dialogState, (byte) 3);
                 composer.updateRememberedValue(toggleValue);
             }
-            SwitchControl.show(toggleState, (ClickAction) toggleValue, null, 0L, null, null, null, 0L, 0.0F,
-                    ComposableLambdaKt.rememberComposableLambda(692185852, true, new SubscriptionRow(menuAction, this.onRefresh, this.onOpen, dialogState), composer), composer, 48);
+            SwitchControl.show(toggleState, (Function0) toggleValue, null, 0L, null, null, null, 0L, 0.0F,
+                    ComposableLambdaKt.rememberComposableLambda(692185852, true, new SubscriptionRow(menuAction, this.onRefresh, this.onOpen, dialogState), composer, 54), composer, 48);
 
             // Closes, in order, the box, the action row and the header row. Their start order must
             // match.
@@ -248,12 +265,12 @@ public final class SubscriptionCard implements Function3 {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1162632853);
-                RoundedCorners messageShape = CornerShapes.rounded(12.0F);
+                RoundedCornerShape messageShape = CornerShapes.rounded(12.0F);
                 long messageBackground = ColorOps.withAlpha(0.45F, ResourceColorValue.surfaceVariant(composer.consume(colorSource)));
-                BrushColor messageBrush = BrushFactory.solid(0.8F, ColorOps.withAlpha(0.5F, ResourceColorValue.outline(composer.consume(colorSource))));
+                BorderStroke messageBrush = BrushFactory.solid(0.8F, ColorOps.withAlpha(0.5F, ResourceColorValue.outline(composer.consume(colorSource))));
                 CardSurface.show(ModifierBuilders.withPadding(SizeKt.fillMaxWidth(emptyModifier, 1.0F), 12.0F, 4.0F, 0),
                         messageShape, messageBackground, 0L, 0.0F, 0.0F, messageBrush,
-                        ComposableLambdaKt.rememberComposableLambda(-57861569, true, new MessageState(trafficInfo, dateInfo, (byte)4), composer), composer, 12582918, 56);
+                        ComposableLambdaKt.rememberComposableLambda(-57861569, true, new MessageState(trafficInfo, dateInfo, (byte)4), composer, 54), composer, 12582918, 56);
 
                 SpacerKt.Spacer(ModifierExt.height(emptyModifier, 4.0F), composer, 0);
                 composer.endReplaceGroup();

@@ -1,51 +1,46 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
- * Three composable bodies chosen by kind. The Object fields change type per kind, so the casts in
- * invoke must match the constructor used.
+ * Two composable bodies chosen by kind (kind 2 is in SubscriptionEditorCopies, out of the build). The Object
+ * fields change type per kind, so the casts in invoke must match the constructor used.
  */
 public final class SubscriptionEditor implements Function2 {
-    // Selects the branch of invoke(): 0 = URL input form, 1 = toggle screen, 2 = subscription content.
+    // Selects the branch of invoke(): 0 = URL input form, 1 = the subscription dialog's restart.
     public final byte kind;
     public final Object url;
     public final boolean loading;
     public final Object name;
     public final Object subscriptionUrl;
     public final Object context;
-
-    /**
-     * Builds kind 2. The extra parameter is not stored.
-     */
-    public SubscriptionEditor(EditorHost url, boolean loading, ClickAction name, ClickAction subscriptionUrl,
-                        ClickAction context, int extra) {
-        kind = 2;
-        this.url = url;
-        this.loading = loading;
-        this.name = name;
-        this.subscriptionUrl = subscriptionUrl;
-        this.context = context;
-    }
 
     @Override
     public final Object invoke(Object arg, Object bits) {
@@ -58,8 +53,8 @@ public final class SubscriptionEditor implements Function2 {
         switch (kind) {
             default: {
                 String activeDraft = (String) urlValue;
-                MutableState2 status = (MutableState2) nameValue;
-                MutableState2 onEdit = (MutableState2) subscriptionUrlValue;
+                MutableState status = (MutableState) nameValue;
+                MutableState onEdit = (MutableState) subscriptionUrlValue;
                 Context onDelete = (Context) contextValue;
                 Composer composer = (Composer) arg;
                 int changed = ((Integer) bits).intValue();
@@ -69,7 +64,7 @@ public final class SubscriptionEditor implements Function2 {
                     Modifier.Companion emptyModifier = Modifier.Companion;
                     Modifier fillMod = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
                     MeasurePolicy infoPolicy = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0F),
-                            TextStyleDefaults.defaultTextStyle, composer, 6);
+                            Alignment.Companion.getStart(), composer, 6);
                     // Long.hashCode folds the 64-bit key to int as high half XOR low half. For
                     // example, 0x1_00000002 gives 3.
                     int callerId = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -87,20 +82,20 @@ public final class SubscriptionEditor implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    ComposeNodeSetter setSurface = ComposeUiNode.Companion.getSetMeasurePolicy();
+                    Function2<ComposeUiNode, MeasurePolicy, Unit> setSurface = ComposeUiNode.Companion.getSetMeasurePolicy();
                     AnimationSpecs.set(composer, setSurface, infoPolicy);
-                    ComposeNodeSetter setSlot = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                    Function2<ComposeUiNode, CompositionLocalMap, Unit> setSlot = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     AnimationSpecs.set(composer, setSlot, alignment);
                     Integer compositeKey = callerId;
-                    ComposeNodeSetter setText = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    Function2<ComposeUiNode, Integer, Unit> setText = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     AnimationSpecs.setInt(composer, compositeKey, setText);
-                    MutableStateIdentity setStyle = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+                    Function1<ComposeUiNode, Unit> setStyle = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
                     AnimationSpecs.setUnit(composer, setStyle);
-                    ComposeNodeSetter setAlignment = ComposeUiNode.Companion.getSetModifier();
+                    Function2<ComposeUiNode, Modifier, Unit> setAlignment = ComposeUiNode.Companion.getSetModifier();
                     AnimationSpecs.set(composer, setAlignment, resolvedFill);
-                    ColorContentSource typographyKey = TypographyKt.getLocalTypography();
-                    TextAppearance detailStyle = ((ThemeValues) composer.consume(typographyKey)).content;
-                    ColorContentSource headline = ColorSchemeKt.getLocalColorScheme();
+                    ProvidableCompositionLocal<Typography> typographyKey = TypographyKt.getLocalTypography();
+                    TextStyle detailStyle = composer.consume(typographyKey).getBodyMedium();
+                    ProvidableCompositionLocal<ColorScheme> headline = ColorSchemeKt.getLocalColorScheme();
                     SettingsItemText.text(
                             "Введите ссылку на подписку (URL). Конфигурации AmneziaWG / WireGuard будут импортированы автоматически.",
                             null,
@@ -116,7 +111,7 @@ public final class SubscriptionEditor implements Function2 {
                     // shown as text further down, with onEdit taking precedence.
                     boolean revoked = (String) onEdit.getValue() != null || activeDraft != null;
                     Object dropdown = composer.rememberedValue();
-                    EmptyMarker turbo = Composer.Companion.getEmpty();
+                    Object turbo = Composer.Companion.getEmpty();
                     // Built once on the first pass and kept in the slot. No key is compared, so it
                     // keeps the states captured then.
                     if (dropdown == turbo) {
@@ -125,11 +120,11 @@ public final class SubscriptionEditor implements Function2 {
                     }
 
                     TextField.textField(autoFill, (Function1) dropdown, officialMod, officialAccent, null,
-                            UiBuilders.textFieldLabel, null, null, null, null, revoked, null, null, null,
+                            StringRes.subscriptionUrlLabel, null, null, null, null, revoked, null, null, null,
                             false, 3, 0, null, null, composer, 1573296, 113246208, 7987120);
                     Modifier builder = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
                     MeasurePolicy section = RowKt.rowMeasurePolicy(SpacedArrangement.spacedBy(8.0F),
-                            TextStyleDefaults.defaultAlignment, composer, 6);
+                            Alignment.Companion.getTop(), composer, 6);
                     int operator = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap plusVersion = composer.getCurrentCompositionLocalMap();
                     Modifier opaque = ComposedModifierKt.materializeModifier(composer, builder);
@@ -153,7 +148,7 @@ public final class SubscriptionEditor implements Function2 {
                         composer.updateRememberedValue(cachedStatuses);
                     }
 
-                    ButtonKt.OutlinedButton((ClickAction) cachedStatuses, binary, officialAccent, null, null, null, null, null, null, UiBuilders.buttonDefaults, composer, 805306368, 504);
+                    ButtonKt.OutlinedButton((Function0) cachedStatuses, binary, officialAccent, null, null, null, null, null, null, (Function3) StringRes.pasteButtonContent, composer, 805306368, 504);
                     // Closes the button row opened above.
                     composer.endNode();
                     String convenienceValue = (String) onEdit.getValue();
@@ -169,7 +164,7 @@ public final class SubscriptionEditor implements Function2 {
                         SettingsItemText.text(convenienceValue, null,
                                 ResourceColorValue.error(composer.consume(headline)),
                                 0L, null, null, 0L, 0L, 0, false, 0, 0,
-                                ((ThemeValues) composer.consume(typographyKey)).content,
+                                composer.consume(typographyKey).getBodyMedium(),
                                 composer, 0, 0, 131066);
                     } else {
                         composer.startReplaceGroup(1436104219);
@@ -180,7 +175,7 @@ public final class SubscriptionEditor implements Function2 {
                         composer.startReplaceGroup(1457878247);
                         // Full width, padded 8 on one side only (mask 13).
                         Modifier progressLayout = ModifierBuilders.padding(SizeKt.fillMaxWidth(emptyModifier, 1.0F), 0.0F, 8.0F, 0.0F, 13);
-                        MeasurePolicy progressBar = RowKt.rowMeasurePolicy(ComposeHelpers.shapeKey, TextStyleDefaults.defaultArrangement, composer, 54);
+                        MeasurePolicy progressBar = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer, 54);
                         int loadingSignal = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap loadingState = composer.getCurrentCompositionLocalMap();
                         Modifier layoutVariant = ComposedModifierKt.materializeModifier(composer, progressLayout);
@@ -199,7 +194,7 @@ public final class SubscriptionEditor implements Function2 {
                                 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
                         SpacerKt.Spacer(ModifierExt.width(12.0F), composer, 0);
                         SettingsItemText.text("Загрузка и парсинг...", null, 0L, 0L, null, null, 0L, 0L, 0,
-                                false, 0, 0, ((ThemeValues) composer.consume(typographyKey)).content,
+                                false, 0, 0, composer.consume(typographyKey).getBodyMedium(),
                                 composer, 6, 0, 131070);
                         composer.endNode();
                     } else {
@@ -217,7 +212,7 @@ public final class SubscriptionEditor implements Function2 {
             }
             case 1: {
                 String activeDraft = (String) urlValue;
-                ClickAction requestEditor = (ClickAction) nameValue;
+                Function0 requestEditor = (Function0) nameValue;
                 Function1 requestCandidate = (Function1) subscriptionUrlValue;
                 String requestedDraftConfig = (String) contextValue;
                 Composer primaryDraftConfig = (Composer) arg;
@@ -234,24 +229,13 @@ public final class SubscriptionEditor implements Function2 {
                 );
                 return retVal;
             }
-            case 2: {
-                EditorHost owner = (EditorHost) urlValue;
-                ClickAction name = (ClickAction) nameValue;
-                ClickAction headline = (ClickAction) subscriptionUrlValue;
-                ClickAction detailStyle = (ClickAction) contextValue;
-                Composer textStyle = (Composer) arg;
-                ((Integer) bits).getClass();
-                int valueChanged = RecomposeScopeImplKt.updateChangedFlags(24961);
-                SubscriptionContent.render(owner, loading, name, headline, detailStyle, textStyle, valueChanged);
-                return retVal;
-            }
         }
     }
 
     /**
      * Builds kind 1. The extra parameter is not stored.
      */
-    public SubscriptionEditor(String url, ClickAction name, Function1 subscriptionUrl, boolean loading,
+    public SubscriptionEditor(String url, Function0 name, Function1 subscriptionUrl, boolean loading,
                         String context, int extra) {
         kind = 1;
         this.url = url;
@@ -264,7 +248,7 @@ public final class SubscriptionEditor implements Function2 {
     /**
      * Builds kind 0, the URL input form.
      */
-    public SubscriptionEditor(boolean loading, String url, MutableState2 name, MutableState2 subscriptionUrl,
+    public SubscriptionEditor(boolean loading, String url, MutableState name, MutableState subscriptionUrl,
                         Context context) {
         kind = 0;
         this.loading = loading;
