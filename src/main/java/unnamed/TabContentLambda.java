@@ -1,7 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.foundation.pager.PagerScope;
+import androidx.compose.foundation.pager.PagerState;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import com.talbenor.wireguard.core.CoreManager;
 import com.talbenor.wireguard.model.EvasionStrategy;
 import java.util.List;
@@ -16,104 +20,105 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Renders the content of one tab: 0 is the home screen, 1 the exclusions screen, 2 the core
- * screen, any other index an empty group. All callbacks built here write into the state holders
- * passed in, so tabs share the same state.
+ * Renders the content of one tab of the main pager (HorizontalPager page content, PagerScope.(page)):
+ * 0 is the profiles page, 1 the evasion-strategies page, 2 the cores page, any other index an empty
+ * group. All callbacks built here write into MainContent's state holders passed in, so tabs share
+ * the same state.
  */
 public final class TabContentLambda implements Function4 {
     public final EvasionStrategy strategy;
     public final CoroutineScope scope;
-    public final CoroutineScope controller;
-    public final Function3 onEvent;
+    public final WgSettingsStore store;
+    public final Function3 onConnect;
     public final Context context;
-    public final DataRepository repository;
-    public final ProfileStore profileStore;
+    public final PagerState pagerState;
+    public final ManagedActivityResultLauncher filePicker;
     public final CoreManager coreManager;
-    public final MutableValueState servers;
-    public final MutableValueState includedApps;
-    public final MutableValueState configText;
-    public final MutableValueState autoStart;
-    public final MutableValueState statsByPeer;
-    public final MutableValueState keepAlive;
-    public final MutableValueState dnsServers;
-    public final MutableValueState excludedAppsText;
-    public final MutableValueState tunnelName;
-    public final MutableValueState lastError;
-    public final MutableValueState routes;
-    public final MutableValueState logs;
-    public final MutableValueState selectedItems;
-    public final MutableValueState busy;
-    public final MutableValueState txBytes;
-    public final MutableValueState activeTunnel;
-    public final MutableValueState trafficMap;
-    public final MutableValueState excludedList;
-    public final MutableValueState serverName;
+    public final MutableState profiles;
+    public final MutableState subscriptions;
+    public final MutableState selectedProfileId;
+    public final MutableState showAddresses;
+    public final MutableState pingResults;
+    public final MutableState pinging;
+    public final MutableState tunnelMode;
+    public final MutableState subscriptionUrl;
+    public final MutableState warpState;
+    public final MutableState warpEndpoint;
+    public final MutableState warpLicense;
+    public final MutableState showAddProfileDialog;
+    public final MutableState loadingSubscriptionUrls;
+    public final MutableState subscriptionLoading;
+    public final MutableState subscriptionError;
+    public final MutableState showSubscriptionDialog;
+    public final MutableState routingOverrides;
+    public final MutableState strategies;
+    public final MutableState selectedStrategyId;
 
-    public TabContentLambda(EvasionStrategy strategy, CoroutineScope scope, CoroutineScope controller, Function3 onEvent,
-               Context context, DataRepository repository, ProfileStore profileStore, CoreManager coreManager,
-               MutableValueState servers, MutableValueState includedApps, MutableValueState configText,
-               MutableValueState autoStart, MutableValueState statsByPeer, MutableValueState keepAlive,
-               MutableValueState dnsServers, MutableValueState excludedAppsText, MutableValueState tunnelName,
-               MutableValueState lastError, MutableValueState routes, MutableValueState logs,
-               MutableValueState selectedItems, MutableValueState busy, MutableValueState txBytes,
-               MutableValueState activeTunnel, MutableValueState trafficMap, MutableValueState excludedList,
-               MutableValueState serverName) {
+    public TabContentLambda(EvasionStrategy strategy, CoroutineScope scope, WgSettingsStore store, Function3 onConnect,
+               Context context, PagerState pagerState, ManagedActivityResultLauncher filePicker, CoreManager coreManager,
+               MutableState profiles, MutableState subscriptions, MutableState selectedProfileId,
+               MutableState showAddresses, MutableState pingResults, MutableState pinging,
+               MutableState tunnelMode, MutableState subscriptionUrl, MutableState warpState,
+               MutableState warpEndpoint, MutableState warpLicense, MutableState showAddProfileDialog,
+               MutableState loadingSubscriptionUrls, MutableState subscriptionLoading, MutableState subscriptionError,
+               MutableState showSubscriptionDialog, MutableState routingOverrides, MutableState strategies,
+               MutableState selectedStrategyId) {
         this.strategy = strategy;
         this.scope = scope;
-        this.controller = controller;
-        this.onEvent = onEvent;
+        this.store = store;
+        this.onConnect = onConnect;
         this.context = context;
-        this.repository = repository;
-        this.profileStore = profileStore;
+        this.pagerState = pagerState;
+        this.filePicker = filePicker;
         this.coreManager = coreManager;
-        this.servers = servers;
-        this.includedApps = includedApps;
-        this.configText = configText;
-        this.autoStart = autoStart;
-        this.statsByPeer = statsByPeer;
-        this.keepAlive = keepAlive;
-        this.dnsServers = dnsServers;
-        this.excludedAppsText = excludedAppsText;
-        this.tunnelName = tunnelName;
-        this.lastError = lastError;
-        this.routes = routes;
-        this.logs = logs;
-        this.selectedItems = selectedItems;
-        this.busy = busy;
-        this.txBytes = txBytes;
-        this.activeTunnel = activeTunnel;
-        this.trafficMap = trafficMap;
-        this.excludedList = excludedList;
-        this.serverName = serverName;
+        this.profiles = profiles;
+        this.subscriptions = subscriptions;
+        this.selectedProfileId = selectedProfileId;
+        this.showAddresses = showAddresses;
+        this.pingResults = pingResults;
+        this.pinging = pinging;
+        this.tunnelMode = tunnelMode;
+        this.subscriptionUrl = subscriptionUrl;
+        this.warpState = warpState;
+        this.warpEndpoint = warpEndpoint;
+        this.warpLicense = warpLicense;
+        this.showAddProfileDialog = showAddProfileDialog;
+        this.loadingSubscriptionUrls = loadingSubscriptionUrls;
+        this.subscriptionLoading = subscriptionLoading;
+        this.subscriptionError = subscriptionError;
+        this.showSubscriptionDialog = showSubscriptionDialog;
+        this.routingOverrides = routingOverrides;
+        this.strategies = strategies;
+        this.selectedStrategyId = selectedStrategyId;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        ContentScope contentScope = (ContentScope) obj;
+        PagerScope contentScope = (PagerScope) obj;
         int intValue = (Integer) obj2;
         Composer composer = (Composer) obj3;
         Integer changedFlags = (Integer) obj4;
         // Throws NullPointerException right away if the content scope is null.
         contentScope.getClass();
-        CoroutineScope controller = this.controller;
-        MutableValueState trafficMap = this.trafficMap;
-        EmptySlot empty = Composer.Companion.getEmpty();
+        WgSettingsStore store = this.store;
+        MutableState routingOverrides = this.routingOverrides;
+        Object empty = Composer.Companion.getEmpty();
         // Each branch opens a group with its own fixed key, so switching tabs discards the other
-        // tab's remembered values rather than reusing them. Every startGroup must be matched by
-        // end(false).
+        // tab's remembered values rather than reusing them. Every startReplaceGroup must be matched
+        // by endReplaceGroup().
         if (intValue == 0) {
             composer.startReplaceGroup(-836319125);
-            MutableValueState servers = this.servers;
-            List list = (List) servers.getValue();
-            MutableValueState includedApps = this.includedApps;
-            List list2 = (List) includedApps.getValue();
-            MutableValueState configText = this.configText;
-            String str = (String) configText.getValue();
-            boolean booleanValue = (Boolean) this.autoStart.getValue();
-            ValueState statsByPeer = this.statsByPeer;
-            Map map = (Map) statsByPeer.getValue();
-            ValueState keepAlive = this.keepAlive;
-            boolean booleanValue2 = (Boolean) keepAlive.getValue();
+            MutableState profiles = this.profiles;
+            List list = (List) profiles.getValue();
+            MutableState subscriptions = this.subscriptions;
+            List list2 = (List) subscriptions.getValue();
+            MutableState selectedProfileId = this.selectedProfileId;
+            String str = (String) selectedProfileId.getValue();
+            boolean booleanValue = (Boolean) this.showAddresses.getValue();
+            MutableState pingResults = this.pingResults;
+            Map map = (Map) pingResults.getValue();
+            MutableState pinging = this.pinging;
+            boolean booleanValue2 = (Boolean) pinging.getValue();
             CoroutineScope scope = this.scope;
             boolean changed = composer.changedInstance(scope);
             Object remembered = composer.rememberedValue();
@@ -121,145 +126,143 @@ public final class TabContentLambda implements Function4 {
             // composition when the slot holds EMPTY. rememberedValue advances through slots in
             // call order, so the order of these blocks must stay the same on every composition.
             if (changed || remembered == empty) {
-                remembered = new ScopedStateLambda(servers, scope, keepAlive, statsByPeer, (byte) 2);
+                remembered = new ScopedStateLambda(profiles, scope, pinging, pingResults, (byte) 2);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 listAction = (Function1) remembered;
+            Function1 pingGroupAction = (Function1) remembered;
             boolean changed1 = composer.changedInstance(scope);
             Object remembered1 = composer.rememberedValue();
             if (changed1 || remembered1 == empty) {
-                remembered1 = new ScopedToggleLambda(scope, keepAlive, statsByPeer, (byte) 8);
+                remembered1 = new ScopedToggleLambda(scope, pinging, pingResults, (byte) 8);
                 composer.updateRememberedValue(remembered1);
             }
-            Function0 toggleAction = (Function0) remembered1;
-            Function3 onEvent = this.onEvent;
+            Function1 pingProfileAction = (Function1) remembered1;
+            Function3 onConnect = this.onConnect;
             EvasionStrategy strategy = this.strategy;
             // Plain | rather than || so every changed call runs; each reads and updates its own
             // stored comparison, and skipping one would shift the ones after it.
-            boolean changed2 = composer.changedInstance(controller) | composer.changed(onEvent) | composer.changed(strategy);
+            boolean changed2 = composer.changedInstance(store) | composer.changed(onConnect) | composer.changed(strategy);
             Object remembered2 = composer.rememberedValue();
             if (changed2 || remembered2 == empty) {
-                remembered2 = new ControllerActionLambda(controller, onEvent, strategy, configText, servers, this.dnsServers, (byte) 2);
+                remembered2 = new VpnActionTask(store, onConnect, strategy, selectedProfileId, profiles, this.tunnelMode, (byte) 2);
                 composer.updateRememberedValue(remembered2);
             }
-            Function0 strategyAction = (Function0) remembered2;
-            boolean changed3 = composer.changedInstance(controller);
+            Function1 selectAction = (Function1) remembered2;
+            boolean changed3 = composer.changedInstance(store);
             Object remembered3 = composer.rememberedValue();
             if (changed3 || remembered3 == empty) {
-                remembered3 = new ControllerStateLambda(controller, servers, (byte) 3);
+                remembered3 = new SettingsUpdater(store, profiles, (byte) 3);
                 composer.updateRememberedValue(remembered3);
             }
-            Function0 serverAction = (Function0) remembered3;
-            boolean changed4 = composer.changedInstance(controller);
+            Function1 saveProfileAction = (Function1) remembered3;
+            boolean changed4 = composer.changedInstance(store);
             Object remembered4 = composer.rememberedValue();
             if (changed4 || remembered4 == empty) {
-                remembered4 = new ControllerTwoStateLambda(controller, servers, configText, (byte) 1);
+                remembered4 = new ControllerTwoStateLambda(store, profiles, selectedProfileId, (byte) 1);
                 composer.updateRememberedValue(remembered4);
             }
-            Function0 serverConfigAction = (Function0) remembered4;
+            Function1 deleteProfilesAction = (Function1) remembered4;
             Context context = this.context;
-            boolean changed5 = composer.changedInstance(controller) | composer.changedInstance(context);
+            boolean changed5 = composer.changedInstance(store) | composer.changedInstance(context);
             Object remembered5 = composer.rememberedValue();
-            MutableValueState excludedAppsText = this.excludedAppsText;
+            MutableState subscriptionUrl = this.subscriptionUrl;
             if (changed5 || remembered5 == empty) {
-                remembered5 = new ControllerActionLambda(controller, context, includedApps, servers, configText, excludedAppsText, (byte) 3);
+                remembered5 = new VpnActionTask(store, context, subscriptions, profiles, selectedProfileId, subscriptionUrl, (byte) 3);
                 composer.updateRememberedValue(remembered5);
             }
-            Function0 shareAction = (Function0) remembered5;
-            DataRepository repository = this.repository;
-            boolean changed6 = composer.changedInstance(scope) | composer.changedInstance(controller) | composer.changed(repository);
+            Function1 removeSubscriptionAction = (Function1) remembered5;
+            PagerState pagerState = this.pagerState;
+            boolean changed6 = composer.changedInstance(scope) | composer.changedInstance(store) | composer.changed(pagerState);
             Object remembered6 = composer.rememberedValue();
             if (changed6 || remembered6 == empty) {
-                remembered6 = new ScopedControllerLambda(scope, this.tunnelName, servers, this.lastError, this.routes, controller, configText, repository, (byte) 1);
+                remembered6 = new WarpAction(scope, this.warpState, profiles, this.warpEndpoint, this.warpLicense, store, selectedProfileId, pagerState, (byte) 1);
                 composer.updateRememberedValue(remembered6);
             }
-            Function1 connectAction = (Function1) remembered6;
+            Function0 warpAction = (Function0) remembered6;
             // No keys are checked: this callback captures only a state holder, so it is built once
             // and kept.
             Object remembered7 = composer.rememberedValue();
             if (remembered7 == empty) {
-                remembered7 = new StateSetterLambda(this.logs, (byte) 6);
+                remembered7 = new StateSetterLambda(this.showAddProfileDialog, (byte) 6);
                 composer.updateRememberedValue(remembered7);
             }
-            Function1 logsAction = (Function1) remembered7;
-            boolean changed8 = composer.changedInstance(context) | composer.changedInstance(scope) | composer.changedInstance(controller) | composer.changed(repository);
+            Function1 addProfileAction = (Function1) remembered7;
+            boolean changed8 = composer.changedInstance(context) | composer.changedInstance(scope) | composer.changedInstance(store) | composer.changed(pagerState);
             Object remembered8 = composer.rememberedValue();
-            MutableValueState selectedItems = this.selectedItems;
-            MutableValueState busy = this.busy;
-            MutableValueState txBytes = this.txBytes;
-            MutableValueState activeTunnel = this.activeTunnel;
+            MutableState loadingSubscriptionUrls = this.loadingSubscriptionUrls;
+            MutableState subscriptionLoading = this.subscriptionLoading;
+            MutableState subscriptionError = this.subscriptionError;
+            MutableState showSubscriptionDialog = this.showSubscriptionDialog;
             if (changed8 || remembered8 == empty) {
-                remembered8 = new RepositoryActionLambda((byte) 1, controller, scope, excludedAppsText, selectedItems, busy, txBytes, servers, includedApps, configText, activeTunnel, repository, context);
+                remembered8 = new SettingsAction((byte) 1, store, scope, subscriptionUrl, loadingSubscriptionUrls, subscriptionLoading, subscriptionError, profiles, subscriptions, selectedProfileId, showSubscriptionDialog, pagerState, context);
                 composer.updateRememberedValue(remembered8);
             }
-            Function1 importAction = (Function1) remembered8;
-            ProfileStore profileStore = this.profileStore;
-            boolean changed9 = composer.changedInstance(profileStore);
+            Function0 pasteAction = (Function0) remembered8;
+            ManagedActivityResultLauncher filePicker = this.filePicker;
+            boolean changed9 = composer.changedInstance(filePicker);
             Object remembered9 = composer.rememberedValue();
             if (changed9 || remembered9 == empty) {
-                remembered9 = new ProfileStoreLambda(profileStore, (byte) 0);
+                remembered9 = new ProfileStoreLambda(filePicker, (byte) 0);
                 composer.updateRememberedValue(remembered9);
             }
-            Function1 profileAction = (Function1) remembered9;
+            Function0 pickFileAction = (Function0) remembered9;
             Object remembered10 = composer.rememberedValue();
             if (remembered10 == empty) {
-                remembered10 = new StateSetterLambda(activeTunnel, (byte) 5);
+                remembered10 = new StateSetterLambda(showSubscriptionDialog, (byte) 5);
                 composer.updateRememberedValue(remembered10);
             }
-            Function1 tunnelAction = (Function1) remembered10;
-            // True when at least one app is included or the excluded text has non-whitespace
+            Function1 subscriptionDialogAction = (Function1) remembered10;
+            // True when there is a subscription or the subscription URL has non-whitespace
             // content; an empty list with "  " gives false.
-            boolean hasSelection = !((List) includedApps.getValue()).isEmpty() || !StringsKt.isBlank((String) excludedAppsText.getValue());
-            boolean changed11 = composer.changedInstance(scope) | composer.changedInstance(controller) | composer.changed(repository) | composer.changedInstance(context);
+            boolean hasSubscription = !((List) subscriptions.getValue()).isEmpty() || !StringsKt.isBlank((String) subscriptionUrl.getValue());
+            boolean changed11 = composer.changedInstance(scope) | composer.changedInstance(store) | composer.changed(pagerState) | composer.changedInstance(context);
             Object remembered11 = composer.rememberedValue();
             if (changed11 || remembered11 == empty) {
-                // Same class as importAction but a different constructor, so the two callbacks
-                // behave differently despite sharing captures.
-                remembered11 = new RepositoryActionLambda(includedApps, excludedAppsText, scope, selectedItems, busy, txBytes, controller, context, servers, configText, repository, activeTunnel);
+                remembered11 = new RepositoryActionLambda(subscriptions, subscriptionUrl, scope, loadingSubscriptionUrls, subscriptionLoading, subscriptionError, store, context, profiles, selectedProfileId, pagerState, showSubscriptionDialog);
                 composer.updateRememberedValue(remembered11);
             }
-            Function1 exportAction = (Function1) remembered11;
-            boolean changed12 = composer.changedInstance(scope) | composer.changedInstance(controller) | composer.changed(repository) | composer.changedInstance(context);
+            Function1 updateSubscriptionAction = (Function1) remembered11;
+            boolean changed12 = composer.changedInstance(scope) | composer.changedInstance(store) | composer.changed(pagerState) | composer.changedInstance(context);
             Object remembered12 = composer.rememberedValue();
             if (changed12 || remembered12 == empty) {
                 // Stored before being assigned; the result matches the other remember blocks.
-                RepositoryTaskLambda taskLambda = new RepositoryTaskLambda((byte) 1, controller, scope, selectedItems, busy, txBytes, servers, includedApps, excludedAppsText, configText, activeTunnel, repository, context);
+                RepositoryTaskLambda taskLambda = new RepositoryTaskLambda((byte) 1, store, scope, loadingSubscriptionUrls, subscriptionLoading, subscriptionError, profiles, subscriptions, subscriptionUrl, selectedProfileId, showSubscriptionDialog, pagerState, context);
                 composer.updateRememberedValue(taskLambda);
                 remembered12 = taskLambda;
             }
-            MainScreens.homeScreen(list, list2, str, strategy, booleanValue, map, booleanValue2, listAction, toggleAction,
-                    strategyAction, serverAction, serverConfigAction, shareAction, connectAction, logsAction, importAction,
-                    profileAction, tunnelAction, hasSelection, exportAction, (Function0) remembered12,
-                    (Set) selectedItems.getValue(), (Boolean) busy.getValue(), (Map) trafficMap.getValue(), null,
+            MainScreens.homeScreen(list, list2, str, strategy, booleanValue, map, booleanValue2, pingGroupAction, pingProfileAction,
+                    selectAction, saveProfileAction, deleteProfilesAction, removeSubscriptionAction, warpAction, addProfileAction, pasteAction,
+                    pickFileAction, subscriptionDialogAction, hasSubscription, updateSubscriptionAction, (Function0) remembered12,
+                    (Set) loadingSubscriptionUrls.getValue(), (Boolean) subscriptionLoading.getValue(), (Map) routingOverrides.getValue(), null,
                     composer, 0);
             composer.endReplaceGroup();
         } else if (intValue == 1) {
             composer.startReplaceGroup(-836233787);
-            MutableValueState excludedList = this.excludedList;
-            List list3 = (List) excludedList.getValue();
-            MutableValueState serverName = this.serverName;
-            String str2 = (String) serverName.getValue();
-            boolean changed = composer.changedInstance(controller);
+            MutableState strategies = this.strategies;
+            List list3 = (List) strategies.getValue();
+            MutableState selectedStrategyId = this.selectedStrategyId;
+            String str2 = (String) selectedStrategyId.getValue();
+            boolean changed = composer.changedInstance(store);
             Object remembered = composer.rememberedValue();
             if (changed || remembered == empty) {
-                remembered = new ControllerStateLambda(controller, serverName, (byte) 1);
+                remembered = new SettingsUpdater(store, selectedStrategyId, (byte) 1);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 serverNameAction = (Function0) remembered;
-            boolean changed1 = composer.changedInstance(controller);
+            Function1 selectStrategyAction = (Function1) remembered;
+            boolean changed1 = composer.changedInstance(store);
             Object remembered1 = composer.rememberedValue();
             if (changed1 || remembered1 == empty) {
-                remembered1 = new ControllerStateLambda(controller, excludedList, (byte) 2);
+                remembered1 = new SettingsUpdater(store, strategies, (byte) 2);
                 composer.updateRememberedValue(remembered1);
             }
-            Function0 excludedListAction = (Function0) remembered1;
-            boolean changed2 = composer.changedInstance(controller);
+            Function1 saveStrategyAction = (Function1) remembered1;
+            boolean changed2 = composer.changedInstance(store);
             Object remembered2 = composer.rememberedValue();
             if (changed2 || remembered2 == empty) {
-                remembered2 = new ControllerTwoStateLambda(controller, excludedList, serverName, (byte) 0);
+                remembered2 = new ControllerTwoStateLambda(store, strategies, selectedStrategyId, (byte) 0);
                 composer.updateRememberedValue(remembered2);
             }
-            MainScreens.exclusionsScreen(list3, str2, serverNameAction, excludedListAction, (Function0) remembered2, null, composer, 0);
+            MainScreens.exclusionsScreen(list3, str2, selectStrategyAction, saveStrategyAction, (Function1) remembered2, null, composer, 0);
             composer.endReplaceGroup();
         } else if (intValue != 2) {
             composer.startReplaceGroup(-181526426);
@@ -268,12 +271,12 @@ public final class TabContentLambda implements Function4 {
             composer.startReplaceGroup(-836207823);
             Object remembered = composer.rememberedValue();
             if (remembered == empty) {
-                // Captures only trafficMap, so it is remembered without keys.
-                remembered = new StateActionLambda(trafficMap, (byte) 11);
+                // Captures only routingOverrides, so it is remembered without keys.
+                remembered = new StateActionLambda(routingOverrides, (byte) 11);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 trafficAction = (Function0) remembered;
-            CoreScreens.coreScreen(this.coreManager, null, trafficAction, composer, 384);
+            Function0 resetRulesAction = (Function0) remembered;
+            CoreScreens.coreScreen(this.coreManager, null, resetRulesAction, composer, 384);
             composer.endReplaceGroup();
         }
         return Unit.INSTANCE;

@@ -341,7 +341,7 @@ class CoreManager(private val context: Context) {
                 abiDetails.url,
                 targetFile,
                 abiDetails.sha256.ifEmpty { null }
-            )
+            ) { p -> _cores.value = _cores.value.map { if (it.type == type) it.copy(status = CoreStatus.DOWNLOADING, downloadProgress = p) else it } }
             
             if (downloadResult.isSuccess) {
                 targetFile.setExecutable(true)
