@@ -4,20 +4,27 @@ import android.content.Context;
 import android.widget.Toast;
 import com.talbenor.wireguard.model.WgProfile;
 import java.util.Iterator;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * One click action with three behaviours picked by kind. The Object fields hold different types
+ * One click action with two behaviours picked by kind (kind 1, a library body, is in PingActionCopies). The Object fields hold different types
  * per branch, so each branch's casts must match the constructor that built the instance.
  */
-public final class PingAction implements ClickAction {
-    // Selects the branch of run(): 0 = ping test, 1 = status holder update, 2 = save config.
+public final class PingAction implements Function0 {
+    // Selects the branch of invoke(): 0 = ping test, 2 = save the custom DNS config.
     public final byte kind;
     public final Object owner;
     public final Object first;
@@ -28,10 +35,10 @@ public final class PingAction implements ClickAction {
 
     /**
      * Always builds the save-config variant (kind 2). The seven-argument constructor takes kind
-     * directly and is the only way to get kinds 0 and 1.
+     * directly and is the only way to get kind 0.
      */
-    public PingAction(Function5 owner, MutableState2 first, MutableState2 second, MutableState2 third,
-                MutableState2 fourth, MutableState2 fifth) {
+    public PingAction(Function5 owner, MutableState first, MutableState second, MutableState third,
+                MutableState fourth, MutableState fifth) {
         kind = 2;
         this.owner = owner;
         this.first = first;
@@ -42,9 +49,8 @@ public final class PingAction implements ClickAction {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         byte kind = this.kind;
-        int changed = 0;
         Unit retVal = Unit.INSTANCE;
         Object fifth = this.fifth;
         Object fourth = this.fourth;
@@ -52,15 +58,15 @@ public final class PingAction implements ClickAction {
         Object second = this.second;
         Object first = this.first;
         Object owner = this.owner;
-        // Any kind other than 0 and 1 lands in the save branch.
+        // Any kind other than 0 lands in the save branch.
         switch (kind) {
             case 0: {
                 Context ctx = (Context) owner;
                 CoroutineScope scope = (CoroutineScope) fifth;
-                ReadableState profiles$delegate = (MutableState2) first;
-                ReadableState selectedProfileId$delegate = (MutableState2) second;
-                MutableState2 pingInProgress$delegate = (MutableState2) third;
-                MutableState2 pingResult$delegate = (MutableState2) fourth;
+                State profiles$delegate = (MutableState) first;
+                State selectedProfileId$delegate = (MutableState) second;
+                MutableState pingInProgress$delegate = (MutableState) third;
+                MutableState pingResult$delegate = (MutableState) fourth;
                 List profiles = (List) profiles$delegate.getValue();
                 Object obj = null;
                 // Picks the first profile whose id equals the selected id. Later matches with the
@@ -90,48 +96,18 @@ public final class PingAction implements ClickAction {
                     // The flag is set before launching, so a second click that arrives before the
                     // coroutine starts is already ignored.
                     pingInProgress$delegate.setValue(Boolean.TRUE);
-                    UiBuilders.launch(scope, null, new PingTestContinuation(selected, ctx, pingResult$delegate, pingInProgress$delegate, null), 3);
-                }
-                return retVal;
-            }
-            case 1: {
-                StatusHolder holder = (StatusHolder) owner;
-                Status status = (Status) fifth;
-                Selection selection = (Selection) first;
-                String name = (String) second;
-                Object[] items = (Object[]) fourth;
-                Selection oldSelection = holder.selection;
-                // Selection is compared by reference and name by equals. Only these two count as a
-                // change. Status, extra and items are overwritten on every call without marking a
-                // change.
-                if (oldSelection != selection) {
-                    holder.selection = selection;
-                    changed = 1;
-                }
-                if (!Intrinsics.areEqual(holder.name, name)) {
-                    holder.name = name;
-                    changed = 1;
-                }
-                holder.status = status;
-                holder.extra = third;
-                holder.items = items;
-                Cancellable c = holder.cancellable;
-                // A pending cancellable is cancelled, dropped and the holder reset only when
-                // selection or name changed.
-                if (c != null && changed != 0) {
-                    ((MatchHolder)c).cancel();
-                    holder.cancellable = null;
-                    holder.reset();
+                    WgProfile profile = selected;
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> new PingTestContinuation(profile, ctx, pingResult$delegate, pingInProgress$delegate).invoke((Continuation) continuation));
                 }
                 return retVal;
             }
             default: {
                 Function5 saver = (Function5) owner;
-                ReadableState nameState = (MutableState2) first;
-                ReadableState descState = (MutableState2) second;
-                ReadableState serverState = (MutableState2) third;
-                ReadableState portState = (MutableState2) fourth;
-                ReadableState autoState = (MutableState2) fifth;
+                State nameState = (MutableState) first;
+                State descState = (MutableState) second;
+                State serverState = (MutableState) third;
+                State portState = (MutableState) fourth;
+                State autoState = (MutableState) fifth;
                 // The name is passed as-is, while the other four values are trimmed first.
                 saver.invoke(
                         (String) nameState.getValue(),

@@ -6,15 +6,16 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Does one of two jobs, chosen by kind. Kind 0 scrolls a ListScrollState to index port. Any other
- * kind times a TCP connect to the host in a string, with port as the default port.
+ * Times a TCP connect to the host in a string, with port as the default port: the body of pingEndpoint (kind 1;
+ * kind 0, a library body, is in PingContinuationCopies).
  */
-public final class PingContinuation extends SuspendLambda implements Function2 {
+public final class PingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte kind;
     public final Object input;
     public final int port;
@@ -29,9 +30,6 @@ public final class PingContinuation extends SuspendLambda implements Function2 {
         // The kind and the cast of input must stay paired, because invokeSuspend casts input by
         // the same kind.
         switch (this.kind) {
-            case 0: {
-                return new PingContinuation((ListScrollState) this.input, this.port, completion, (byte)0);
-            }
             default: {
                 return new PingContinuation((String) this.input, this.port, completion, (byte)1);
             }
@@ -42,12 +40,8 @@ public final class PingContinuation extends SuspendLambda implements Function2 {
         byte b = this.kind;
         Unit kotlinUnit = Unit.INSTANCE;
         switch (b) {
-            case 0: {
-                ((PingContinuation) create((ScrollingScope) obj, (Continuation) obj2)).invokeSuspend(kotlinUnit);
-                return kotlinUnit;
-            }
             default: {
-                // Kind 0 always yields Unit. Other kinds yield the measured time, or null.
+                // Yields the measured time, or null.
                 return ((PingContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlinUnit);
             }
         }
@@ -56,25 +50,6 @@ public final class PingContinuation extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         int port = this.port;
         switch (this.kind) {
-            case 0: {
-                ResultKt.throwOnFailure(obj);
-                ListScrollState state = (ListScrollState) this.input;
-                ScrollPosition position = state.scrollPosition;
-                // The prefetcher is cancelled only when the index or offset actually changes.
-                // Scrolling to the current index at offset 0 keeps pending work.
-                if (((IntStateHolder) position.indexState).getValue() != port || ((IntStateHolder) position.offsetState).getValue() != 0) {
-                    ScrollPrefetcher prefetcher = state.prefetcher;
-                    prefetcher.cancel();
-                    prefetcher.pending = null;
-                }
-                position.requestPosition(port, 0);
-                position.lastKnownItemKey = null;
-                RemeasureHandle remeasureHandle = state.remeasureHandle;
-                if (remeasureHandle != null) {
-                    remeasureHandle.forceRemeasure();
-                }
-                return Unit.INSTANCE;
-            }
             default: {
                 Long l = null;
                 ResultKt.throwOnFailure(obj);
@@ -83,9 +58,10 @@ public final class PingContinuation extends SuspendLambda implements Function2 {
                 String host = StringsKt.trim(text).toString();
                 if (StringsKt.startsWith(host, "[", false)) {
                     // bracketed IPv6 address: keep what is between the brackets
-                    host = StringsKt.substringBefore(StringsKt.substringAfter(host, "[", host), "]");
+                    String inner = StringsKt.substringAfter(host, "[", host);
+                    host = StringsKt.substringBefore(inner, "]", inner);
                 } else if (StringsKt.contains(host, ":", false)) {
-                    host = StringsKt.substringBefore(host, ":");
+                    host = StringsKt.substringBefore(host, ":", host);
                 }
                 // A blank host skips the probe, and the result is null.
                 if (!StringsKt.isBlank(host)) {
@@ -97,7 +73,7 @@ public final class PingContinuation extends SuspendLambda implements Function2 {
                     } else if (StringsKt.contains(address, ":", false)) {
                         // The port text is whatever follows the last colon, so "host:8080" gives
                         // "8080".
-                        int colonIndex = StringUtils.lastIndexOf(address, 6, ":");
+                        int colonIndex = address.lastIndexOf(":");
                         portText = colonIndex != -1 ? address.substring(1 + colonIndex, address.length()) : address;
                     }
                     // If the port text is empty or not a number, the port passed in is kept.
@@ -117,7 +93,7 @@ public final class PingContinuation extends SuspendLambda implements Function2 {
                             elapsed = Long.valueOf(System.currentTimeMillis() - startTime);
                         } catch (Throwable t) {
                             // close the socket, keeping a close failure as suppressed
-                            ComposeRuntime.closeFinally(socket, t);
+                            CloseableKt.closeFinally(socket, t);
                             throw t;
                         }
                         socket.close();

@@ -1,27 +1,19 @@
 package unnamed
 
-import android.widget.Magnifier
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
-import androidx.compose.ui.input.pointer.PointerInputScope
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.util.regex.Pattern
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-// One class backs three suspend lambdas; kind selects the body: 0 keeps a magnifier
-// updated, 1 pings a host, 2 runs a pointer input handler.
-class PingCoroutine : vk1, a80 {
-    /**
-     * Selects the body in invoke, create and invokeSuspend; create keeps it, so a copy never
-     * changes body.
-     */
+// Pings a host with the system ping: kind 1 of a merged class whose library kinds 0 (a magnifier loop) and 2 (a
+// pointer input handler) are in PingCoroutineCopies.kt.
+class PingCoroutine {
     @JvmField
     val kind: Byte
 
     @JvmField
     val target: Any
 
-    // Resume label; for kind 1 it holds the ping timeout in seconds instead.
+    // For kind 1 it holds the ping timeout in seconds.
     @JvmField
     var label: Byte = 0
 
@@ -29,117 +21,27 @@ class PingCoroutine : vk1, a80 {
      * The timeout is narrowed to a byte, so only 0..127 survive; 130 would be stored as -126 and
      * passed to ping that way.
      */
-    constructor(host: String, timeoutSeconds: Int, completion: yr?) : super(2, completion) {
+    constructor(host: String, timeoutSeconds: Int) {
         kind = 1
         target = host
         label = timeoutSeconds.toByte()
     }
 
-    constructor(node: iq0, completion: yr?, kind: Byte) : super(2, completion) {
-        this.kind = kind
-        target = node
-    }
-
-    override fun create(value: Any?, completion: yr): yr {
+    /** The round trip in ms, or null when the host is blank or does not answer in time. */
+    fun run(): Long? {
         when (kind.toInt()) {
-            0 -> return PingCoroutine(target as sn0, completion, 0.toByte())
-            // A fresh copy reads the timeout back from label, which this kind never uses as a
-            // resume state.
-            1 -> return PingCoroutine(target as String, label.toInt(), completion)
-            else -> return PingCoroutine(target as cl1, completion, 2.toByte())
-        }
-    }
-
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as gu
-        val continuation = p2 as yr
-        when (kind.toInt()) {
-            0 -> {
-                (create(scope, continuation) as PingCoroutine).invokeSuspend(ru1.a)
-                // A fresh kind-0 body only leaves by suspending, so its return value is replaced
-                // by the marker.
-                return hu.COROUTINE_SUSPENDED
-            }
-            1 -> return (create(scope, continuation) as PingCoroutine).invokeSuspend(ru1.a)
-            else -> return (create(scope, continuation) as PingCoroutine).invokeSuspend(ru1.a)
-        }
-    }
-
-    public override fun invokeSuspend(result: Any?): Any? {
-        val suspended = hu.COROUTINE_SUSPENDED
-        when (kind.toInt()) {
-            0 -> {
-                val node = target as sn0
-                // 0 is a first run; 1 resumes after the channel wait and goes straight to the
-                // loop; 2 resumes after a frame wait and refreshes the magnifier first.
-                val currentLabel = this.label
-                run resume@{
-                    if (currentLabel.toInt() != 0) {
-                        if (currentLabel.toInt() == 1) {
-                            qt.T(result)
-                            return@resume
-                        }
-                        if (currentLabel.toInt() != 2) {
-                            th.i("call to 'resume' before 'invoke' with coroutine")
-                            return null
-                        }
-                        qt.T(result)
-                        val magnifier = node.C
-                        if (magnifier != null) {
-                            (magnifier.e as Magnifier).update()
-                        }
-                    } else {
-                        qt.T(result)
-                    }
-                    val channel = node.H
-                    if (channel != null) {
-                        // Set before the suspending call so a resume lands in the right branch.
-                        this.label = 1
-                        if (channel.s(this) === suspended) {
-                            return suspended
-                        }
-                    }
-                }
-
-                // Each pass waits a frame and refreshes the magnifier, then waits on the channel.
-                // Any suspension leaves the loop and returns the marker.
-                while (true) {
-                    if (node.C != null) {
-                        val frameCallback = xj0(6.toByte())
-                        this.label = 2
-                        if (rs.x(context).d(v80(frameCallback, 1.toByte()), this) === suspended) {
-                            break
-                        }
-                        val magnifier = node.C
-                        if (magnifier != null) {
-                            (magnifier.e as Magnifier).update()
-                        }
-                    }
-
-                    val channel = node.H
-                    if (channel != null) {
-                        this.label = 1
-                        if (channel.s(this) === suspended) {
-                            break
-                        }
-                    }
-                }
-
-                return suspended
-            }
             1 -> {
-                qt.T(result)
                 val rawHost = target as String
-                var host = mj1.A0(rawHost).toString()
+                var host = rawHost.trim()
                 // Strip brackets from IPv6 literals, otherwise drop a trailing port.
-                if (tj1.Z(host, "[", false)) {
-                    host = mj1.y0(mj1.w0(host, "[", host), "]")
-                } else if (mj1.c0(host, ":", false)) {
-                    host = mj1.y0(host, ":")
+                if (host.startsWith("[")) {
+                    host = host.substringAfter("[", host).substringBefore("]")
+                } else if (host.contains(":")) {
+                    host = host.substringBefore(":")
                 }
 
                 // A leading '-' would be read by ping as an option.
-                if (!mj1.k0(host) && !host.startsWith("-")) {
+                if (!host.isBlank() && !host.startsWith("-")) {
                     try {
                         val process = Runtime.getRuntime()
                             .exec(arrayOf("/system/bin/ping", "-c", "1", "-w", label.toString(), host))
@@ -153,14 +55,14 @@ class PingCoroutine : vk1, a80 {
                         while (true) {
                             val line = reader.readLine() ?: break
 
-                            var match = wr.u(timePattern.matcher(line), 0, line)
+                            var match = timePattern.matcher(line).takeIf { it.find() }
                             if (match == null) {
-                                match = wr.u(rttPattern.matcher(line), 0, line)
+                                match = rttPattern.matcher(line).takeIf { it.find() }
                             }
                             if (match != null) {
-                                val value = (match.h() as ep0).get(1) as String
+                                val value = match.group(1)
                                 val millis: Double? = try {
-                                    if (sj1.V(value)) value.toDouble() else null
+                                    if (value.toDoubleOrNull() != null) value.toDouble() else null
                                 } catch (e: NumberFormatException) {
                                     null
                                 }
@@ -182,30 +84,10 @@ class PingCoroutine : vk1, a80 {
 
                 return null
             }
-            else -> {
-                val node = target as cl1
-                val currentLabel = this.label
-                if (currentLabel.toInt() != 0) {
-                    if (currentLabel.toInt() != 1 && currentLabel.toInt() != 2) {
-                        th.i("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    qt.T(result)
-                } else {
-                    qt.T(result)
-                    val handler: PointerInputEventHandler = node.t
-                    // Set before starting the handler, so either resume state only completes.
-                    this.label = 2
-                    val block: suspend PointerInputScope.() -> Unit = { with(handler) { invoke() } }
-                    // Runs the handler directly in this frame with node as receiver. The marker is
-                    // passed up if it suspends.
-                    if (block.startCoroutineUninterceptedOrReturn(node, this) === suspended) {
-                        return suspended
-                    }
-                }
-
-                return ru1.a
-            }
         }
+        return null
     }
 }
+
+/** The ICMP ping of [host], waiting at most [timeoutSeconds]: the round trip in ms, or null. */
+fun pingCoroutine(host: String, timeoutSeconds: Int): Long? = PingCoroutine(host, timeoutSeconds).run()

@@ -6,7 +6,9 @@ import androidx.compose.runtime.MutableState
 import com.talbenor.wireguard.model.TunnelMode
 import com.talbenor.wireguard.model.TunnelStatus
 import com.talbenor.wireguard.model.WgProfile
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
@@ -23,13 +25,14 @@ internal class PingTestContinuation(
     private val busyState: MutableState<Boolean>,
 ) {
     suspend operator fun invoke() {
-        val tunnel = TunnelManager.tunnelStateReader.state.value
+        val tunnel = TunnelManager.tunnelState.value
         val tunnelConnected = tunnel.status == TunnelStatus.CONNECTED
 
         val ms: Long? = if (tunnelConnected) {
             val isSocks = tunnel.mode == TunnelMode.SOCKS5 &&
                 TunnelManager.notificationIdSocks >= 0
-            if (isSocks) socksPing() else httpPing()
+            val listen = WgSettingsStore(context).prefs.getString("socks_listen_addr", "127.0.0.1:1080") ?: "127.0.0.1:1080"
+            withContext(Dispatchers.IO) { if (isSocks) socksPing(listen) else httpPing() }
         } else {
             val endpoint = profile.endpoint
             withContext(Dispatchers.IO) { pingEndpoint(endpoint, 443) }
@@ -47,18 +50,20 @@ internal class PingTestContinuation(
         }
     }
 
-    private fun socksPing(): Long? {
+    /** The generate_204 check through the SOCKS5 listener at [listen] ("host:port"); the check host and port are
+     *  parameters so that a test can point them at this machine. */
+    internal fun socksPing(listen: String, domain: String = "connectivitycheck.gstatic.com", port: Int = 80): Long? {
         val t0 = System.currentTimeMillis()
         val socket = Socket()
         try {
             socket.soTimeout = 4000
-            socket.connect(InetSocketAddress("", 1080), 4000)
+            socket.connect(InetSocketAddress(listen.substringBeforeLast(":").removePrefix("[").removeSuffix("]"), listen.substringAfterLast(":").toInt()), 4000)
             
             val input = socket.getInputStream()
             val output = socket.getOutputStream()
             
             // SOCKS5 greeting
-            val greeting = byteArrayOf()
+            val greeting = byteArrayOf(5, 1, 0)
             output.write(greeting)
             output.flush()
             
@@ -66,11 +71,10 @@ internal class PingTestContinuation(
             if (input.read(response) < 2 || response[0] != 5.toByte() || response[1] != 0.toByte()) return null
             
             // SOCKS5 connect request for the check host
-            val domain = "connectivitycheck.gstatic.com"
             val connectReq = ByteArrayOutputStream()
-            connectReq.write(byteArrayOf())
+            connectReq.write(byteArrayOf(5, 1, 0, 3, domain.length.toByte()))
             connectReq.write(domain.toByteArray(Charsets.UTF_8))
-            connectReq.write(byteArrayOf())
+            connectReq.write(byteArrayOf((port shr 8).toByte(), port.toByte()))
             
             output.write(connectReq.toByteArray())
             output.flush()
@@ -125,3 +129,8 @@ internal class PingTestContinuation(
         }
     }
 }
+
+/** The TCP "ping" of [endpoint] ("host[:port]", else [port]): the connect time in ms, or null (PingContinuation kind 1). */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun pingEndpoint(endpoint: String, port: Int): Long? =
+    coroutineScope(PingContinuation(endpoint, port, null, 1) as suspend CoroutineScope.() -> Long?)

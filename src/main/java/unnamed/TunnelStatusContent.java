@@ -1,34 +1,51 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
+import androidx.compose.foundation.layout.WindowInsets_androidKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonDefaults;
+import androidx.compose.material3.ButtonElevation;
 import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.material3.IconButtonKt;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.ClipKt;
 import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 import com.talbenor.wireguard.model.TunnelMode;
 import com.talbenor.wireguard.model.TunnelState;
 import com.talbenor.wireguard.model.TunnelStatus;
-import java.util.WeakHashMap;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds the values captured for one content block. invoke gets a composer and an int of flags and
@@ -40,7 +57,7 @@ public final class TunnelStatusContent implements Function2 {
     public final boolean showActions;
     public final boolean expanded;
     public final Function1 contentDescriptor;
-    public final ss0 tunnelState;
+    public final MutableState tunnelState;
     public final String tunnelName;
     public final Context context;
     public final boolean enabled;
@@ -49,7 +66,7 @@ public final class TunnelStatusContent implements Function2 {
     public final Function0 onStop;
     public final Long tunnelId;
 
-    public TunnelStatusContent(TunnelMode mode, boolean actions, boolean expand, Function1 descriptor, ss0 state, String name, Context ctx, boolean enabled, Function0 toggle, Function0 start, Function0 stop, Long id) {
+    public TunnelStatusContent(TunnelMode mode, boolean actions, boolean expand, Function1 descriptor, MutableState state, String name, Context ctx, boolean enabled, Function0 toggle, Function0 start, Function0 stop, Long id) {
         this.mode = mode;
         this.showActions = actions;
         this.expanded = expand;
@@ -71,15 +88,14 @@ public final class TunnelStatusContent implements Function2 {
         // When this check fails, nothing is emitted and the else branch calls composer.skipToGroupEnd()
         // instead.
         if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
-            gq0 mod = Modifier.Companion;
+            Modifier mod = Modifier.Companion;
             Modifier modSize = SizeKt.fillMaxWidth(mod, 1.0f);
-            WeakHashMap map = uy1.w;
-            qu1 colorVal = ip1.b(composer).l;
+            WindowInsets colorVal = WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6);
             // Evaluates to 0x2F, which is 47.
             int shapeFlags = 0xf | 0x20;
-            Modifier modBorder = re0.I(modSize, new ll0(colorVal, shapeFlags));
+            Modifier modBorder = WindowInsetsPaddingKt.windowInsetsPadding(modSize, ll0.only(colorVal, shapeFlags));
             Modifier modPadded = ModifierBuilders.withPadding(modBorder, 16.0f, 12.0f, 0);
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0f), t2.q, composer, 6);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0f), Alignment.Companion.getStart(), composer, 6);
             // Every nested layout below repeats this sequence: read composer.getCompositeKeyHashCode() and hash it, call
             // l(), call E(), call b0(), branch on S, then run the setters in the order 17, 6, 7,
             // 8, 9. Keep the order the same in every copy.
@@ -96,20 +112,20 @@ public final class TunnelStatusContent implements Function2 {
             } else {
                 composer.useNode();
             }
-            y9 setter17 = ComposeUiNode.Companion.getSetMeasurePolicy();
+            Function2<ComposeUiNode, MeasurePolicy, Unit> setter17 = ComposeUiNode.Companion.getSetMeasurePolicy();
             AnimationSpecs.set(composer, setter17, columnPolicy);
-            y9 setter6 = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            Function2<ComposeUiNode, CompositionLocalMap, Unit> setter6 = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             AnimationSpecs.set(composer, setter6, alignment1);
             Integer hash1 = hashCode1;
-            y9 setter7 = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            Function2<ComposeUiNode, Integer, Unit> setter7 = ComposeUiNode.Companion.getSetCompositeKeyHash();
             AnimationSpecs.setInt(composer, hash1, setter7);
-            b4 setter8 = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+            Function1<ComposeUiNode, Unit> setter8 = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
             AnimationSpecs.setUnit(composer, setter8);
-            y9 setter9 = ComposeUiNode.Companion.getSetModifier();
+            Function2<ComposeUiNode, Modifier, Unit> setter9 = ComposeUiNode.Companion.getSetModifier();
             AnimationSpecs.set(composer, setter9, modifier3);
             Modifier modWidth = SizeKt.fillMaxWidth(mod, 1.0f);
-            fc1 alignment = lk.f;
-            qe builders = t2.o;
+            Arrangement.HorizontalOrVertical alignment = Arrangement.INSTANCE.getSpaceBetween();
+            Alignment.Vertical builders = Alignment.Companion.getCenterVertically();
             MeasurePolicy boxResult1 = RowKt.rowMeasurePolicy(alignment, builders, composer, 54);
             long myKeyLong2 = composer.getCompositeKeyHashCode();
             int hashCode2 = Long.hashCode(myKeyLong2);
@@ -123,15 +139,15 @@ public final class TunnelStatusContent implements Function2 {
             }
             AnimationSpecs.set(composer, setter17, boxResult1);
             AnimationSpecs.set(composer, setter6, alignment2);
-            // m2.q performs the hash and setter8 steps that run as two separate calls above.
+            // ComposeNodeUpdater.update performs the hash and setter8 steps that run as two separate calls above.
             ComposeNodeUpdater.update(hashCode2, composer, setter7, composer, setter8);
             AnimationSpecs.set(composer, setter9, modifier4);
-            i81 rowScope = i81.a;
-            Modifier modRes1 = rowScope.a(mod, 1.0f, true);
+            RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+            Modifier modRes1 = rowScope.weight(mod, 1.0f, true);
             TunnelHeaderContent contentComp = new TunnelHeaderContent(this.mode, this.showActions, this.expanded, this.contentDescriptor);
             // Each slot gets its own fixed integer. This one must not collide with 760805733,
             // which the toggle slot uses.
-            km contentSlot = ComposableLambdaKt.rememberComposableLambda(1377368922, true, contentComp, composer);
+            Function3 contentSlot = ComposableLambdaKt.rememberComposableLambda(1377368922, true, contentComp, composer, 54);
             float rowSpacing = 0.0f;
             qt.i(modRes1, rowSpacing, contentSlot, composer, 384);
             composer.endNode();
@@ -151,8 +167,8 @@ public final class TunnelStatusContent implements Function2 {
             AnimationSpecs.set(composer, setter6, alignment3);
             ComposeNodeUpdater.update(hashCode3, composer, setter7, composer, setter8);
             AnimationSpecs.set(composer, setter9, modifier5);
-            Modifier modRes2 = rowScope.a(mod, 1.0f, false);
-            hc alignment4 = lk.b;
+            Modifier modRes2 = rowScope.weight(mod, 1.0f, false);
+            Arrangement.Horizontal alignment4 = Arrangement.INSTANCE.getStart();
             MeasurePolicy boxResult3 = RowKt.rowMeasurePolicy(alignment4, builders, composer, 48);
             long myKeyLong4 = composer.getCompositeKeyHashCode();
             int hashCode4 = Long.hashCode(myKeyLong4);
@@ -169,14 +185,15 @@ public final class TunnelStatusContent implements Function2 {
             ComposeNodeUpdater.update(hashCode4, composer, setter7, composer, setter8);
             AnimationSpecs.set(composer, setter9, modifier6);
             Modifier modPad = ClipKt.clip(ModifierExt.size(mod, 10.0f), RoundedCornerShapeKt.getCircleShape());
-            si1 state = this.tunnelState;
+            State state = this.tunnelState;
             // Each switch reads state.getValue() again instead of reusing this status, so each one
             // sees the value current when it runs.
             TunnelStatus status = ((TunnelState) state.getValue()).getStatus();
-            int[] switchMap = TunnelStatusWhenMappings.$SwitchMap$com$talbenor$wireguard$model$TunnelStatus;
+            // The when-mapping of TunnelStatus by ordinal: DISCONNECTED 5, CONNECTING 2, CONNECTED 1, STOPPING 3, ERROR 4.
+            int[] switchMap = {5, 2, 1, 3, 4};
             long dotColor;
             // Statuses map to cases 1 to 5, and cases 2 and 3 share one dot color. Any unmapped
-            // status calls th.q() and leaves invoke with null.
+            // status throws NoWhenBranchMatchedException.
             switch (switchMap[status.ordinal()]) {
                 case 1:
                     // Every case opens with its own Y key and closes with p(false). In cases 4 and
@@ -194,21 +211,20 @@ public final class TunnelStatusContent implements Function2 {
                     break;
                 case 4:
                     composer.startReplaceGroup(1252480537);
-                    dotColor = ((vk) composer.consume(ColorSchemeKt.getLocalColorScheme())).w;
+                    dotColor = ResourceColorValue.error((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                     composer.endReplaceGroup();
                     break;
                 case 5:
                     composer.startReplaceGroup(1252483643);
-                    dotColor = ((vk) composer.consume(ColorSchemeKt.getLocalColorScheme())).A;
+                    dotColor = ResourceColorValue.outline((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                     composer.endReplaceGroup();
                     break;
                 default:
                     composer.startReplaceGroup(1252471494);
                     composer.endReplaceGroup();
-                    th.q();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
             }
-            BoxKt.Box(ModifierExt.background(modPad, dotColor, q1.A), composer, 0);
+            BoxKt.Box(ModifierExt.background(modPad, dotColor, RectangleShapeKt.getRectangleShape()), composer, 0);
             SpacerKt.Spacer(ModifierExt.width(8.0f), composer, 0);
             String text = null;
             // Case 1 also branches on the state's mode, VPN versus any other mode. Cases 2 and 3
@@ -234,12 +250,11 @@ public final class TunnelStatusContent implements Function2 {
                     text = "Отключено";
                     break;
                 default:
-                    th.q();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
             }
             int enableSp = 0;
-            uq1 statusStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).i;
-            c70 colorVal2 = FontWeight.Companion.getSemiBold();
+            TextStyle statusStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall();
+            FontWeight colorVal2 = FontWeight.Companion.getSemiBold();
             long c;
             // Only cases 1 and 4 get their own text color. Cases 2, 3 and 5 fall through to field
             // q.
@@ -269,11 +284,11 @@ public final class TunnelStatusContent implements Function2 {
                 composer.startReplaceGroup(-732026553);
                 TunnelMode currentMode = ((TunnelState) state.getValue()).getMode();
                 TunnelMode vpn = TunnelMode.VPN;
-                // In VPN mode only q1.e(0, composer) is emitted. Every other mode gets a row with
+                // In VPN mode only the traffic line is emitted. Every other mode gets a row with
                 // the tunnel name and a click target.
                 if (currentMode == vpn) {
                     composer.startReplaceGroup(-732004791);
-                    q1.e(0, composer);
+                    ConnectionBarKt.TunnelTrafficLine(composer, 0);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-731899298);
@@ -292,7 +307,7 @@ public final class TunnelStatusContent implements Function2 {
                     AnimationSpecs.set(composer, setter6, alignment6);
                     ComposeNodeUpdater.update(hashCode5, composer, setter7, composer, setter8);
                     AnimationSpecs.set(composer, setter9, modifier7);
-                    uq1 nameStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).l;
+                    TextStyle nameStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall();
                     long nameColor = ResourceColorValue.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
                     String str = this.tunnelName;
                     SettingsItemText.text(str, null, nameColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, nameStyle, composer, 0, 0, 131066);
@@ -317,13 +332,13 @@ public final class TunnelStatusContent implements Function2 {
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.ERROR) {
                 composer.startReplaceGroup(-730669745);
                 String message = ((TunnelState) state.getValue()).getMessage();
-                uq1 messageStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).l;
+                TextStyle messageStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall();
                 long messageColor = ResourceColorValue.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
                 SettingsItemText.text(message, null, messageColor, 0L, null, null, 0L, 0L, 2, false, 1, 0, messageStyle, composer, 0, 24960, 110586);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-730322266);
-                uq1 readyStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).l;
+                TextStyle readyStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall();
                 long readyColor = ResourceColorValue.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
                 String text1 = "Готов к запуску";
                 SettingsItemText.text(text1, null, readyColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, readyStyle, composer, 6, 0, 131066);
@@ -348,16 +363,16 @@ public final class TunnelStatusContent implements Function2 {
             AnimationSpecs.set(composer, setter9, modifier8);
             boolean enabledFlag = this.enabled;
             // Both enabled and the expanded field must be false for this to be true. The result
-            // goes to yf0.j as its third argument.
+            // goes to the ping button (OutlinedButton) as its enabled argument.
             boolean isIdle = !enabledFlag && !expanded;
             // The weights 0.35 here and 0.65 on the second button add up to 1.0, so the two
             // buttons divide the whole row width.
-            Modifier toggleModifier = rowScope.a(mod, 0.35f, true);
+            Modifier toggleModifier = rowScope.weight(mod, 0.35f, true);
             float twelve = 12.0f;
-            b81 toggleShape = CornerShapes.rounded(twelve);
+            RoundedCornerShape toggleShape = CornerShapes.rounded(twelve);
             by0 togglePadding = new by0(8.0f, 11.0f, 8.0f, 11.0f);
             p8 toggleContent = new p8(enabledFlag, this.tunnelId, (byte) 1);
-            km toggleContentSlot = ComposableLambdaKt.rememberComposableLambda(760805733, true, toggleContent, composer);
+            Function3 toggleContentSlot = ComposableLambdaKt.rememberComposableLambda(760805733, true, toggleContent, composer, 54);
             ButtonKt.OutlinedButton(this.onToggle, toggleModifier, isIdle, toggleShape, null, null, null, togglePadding, null, toggleContentSlot, composer, 817889280, 368);
 
             // Despite the variable name, this holds onStart. The first three branches use it, and
@@ -367,33 +382,33 @@ public final class TunnelStatusContent implements Function2 {
             // showActions is true, the status has no effect on which button is chosen.
             if (isActiveNow) {
                 composer.startReplaceGroup(2105938533);
-                by0 defaultPadding = ug.a;
-                tg colors = ug.a(ResourceColorValue.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, composer, 14);
-                xg elevation = ug.b(28);
-                Modifier buttonModifier = rowScope.a(mod, 0.65f, true);
+                PaddingValues defaultPadding = ButtonDefaults.INSTANCE.getContentPadding();
+                ButtonColors colors = ug.a(ResourceColorValue.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, composer, 14);
+                ButtonElevation elevation = ug.b(28, composer);
+                Modifier buttonModifier = rowScope.weight(mod, 0.65f, true);
                 by0 buttonPadding = new by0(16.0f, 11.0f, 16.0f, 11.0f);
                 ButtonKt.Button(stopAction, buttonModifier, false, CornerShapes.rounded(twelve), colors, elevation, null, buttonPadding, null, dv.h, composer, 817889280, 324);
                 composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.CONNECTING) {
                 composer.startReplaceGroup(2106835053);
-                by0 defaultPadding = ug.a;
-                tg colors = ug.a(ResourceColorValue.errorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), ResourceColorValue.onErrorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), composer, 12);
-                xg elevation = ug.b(28);
-                ButtonKt.Button(stopAction, rowScope.a(mod, 0.65f, true), false, CornerShapes.rounded(12.0f), colors, elevation, null, new by0(16.0f, 11.0f, 16.0f, 11.0f), null, dv.i, composer, 817889280, 324);
+                PaddingValues defaultPadding = ButtonDefaults.INSTANCE.getContentPadding();
+                ButtonColors colors = ug.a(ResourceColorValue.errorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), ResourceColorValue.onErrorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), composer, 12);
+                ButtonElevation elevation = ug.b(28, composer);
+                ButtonKt.Button(stopAction, rowScope.weight(mod, 0.65f, true), false, CornerShapes.rounded(12.0f), colors, elevation, null, new by0(16.0f, 11.0f, 16.0f, 11.0f), null, dv.i, composer, 817889280, 324);
                 composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.STOPPING) {
                 composer.startReplaceGroup(2107985804);
-                // The STOPPING branch is the only one that calls yf0.i and passes true as the
-                // third argument. The other branches call yf0.d with false.
-                ButtonKt.FilledTonalButton(stopAction, rowScope.a(mod, 0.65f, true), true, CornerShapes.rounded(12.0f), null, null, null, new by0(16.0f, 11.0f, 16.0f, 11.0f), null, dv.j, composer, 817889664, 368);
+                // The STOPPING branch is the only one that calls FilledTonalButton and passes enabled = true.
+                // The other branches call Button with false in a defaulted (true) enabled slot.
+                ButtonKt.FilledTonalButton(stopAction, rowScope.weight(mod, 0.65f, true), true, CornerShapes.rounded(12.0f), null, null, null, new by0(16.0f, 11.0f, 16.0f, 11.0f), null, dv.j, composer, 817889664, 368);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(2108688636);
-                xg elevation = ug.b(28);
-                Modifier buttonModifier = rowScope.a(mod, 0.65f, true);
-                b81 buttonShape = CornerShapes.rounded(12.0f);
+                ButtonElevation elevation = ug.b(28, composer);
+                Modifier buttonModifier = rowScope.weight(mod, 0.65f, true);
+                RoundedCornerShape buttonShape = CornerShapes.rounded(12.0f);
                 by0 buttonPadding = new by0(16.0f, 11.0f, 16.0f, 11.0f);
-                km buttonContent = dv.k;
+                Function3 buttonContent = dv.k;
                 ButtonKt.Button(this.onStop, buttonModifier, false, buttonShape, null, elevation, null, buttonPadding, null, buttonContent, composer, 817889280, 340);
                 composer.endReplaceGroup();
             }
