@@ -1,12 +1,15 @@
 // Adapters handing Java callers on to the real Compose functions: Color values and ColorScheme slots (their
-// getters are inline-class-mangled), RoundedCornerShape, BorderStroke and Arrangement.spacedBy taking Dp.
+// getters are inline-class-mangled), RoundedCornerShape, BorderStroke and Arrangement.spacedBy taking Dp, and the
+// number KeyboardOptions (its constructor takes inline classes).
 package unnamed
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ColorScheme
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
 private fun colorOf(value: Long) = Color(value.toULong())
@@ -21,6 +24,8 @@ object ColorConstants {
 object ColorOps {
     /** color.copy(alpha = alpha) */
     @JvmStatic fun withAlpha(alpha: Float, color: Long): Long = colorOf(color).copy(alpha = alpha).value.toLong()
+    /** the packed value of a boxed Color (a State<Color>'s value seen from Java) */
+    @JvmStatic fun value(color: Any): Long = (color as Color).value.toLong()
 }
 
 /** The ColorScheme slots that the callers read, by their real names. */
@@ -35,6 +40,7 @@ object ResourceColorValue {
     @JvmStatic fun onSurfaceVariant(scheme: ColorScheme): Long = scheme.onSurfaceVariant.value.toLong()
     @JvmStatic fun surfaceVariant(scheme: ColorScheme): Long = scheme.surfaceVariant.value.toLong()
     @JvmStatic fun outline(scheme: ColorScheme): Long = scheme.outline.value.toLong()
+    @JvmStatic fun surface(scheme: ColorScheme): Long = scheme.surface.value.toLong()
 }
 
 object CornerShapes {
@@ -50,4 +56,9 @@ object BrushFactory {
 object SpacedArrangement {
     /** Arrangement.spacedBy(space.dp) */
     @JvmStatic fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+}
+
+object TextInput {
+    /** KeyboardOptions(keyboardType = KeyboardType.Number) */
+    @JvmField val numberKeyboard: KeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
 }

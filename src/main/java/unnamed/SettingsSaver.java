@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
+import androidx.compose.runtime.MutableState;
 import com.talbenor.wireguard.model.DnsMode;
 import com.talbenor.wireguard.model.WarpRelayMode;
 import java.util.Locale;
@@ -17,27 +18,27 @@ import kotlin.text.StringsKt;
 public final class SettingsSaver implements Function17 {
     public final WgSettingsStore repository;
     public final Context context;
-    public final MutableState2 socksAddressState;
-    public final MutableState2 showAddressesState;
-    public final MutableState2 debugModeState;
-    public final MutableState2 relayModeState;
-    public final MutableState2 dnsValueState;
-    public final MutableState2 dnsTypeState;
-    public final MutableState2 savingState;
+    public final MutableState socksAddressState;
+    public final MutableState showAddressesState;
+    public final MutableState debugModeState;
+    public final MutableState relayModeState;
+    public final MutableState relayUrlState;
+    public final MutableState relayTokenState;
+    public final MutableState savingState;
 
-    public SettingsSaver(WgSettingsStore wgSettingsStore, Context context, MutableState2 mutableState2, MutableState2 mutableState22, MutableState2 mutableState23, MutableState2 mutableState24, MutableState2 mutableState25, MutableState2 mutableState26, MutableState2 mutableState27) {
+    public SettingsSaver(WgSettingsStore wgSettingsStore, Context context, MutableState mutableState2, MutableState mutableState22, MutableState mutableState23, MutableState mutableState24, MutableState mutableState25, MutableState mutableState26, MutableState mutableState27) {
         this.repository = wgSettingsStore;
         this.context = context;
         this.socksAddressState = mutableState2;
         this.showAddressesState = mutableState22;
         this.debugModeState = mutableState23;
         this.relayModeState = mutableState24;
-        this.dnsValueState = mutableState25;
-        this.dnsTypeState = mutableState26;
+        this.relayUrlState = mutableState25;
+        this.relayTokenState = mutableState26;
         this.savingState = mutableState27;
     }
     @Override
-    public final Object saveSettings(Object obj, Object obj2, Object obj3, Object obj4, Boolean obj5, Boolean obj6, Boolean obj7, Boolean obj8, Boolean obj9, Object obj10, Object obj11, Object obj12, Object obj13, Object obj14, Object obj15, Object obj16, Object obj17) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6, Object obj7, Object obj8, Object obj9, Object obj10, Object obj11, Object obj12, Object obj13, Object obj14, Object obj15, Object obj16, Object obj17) {
         String socksAddress = (String) obj;
         WarpRelayMode relayMode = (WarpRelayMode) obj2;
         String relayUrl = (String) obj3;
@@ -94,8 +95,8 @@ public final class SettingsSaver implements Function17 {
         // These three states are read back from the store, not from the arguments. Outside CUSTOM
         // they show the relay values saved earlier.
         this.relayModeState.setValue(wgSettingsStore.getWarpRelayMode());
-        this.dnsValueState.setValue(wgSettingsStore.getWarpRelayUrl());
-        this.dnsTypeState.setValue(wgSettingsStore.getWarpRelayToken());
+        this.relayUrlState.setValue(wgSettingsStore.getWarpRelayUrl());
+        this.relayTokenState.setValue(wgSettingsStore.getWarpRelayToken());
         this.savingState.setValue(Boolean.FALSE);
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.context, "\u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438 \u0441\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u044b", 0).show();

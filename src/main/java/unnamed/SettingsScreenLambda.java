@@ -3,12 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.FlowLayoutKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.text.KeyboardOptions;
 import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.CardColors;
 import androidx.compose.material3.CardKt;
 import androidx.compose.material3.ChipKt;
 import androidx.compose.material3.ColorSchemeKt;
@@ -16,13 +21,17 @@ import androidx.compose.material3.IconButtonKt;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 import java.util.List;
 import kotlin.Unit;
@@ -35,11 +44,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Holds six captured values and runs one of several bodies chosen by classId. Each constructor
- * decides which field holds which object, so the casts in invoke must match the constructor that
- * built the instance. Ids 0 and 4 have their own constructors. Every other id, including 1, 2, 3
- * and anything above 4, comes through the generic constructor, and all ids above 4 run the default
- * branch.
+ * Holds six captured values and runs one of several bodies chosen by classId: 1 saves the WARP relay, 2 is the
+ * custom DNS dialog's save button, 3 the custom DNS dialog's body, 4 re-runs the strategy list
+ * (StringRes.settingsRow) and every id above 4 is the strategy editor's fields (UiHelpers.StrategyCard). Each
+ * constructor decides which field holds which object, so the casts in invoke must match the constructor that
+ * built the instance. Id 4 has its own constructor; every other id comes through the generic constructor.
+ * Id 0, the restart lambda of a material3 card, is library code (SettingsScreenLambdaCopies).
  */
 public final class SettingsScreenLambda implements Function2 {
     public final byte classId;
@@ -49,19 +59,6 @@ public final class SettingsScreenLambda implements Function2 {
     public final Object stateB;
     public final Object stateC;
     public final Object stateD;
-
-    /**
-     * Builds id 0. The trailing int is accepted but never stored.
-     */
-    public SettingsScreenLambda(Modifier composeModifier, Spacing spacing, Palette palette, Typography typography, Elevation elevation, Function3 composeContentSlot, int i10) {
-        this.classId = 0;
-        this.payload = composeModifier;
-        this.context = spacing;
-        this.stateA = palette;
-        this.stateB = typography;
-        this.stateC = elevation;
-        this.stateD = composeContentSlot;
-    }
 
     /**
      * Builds id 4. The modifier is stored in payload, not context, and case 4 reads it back from
@@ -80,7 +77,8 @@ public final class SettingsScreenLambda implements Function2 {
     /**
      * The caller picks the id, so the argument order must match the branch it selects. Case 1
      * expects the settings store and a Context first. Case 2 expects a Function5 first. Case 3
-     * expects a HostsTarget in the fifth position. The default branch expects six state holders.
+     * expects the hosts file picker (an ActivityResultLauncher) in the fifth position. The default
+     * branch expects six state holders.
      */
     public SettingsScreenLambda(Object obj, Object obj2, MutableState mutableState, MutableState mutableState2, Object obj3, MutableState mutableState3, byte b10) {
         this.classId = b10;
@@ -99,11 +97,6 @@ public final class SettingsScreenLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         switch (this.classId) {
-            case 0:
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
-                ObjectUtils.SettingsLayout((Modifier) this.payload, (Spacing) this.context, (Palette) this.stateA, (Typography) this.stateB, (Elevation) this.stateC, (Function3) this.stateD, composer, RecomposeScopeImplKt.updateChangedFlags(196609));
-                return Unit.INSTANCE;
             case 1:
                 WgSettingsStore wgSettingsStore = (WgSettingsStore) this.payload;
                 Context appContext = (Context) this.context;
@@ -146,7 +139,7 @@ public final class SettingsScreenLambda implements Function2 {
                 // bits 2 or 6). Together with bit 0 it decides whether the body runs or the whole
                 // group is skipped.
                 if (composer3.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
-                    // The ping action is rebuilt only when target changes. The five states are not
+                    // The save action is rebuilt only when target changes. The five states are not
                     // keys, so the remembered action keeps the holders it was first built with.
                     boolean zChanged = composer3.changed(target);
                     Object objRememberedValue = composer3.rememberedValue();
@@ -156,7 +149,7 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue = new PingAction(target, mutableState5, mutableState6, mutableState7, mutableState8, mutableState9);
                         composer3.updateRememberedValue(objRememberedValue);
                     }
-                    ButtonKt.TextButton((ClickAction) objRememberedValue, null, false, null, null, null, null, null, null, Callbacks.pingButtonContent, composer3, 805306368, 510);
+                    ButtonKt.TextButton((Function0) objRememberedValue, null, false, null, null, null, null, null, null, Callbacks.saveButtonContent, composer3, 805306368, 510);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -166,7 +159,7 @@ public final class SettingsScreenLambda implements Function2 {
                 MutableState mutableState11 = (MutableState) this.context;
                 MutableState mutableState12 = (MutableState) this.stateA;
                 MutableState mutableState13 = (MutableState) this.stateB;
-                HostsTarget hostsTarget = (HostsTarget) this.stateC;
+                ActivityResultLauncher hostsTarget = (ActivityResultLauncher) this.stateC;
                 MutableState mutableState14 = (MutableState) this.stateD;
                 Composer composer4 = (Composer) obj;
                 int iIntValue2 = (Integer) obj2;
@@ -174,16 +167,16 @@ public final class SettingsScreenLambda implements Function2 {
                 if (composer4.shouldExecute((iIntValue2 & 3) != 2, iIntValue2 & 1)) {
                     // Full-width, vertically padded, scrollable column holding the whole DNS
                     // section.
-                    Modifier composeModifierModifier = ObjectUtils.toModifier(ScrollKt.verticalScroll(ModifierExt.heightIn(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 500.0f, 1), ScrollKt.rememberScrollState(0, composer4, 0, 1), true, null, false));
-                    MeasurePolicy savedStateRemember = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0f), TextStyleDefaults.iconSpec, composer4, 6);
+                    Modifier composeModifierModifier = ScrollKt.verticalScroll(ModifierExt.heightIn(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 500.0f, 1), ScrollKt.rememberScrollState(0, composer4, 0, 1), true, null, false);
+                    MeasurePolicy savedStateRemember = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0f), Alignment.Companion.getStart(), composer4, 6);
                     // The key hash, the local map and the materialized modifier are read before
-                    // startNode because they are written into the node being started.
+                    // startReusableNode because they are written into the node being started.
                     int iHashCode = Long.hashCode(composer4.getCompositeKeyHashCode());
                     CompositionLocalMap currentCompositionLocalMap = composer4.getCurrentCompositionLocalMap();
                     Modifier renderModifier = ComposedModifierKt.materializeModifier(composer4, composeModifierModifier);
                     ComposeUiNode.Companion.getClass();
                     Function0<ComposeUiNode> composeNodeFactory = ComposeUiNode.Companion.getConstructor();
-                    // Four nodes are started in this branch, and four endReplaceableGroup(true)
+                    // Four nodes are started in this branch, and four endNode()
                     // calls close them, innermost first. Adding or removing a node means adjusting
                     // the closing calls to match.
                     composer4.startReusableNode();
@@ -199,10 +192,10 @@ public final class SettingsScreenLambda implements Function2 {
                     AnimationSpecs.setInt(composer4, Integer.valueOf(iHashCode), ComposeUiNode.Companion.getSetCompositeKeyHash());
                     AnimationSpecs.setUnit(composer4, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                     AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier);
-                    SettingsItemText.text("Предпочитаемый тип протокола:", null, 0L, 0L, ColorValue.NONE, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(TypographyKt.getLocalTypography())).bodyStyle, composer4, 1572870, 0, 131006);
+                    SettingsItemText.text("Предпочитаемый тип протокола:", null, 0L, 0L, FontWeight.Companion.getMedium(), null, 0L, 0L, 0, false, 0, 0, composer4.consume(TypographyKt.getLocalTypography()).getBodyMedium(), composer4, 1572870, 0, 131006);
                     Modifier modifierExtFillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-                    Shape shape = SpacedArrangement.spacedBy(8.0f);
-                    MeasurePolicy painterIcon = RowKt.rowMeasurePolicy(shape, TextStyleDefaults.labelSpec, composer4, 6);
+                    Arrangement.HorizontalOrVertical shape = SpacedArrangement.spacedBy(8.0f);
+                    MeasurePolicy painterIcon = RowKt.rowMeasurePolicy(shape, Alignment.Companion.getTop(), composer4, 6);
                     int iHashCode2 = Long.hashCode(composer4.getCompositeKeyHashCode());
                     CompositionLocalMap currentCompositionLocalMap2 = composer4.getCurrentCompositionLocalMap();
                     Modifier renderModifier2 = ComposedModifierKt.materializeModifier(composer4, modifierExtFillWidth);
@@ -228,27 +221,27 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue2 = new StateAction(mutableState10, (byte) 26);
                         composer4.updateRememberedValue(objRememberedValue2);
                     }
-                    ChipKt.FilterChip(zEqual, (ClickAction) objRememberedValue2, Callbacks.dohOptionLabel, null, false, null, null, null, null, null, null, null, composer4, 432, 0, 4088);
+                    ChipKt.FilterChip(zEqual, (Function0) objRememberedValue2, Callbacks.dohOptionLabel, null, false, null, null, null, null, null, null, null, composer4, 432, 0, 4088);
                     boolean zEqual2 = Intrinsics.areEqual((String) mutableState10.getValue(), "DOT");
                     Object objRememberedValue3 = composer4.rememberedValue();
                     if (objRememberedValue3 == Composer.Companion.getEmpty()) {
                         objRememberedValue3 = new StateAction(mutableState10, (byte) 27);
                         composer4.updateRememberedValue(objRememberedValue3);
                     }
-                    ChipKt.FilterChip(zEqual2, (ClickAction) objRememberedValue3, Callbacks.dotOptionLabel, null, false, null, null, null, null, null, null, null, composer4, 432, 0, 4088);
+                    ChipKt.FilterChip(zEqual2, (Function0) objRememberedValue3, Callbacks.dotOptionLabel, null, false, null, null, null, null, null, null, null, composer4, 432, 0, 4088);
                     boolean zEqual3 = Intrinsics.areEqual((String) mutableState10.getValue(), "UDP");
                     Object objRememberedValue4 = composer4.rememberedValue();
                     if (objRememberedValue4 == Composer.Companion.getEmpty()) {
                         objRememberedValue4 = new StateAction(mutableState10, (byte) 28);
                         composer4.updateRememberedValue(objRememberedValue4);
                     }
-                    ChipKt.FilterChip(zEqual3, (ClickAction) objRememberedValue4, Callbacks.udpOptionLabel, null, false, null, null, null, null, null, null, null, composer4, 432, 0, 4088);
+                    ChipKt.FilterChip(zEqual3, (Function0) objRememberedValue4, Callbacks.udpOptionLabel, null, false, null, null, null, null, null, null, null, composer4, 432, 0, 4088);
                     // Closes the row of protocol switches.
                     composer4.endNode();
                     String protocol = (String) mutableState10.getValue();
                     // Any value other than DOH or DOT shows the UDP description.
                     String str = Intrinsics.areEqual(protocol, "DOH") ? "DoH (DNS-over-HTTPS): шифрованный DNS поверх HTTPS, лучший обход блокировок." : Intrinsics.areEqual(protocol, "DOT") ? "DoT (DNS-over-TLS): шифрованный DNS через TLS на порту 853." : "UDP: стандартный открытый DNS (минимальная задержка, но без шифрования).";
-                    SettingsItemText.text(str, null, ResourceColorValue.primary(composer4.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(TypographyKt.getLocalTypography())).captionStyle, composer4, 0, 0, 131066);
+                    SettingsItemText.text(str, null, ResourceColorValue.primary(composer4.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, composer4.consume(TypographyKt.getLocalTypography()).getBodySmall(), composer4, 0, 0, 131066);
                     String str2 = (String) mutableState11.getValue();
                     Modifier modifierExtFillWidth2 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue5 = composer4.rememberedValue();
@@ -275,7 +268,7 @@ public final class SettingsScreenLambda implements Function2 {
                     TextField.textField(str4, (Function1) objRememberedValue7, modifierExtFillWidth4, false, null, Callbacks.thirdInputLabel, Callbacks.thirdInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
                     ContextFactory.show(ModifierBuilders.withPadding(Modifier.Companion, 0.0f, 4.0f, 1), 0.0f, 0L, composer4, 6, 6);
                     Modifier modifierExtFillWidth5 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-                    MeasurePolicy painterIcon2 = RowKt.rowMeasurePolicy(ObjectUtils.iconFile, TextStyleDefaults.centerSpec, composer4, 54);
+                    MeasurePolicy painterIcon2 = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getSpaceBetween(), Alignment.Companion.getCenterVertically(), composer4, 54);
                     int iHashCode3 = Long.hashCode(composer4.getCompositeKeyHashCode());
                     CompositionLocalMap currentCompositionLocalMap3 = composer4.getCurrentCompositionLocalMap();
                     Modifier renderModifier3 = ComposedModifierKt.materializeModifier(composer4, modifierExtFillWidth5);
@@ -289,8 +282,8 @@ public final class SettingsScreenLambda implements Function2 {
                     AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap3);
                     ComposeNodeUpdater.update(iHashCode3, composer4, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer4, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                     AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier3);
-                    SettingsItemText.text("Свой файл hosts", null, 0L, 0L, ColorValue.NONE, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(TypographyKt.getLocalTypography())).bodyStyle, composer4, 1572870, 0, 131006);
-                    MeasurePolicy painterIcon3 = RowKt.rowMeasurePolicy(ObjectUtils.iconHosts, TextStyleDefaults.labelSpec, composer4, 0);
+                    SettingsItemText.text("Свой файл hosts", null, 0L, 0L, FontWeight.Companion.getMedium(), null, 0L, 0L, 0, false, 0, 0, composer4.consume(TypographyKt.getLocalTypography()).getBodyMedium(), composer4, 1572870, 0, 131006);
+                    MeasurePolicy painterIcon3 = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer4, 0);
                     int iHashCode4 = Long.hashCode(composer4.getCompositeKeyHashCode());
                     CompositionLocalMap currentCompositionLocalMap4 = composer4.getCurrentCompositionLocalMap();
                     Modifier renderModifier4 = ComposedModifierKt.materializeModifier(composer4, Modifier.Companion);
@@ -312,7 +305,7 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue8 = new HostsActionHolder(hostsTarget, (byte) 2);
                         composer4.updateRememberedValue(objRememberedValue8);
                     }
-                    IconButtonKt.IconButton((ClickAction) objRememberedValue8, null, false, null, null, null, Callbacks.hostsButtonContent, composer4, 1572864, 62);
+                    IconButtonKt.IconButton((Function0) objRememberedValue8, null, false, null, null, null, Callbacks.hostsButtonContent, composer4, 1572864, 62);
                     // The extra button appears only when the hosts text is not blank. Each branch
                     // opens a group with its own key, so the remembered action in the second
                     // branch keeps its own slot when the text switches between blank and filled.
@@ -325,15 +318,15 @@ public final class SettingsScreenLambda implements Function2 {
                             objRememberedValue9 = new StateAction(mutableState14, (byte) 29);
                             composer4.updateRememberedValue(objRememberedValue9);
                         }
-                        IconButtonKt.IconButton((ClickAction) objRememberedValue9, null, false, null, null, null, Callbacks.hostsExtraButtonContent, composer4, 1572870, 62);
+                        IconButtonKt.IconButton((Function0) objRememberedValue9, null, false, null, null, null, Callbacks.hostsExtraButtonContent, composer4, 1572870, 62);
                     }
                     // Closes the keyed group from either branch. The blank branch has no content.
                     composer4.endReplaceGroup();
                     // This call and the next close the hosts row and then the file column,
-                    // matching the two startNode calls above.
+                    // matching the two startReusableNode calls above.
                     composer4.endNode();
                     composer4.endNode();
-                    SettingsItemText.text("Формат: IP домен (например, 127.0.0.1 ads.com или 0.0.0.0 tracker.com для блокировки рекламы).", null, ResourceColorValue.primary(composer4.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer4.consume(TypographyKt.getLocalTypography())).captionStyle, composer4, 6, 0, 131066);
+                    SettingsItemText.text("Формат: IP домен (например, 127.0.0.1 ads.com или 0.0.0.0 tracker.com для блокировки рекламы).", null, ResourceColorValue.primary(composer4.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, composer4.consume(TypographyKt.getLocalTypography()).getBodySmall(), composer4, 6, 0, 131066);
                     String str5 = (String) mutableState14.getValue();
                     Modifier modifierExtFillWidth6 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue10 = composer4.rememberedValue();
@@ -375,7 +368,7 @@ public final class SettingsScreenLambda implements Function2 {
                 // Same run-or-skip rule as case 2.
                 if (composer6.shouldExecute((iIntValue3 & 3) != 2, iIntValue3 & 1)) {
                     Modifier composeModifierColumn = ScrollKt.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), ScrollKt.rememberScrollState(0, composer6, 0, 1), true, null, false);
-                    MeasurePolicy savedStateRemember2 = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0f), TextStyleDefaults.iconSpec, composer6, 6);
+                    MeasurePolicy savedStateRemember2 = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0f), Alignment.Companion.getStart(), composer6, 6);
                     int iHashCode5 = Long.hashCode(composer6.getCompositeKeyHashCode());
                     CompositionLocalMap currentCompositionLocalMap5 = composer6.getCurrentCompositionLocalMap();
                     Modifier renderModifier5 = ComposedModifierKt.materializeModifier(composer6, composeModifierColumn);
@@ -399,7 +392,7 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue11 = new StateLambda(mutableState15, (byte) 28);
                         composer6.updateRememberedValue(objRememberedValue11);
                     }
-                    TextField.textField(str7, (Function1) objRememberedValue11, modifierExtFillWidth7, false, null, ObjectUtils.upperInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1573296, 12582912, 8257464);
+                    TextField.textField(str7, (Function1) objRememberedValue11, modifierExtFillWidth7, false, null, Callbacks.upperInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1573296, 12582912, 8257464);
                     String str8 = (String) mutableState16.getValue();
                     Modifier modifierExtFillWidth8 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue12 = composer6.rememberedValue();
@@ -407,13 +400,13 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue12 = new StateLambda(mutableState16, (byte) 29);
                         composer6.updateRememberedValue(objRememberedValue12);
                     }
-                    TextField.textField(str8, (Function1) objRememberedValue12, modifierExtFillWidth8, false, null, ObjectUtils.lowerInputLabel, null, null, null, null, false, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8388536);
-                    SettingsItemText.text("Конструктор цепочки DSL:", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer6.consume(TypographyKt.getLocalTypography())).notice, composer6, 6, 0, 131070);
+                    TextField.textField(str8, (Function1) objRememberedValue12, modifierExtFillWidth8, false, null, Callbacks.lowerInputLabel, null, null, null, null, false, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8388536);
+                    SettingsItemText.text("Конструктор цепочки DSL:", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, composer6.consume(TypographyKt.getLocalTypography()).getLabelLarge(), composer6, 6, 0, 131070);
                     Modifier modifierExtFillWidth9 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-                    NetworkUtils.surface(modifierExtFillWidth9, SpacedArrangement.spacedBy(6.0f), SpacedArrangement.spacedBy(6.0f), null, 0, 0, ComposableLambdaKt.rememberComposableLambda(1805734935, true, new ComposableBlock(mutableState17, (byte) 1), composer6), composer6, 1573302);
+                    FlowLayoutKt.FlowRow(modifierExtFillWidth9, SpacedArrangement.spacedBy(6.0f), SpacedArrangement.spacedBy(6.0f), null, 0, 0, (Function3) ComposableLambdaKt.rememberComposableLambda(1805734935, true, new ChainStepChips(mutableState17, (byte) 1), composer6, 54), composer6, 1573302, 56);
                     String str9 = (String) mutableState17.getValue();
                     Modifier modifierExtPaddingVertical = ModifierExt.height(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 100.0f);
-                    TextStyle textStyleCopy = TextStyle.copy(((ThemeValues) composer6.consume(TypographyKt.getLocalTypography())).captionStyle, 0L, TextUnitKt.getSp(12), null, FontFamily.Companion.getMonospace(), 0L, 0L, null, 16777181);
+                    TextStyle textStyleCopy = TextAppearance.copy(composer6.consume(TypographyKt.getLocalTypography()).getBodySmall(), 0L, TextUnitKt.getSp(12), null, FontFamily.Companion.getMonospace(), 0L, 0L, null, 16777181);
                     // The chain field is marked as an error whenever the error state holds any
                     // message, even an empty string.
                     boolean z2 = ((String) mutableState18.getValue()) != null;
@@ -424,10 +417,10 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue13 = new TextChangeLambda(mutableState17, mutableState18, (byte) 4);
                         composer6.updateRememberedValue(objRememberedValue13);
                     }
-                    TextField.textField(str9, (Function1) objRememberedValue13, modifierExtPaddingVertical, false, textStyleCopy, ObjectUtils.chainInputLabel, null, null, null, null, z2, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8380312);
+                    TextField.textField(str9, (Function1) objRememberedValue13, modifierExtPaddingVertical, false, textStyleCopy, Callbacks.chainInputLabel, null, null, null, null, z2, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8380312);
                     Modifier modifierExtFillWidth10 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-                    Shape shape4 = SpacedArrangement.spacedBy(8.0f);
-                    MeasurePolicy painterIcon4 = RowKt.rowMeasurePolicy(shape4, TextStyleDefaults.labelSpec, composer6, 6);
+                    Arrangement.HorizontalOrVertical shape4 = SpacedArrangement.spacedBy(8.0f);
+                    MeasurePolicy painterIcon4 = RowKt.rowMeasurePolicy(shape4, Alignment.Companion.getTop(), composer6, 6);
                     int iHashCode6 = Long.hashCode(composer6.getCompositeKeyHashCode());
                     CompositionLocalMap currentCompositionLocalMap6 = composer6.getCurrentCompositionLocalMap();
                     Modifier renderModifier6 = ComposedModifierKt.materializeModifier(composer6, modifierExtFillWidth10);
@@ -442,12 +435,7 @@ public final class SettingsScreenLambda implements Function2 {
                     ComposeNodeUpdater.update(iHashCode6, composer6, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer6, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                     AnimationSpecs.set(composer6, ComposeUiNode.Companion.getSetModifier(), renderModifier6);
                     String str10 = (String) mutableState19.getValue();
-                    // The weight is the constant 1.0, so this check never fails, and the clamp to
-                    // Float.MAX_VALUE leaves the weight at 1.0. Any new weight must stay above
-                    // zero, or fail() is called.
-                    if (!(1.0f > 0.0)) {
-                        ArgumentChecks.fail("invalid weight; must be greater than zero");
-                    }
+                    // The weight is the constant 1.0, so the clamp to Float.MAX_VALUE leaves it at 1.0.
                     float maxWeight = Float.MAX_VALUE;
                     // Both fields in this row get weight 1.0, so they split the row's width
                     // evenly.
@@ -457,20 +445,17 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue14 = new WeightLambda(mutableState19, (byte) 0);
                         composer6.updateRememberedValue(objRememberedValue14);
                     }
-                    TextField.textField(str10, (Function1) objRememberedValue14, weightModifier, false, null, ObjectUtils.leftInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1572912, 12582912, 8257464);
+                    TextField.textField(str10, (Function1) objRememberedValue14, weightModifier, false, null, Callbacks.leftInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1572912, 12582912, 8257464);
                     String str11 = (String) mutableState20.getValue();
-                    PaddingValue paddingValue = new PaddingValue(123);
-                    if (!(1.0f > 0.0)) {
-                        ArgumentChecks.fail("invalid weight; must be greater than zero");
-                    }
-                    // Same check and clamp as above, which again gives a weight of 1.0.
+                    KeyboardOptions paddingValue = TextInput.numberKeyboard;
+                    // Same clamp as above, which again gives a weight of 1.0.
                     LayoutWeightElement weightModifier2 = new LayoutWeightElement(maxWeight = !(1.0f > Float.MAX_VALUE) ? 1.0f : maxWeight, true);
                     Object objRememberedValue15 = composer6.rememberedValue();
                     if (objRememberedValue15 == Composer.Companion.getEmpty()) {
                         objRememberedValue15 = new WeightLambda(mutableState20, (byte) 1);
                         composer6.updateRememberedValue(objRememberedValue15);
                     }
-                    TextField.textField(str11, (Function1) objRememberedValue15, weightModifier2, false, null, ObjectUtils.rightInputLabel, null, null, null, null, false, null, paddingValue, null, true, 0, 0, null, null, composer6, 1572912, 12779520, 8224696);
+                    TextField.textField(str11, (Function1) objRememberedValue15, weightModifier2, false, null, Callbacks.rightInputLabel, null, null, null, null, false, null, paddingValue, null, true, 0, 0, null, null, composer6, 1572912, 12779520, 8224696);
                     // Closes the row holding the two weighted fields.
                     composer6.endNode();
                     // The warning line is shown only while an error message is present. The two
@@ -479,15 +464,15 @@ public final class SettingsScreenLambda implements Function2 {
                     if (((String) mutableState18.getValue()) != null) {
                         composer6.startReplaceGroup(268932944);
                         String str12 = (String) mutableState18.getValue();
-                        SettingsItemText.text(str12, null, ((ResourceColorValue) composer6.consume(ColorSchemeKt.getLocalColorScheme())).warning, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((ThemeValues) composer6.consume(TypographyKt.getLocalTypography())).captionStyle, composer6, 0, 0, 131066);
+                        SettingsItemText.text(str12, null, ResourceColorValue.error(composer6.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, composer6.consume(TypographyKt.getLocalTypography()).getBodySmall(), composer6, 0, 0, 131066);
                     } else {
                         composer6.startReplaceGroup(262675718);
                     }
                     // Closes whichever keyed group was opened.
                     composer6.endReplaceGroup();
-                    Palette paletteShape = ScaffoldDefaults.shape(((ResourceColorValue) composer6.consume(ColorSchemeKt.getLocalColorScheme())).palette, composer6);
+                    CardColors paletteShape = ScaffoldDefaults.shape(ResourceColorValue.surfaceVariant(composer6.consume(ColorSchemeKt.getLocalColorScheme())), composer6);
                     Modifier.Companion emptyModifier = Modifier.Companion;
-                    CardKt.Card(SizeKt.fillMaxWidth(emptyModifier, 1.0f), null, paletteShape, null, null, ObjectUtils.cardContent, composer6, 196614, 26);
+                    CardKt.Card(SizeKt.fillMaxWidth(emptyModifier, 1.0f), null, paletteShape, null, null, Callbacks.cardContent, composer6, 196614, 26);
                     // Closes the scrolling column that was started first.
                     composer6.endNode();
                 } else {

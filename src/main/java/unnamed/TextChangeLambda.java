@@ -12,7 +12,8 @@ import org.json.JSONObject;
 /**
  * onValueChange of a text field that also updates a second state. Kind 1: the VK link of the profile editor,
  * written back into the config (a JSON config or a freeturn:// link). Kind 2: a text whose error is cleared on
- * every edit (the config of the profile editor, the subscription URL).
+ * every edit (the config of the profile editor, the subscription URL). Kind 4: the strategy formula, whose error
+ * (null when it is valid) is checked on every edit.
  */
 public final class TextChangeLambda implements Function1 {
     public final MutableState first;
@@ -56,6 +57,9 @@ public final class TextChangeLambda implements Function1 {
             }
             case 2:
                 this.second.setValue(null);
+                break;
+            case 4:
+                this.second.setValue(UiHelpers.chainError(text));
                 break;
         }
         return Unit.INSTANCE;
