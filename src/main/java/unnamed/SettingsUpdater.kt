@@ -1,29 +1,33 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import com.talbenor.wireguard.model.EvasionStrategy
 import com.talbenor.wireguard.model.TunnelMode
 import com.talbenor.wireguard.model.WgProfile
 import org.json.JSONArray
 
-/** Puts a new setting value into [state] and persists it through [repository]; [kind] selects the setting. */
+/**
+ * Puts a new setting value into [state] and persists it through [repository]; [kind] selects the setting:
+ * 0 tunnel mode, 1 selected strategy id, 2 save a custom strategy, else (3) save a profile.
+ */
 class SettingsUpdater(
     @JvmField val repository: WgSettingsStore,
-    @JvmField val state: MutableState,
+    @JvmField val state: MutableState<Any?>,
     @JvmField val kind: Byte,
-) : ValueHandler {
+) : (Any?) -> Any? {
 
-    override fun handle(newValue: Any?): Any? {
+    override fun invoke(newValue: Any?): Any? {
         // Any kind other than 0, 1 or 2 is treated as a profile update, so newValue must then be a
         // WgProfile.
         when (kind) {
             KIND_MODE -> {
                 val m = newValue as TunnelMode
-                state.setValue(m)
+                state.value = m
                 repository.prefs.edit().putString("tunnel_mode", m.name).apply()
             }
             KIND_STRATEGY_ID -> {
                 val id = newValue as String
-                state.setValue(id)
+                state.value = id
                 repository.prefs.edit().putString("selected_strategy_id", id).apply()
             }
             KIND_STRATEGY -> {
@@ -41,15 +45,15 @@ class SettingsUpdater(
                 repository.prefs.edit().putString("custom_strategies", arr.toString()).apply()
                 // The cache is rebuilt as the defaults followed by the custom list.
                 repository.cachedStrategies = WgSettingsStore.DEFAULT_STRATEGIES + existing
-                state.setValue(repository.customStrategies)
+                state.value = repository.customStrategies
             }
             else -> {
                 val p = newValue as WgProfile
                 repository.upsertProfile(p)
-                state.setValue(repository.getProfiles())
+                state.value = repository.getProfiles()
             }
         }
-        return KotlinUnit.instance
+        return Unit
     }
 
     private companion object {

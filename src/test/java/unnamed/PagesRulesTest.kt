@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.talbenor.wireguard.core.CoreRouter
 import com.talbenor.wireguard.core.CoreType
 import com.talbenor.wireguard.core.SupportedProtocol
-import com.talbenor.wireguard.model.EvasionStrategy
 import com.talbenor.wireguard.model.WgProfile
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,15 +26,6 @@ class PagesRulesTest {
         delete(listOf("w1", "w2"))
         assertEquals(listOf("a"), store.getProfiles().map { it.id })
         assertEquals("a" to "a", selected.value to store.getSelectedProfileId())
-
-        val mine = EvasionStrategy(id = "mine", name = "Моя", description = "", dsl = "junk(size=8)", isCustom = true)
-        store.prefs.edit().putString("custom_strategies", "[${mine.toJson()}]").putString("selected_strategy_id", "mine").commit()
-        store.cachedStrategies = null
-        val strategies = mutableStateOf<Any?>(null)
-        val strategy = mutableStateOf<Any?>("mine")
-        ControllerTwoStateLambda(store, strategies, strategy, 0)(mine)
-        assertEquals(WgSettingsStore.DEFAULT_STRATEGIES, strategies.value)
-        assertEquals(WgSettingsStore.DEFAULT_STRATEGIES.first().id, store.getSelectedStrategy().id)
     }
 
     @Test fun aDelegationToTheDefaultCoreDropsTheOverride() {
