@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("MainScreens")
+
 package unnamed
 
 import android.content.ClipboardManager
@@ -10,21 +13,26 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.TextFields
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -34,7 +42,9 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.platform.LocalContext
 import com.talbenor.wireguard.core.CoreManager
 import com.talbenor.wireguard.model.EvasionStrategy
+import com.talbenor.wireguard.model.Subscription
 import com.talbenor.wireguard.model.TunnelMode
+import com.talbenor.wireguard.model.WarpRelayMode
 import com.talbenor.wireguard.model.WgProfile
 import com.talbenor.wireguard.parser.ProxyLinkParser
 import com.talbenor.wireguard.parser.WgConfigParser
@@ -42,15 +52,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.talbenor.backend.GoBackend
 
+/**
+ * The "+" menu (SettingsScreen.java calls it as MainScreens.content): paste from the clipboard, import a file,
+ * generate WARP, and the create, subscription and text-import dialogs; refreshing the subscription is offered
+ * only with a subscription URL (onRefresh null without one).
+ */
 @Composable
+@JvmName("content")
 fun MainScreen(
-    onConnect: () -> Unit,
-    onDisconnect: () -> Unit,
-    onImport: () -> Unit,
-    onSettings: () -> Unit,
-    onLog: () -> Unit,
-    onShare: () -> Unit,
-    onRefresh: () -> Unit
+    onPaste: () -> Unit,
+    onImportFile: () -> Unit,
+    onGenerateWarp: () -> Unit,
+    onCreate: () -> Unit,
+    onAddSubscription: () -> Unit,
+    onImportText: () -> Unit,
+    onRefresh: (() -> Unit)?
 ) {
     val expanded = remember { mutableStateOf(false) }
     // The plus icon turns 45° into a cross while the menu is open, using a 150 ms linear
@@ -64,16 +80,18 @@ fun MainScreen(
     Box {
         // Tapping the button again while the menu is open closes it.
         IconButton(onClick = { expanded.value = !expanded.value }) {
-            Icon(Icons.Default.Add, contentDescription = null, modifier = Modifier.rotate(rotation))
+            Icon(Icons.Default.Add, contentDescription = "Добавить", modifier = Modifier.rotate(rotation))
         }
         DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
             // Each item closes the menu before running its callback.
-            DropdownMenuItem(text = { Text("Connect") }, onClick = { expanded.value = false; onConnect() })
-            DropdownMenuItem(text = { Text("Log") }, onClick = { expanded.value = false; onLog() })
-            DropdownMenuItem(text = { Text("Refresh") }, onClick = { expanded.value = false; onRefresh() })
-            DropdownMenuItem(text = { Text("Disconnect") }, onClick = { expanded.value = false; onDisconnect() })
-            DropdownMenuItem(text = { Text("Import") }, onClick = { expanded.value = false; onImport() })
-            DropdownMenuItem(text = { Text("Settings") }, onClick = { expanded.value = false; onSettings() })
+            // Labels and icons: MenuEntryLambda kinds 12 to 23.
+            DropdownMenuItem(text = { part(MenuEntryLambda(12)) }, onClick = { expanded.value = false; onPaste() }, leadingIcon = { part(MenuEntryLambda(13)) })
+            DropdownMenuItem(text = { part(MenuEntryLambda(14)) }, onClick = { expanded.value = false; onAddSubscription() }, leadingIcon = { part(MenuEntryLambda(15)) })
+            if (onRefresh != null) DropdownMenuItem(text = { part(MenuEntryLambda(16)) }, onClick = { expanded.value = false; onRefresh() }, leadingIcon = { part(MenuEntryLambda(17)) })
+            DropdownMenuItem(text = { part(MenuEntryLambda(18)) }, onClick = { expanded.value = false; onImportFile() }, leadingIcon = { part(MenuEntryLambda(19)) })
+            DropdownMenuItem(text = { part(MenuEntryLambda(20)) }, onClick = { expanded.value = false; onGenerateWarp() }, leadingIcon = { part(MenuEntryLambda(21)) })
+            DropdownMenuItem(text = { part(MenuEntryLambda(22)) }, onClick = { expanded.value = false; onCreate() }, leadingIcon = { part(MenuEntryLambda(23)) })
+            DropdownMenuItem(text = { Text("Импорт из текста") }, onClick = { expanded.value = false; onImportText() }, leadingIcon = { Icon(Icons.Default.TextFields, null) })
         }
     }
 }
@@ -109,13 +127,16 @@ fun SettingsScreen(
     val socksAddrState = remember { mutableStateOf(prefs.prefs.getString("socks_listen_addr", "127.0.0.1:1080") ?: "127.0.0.1:1080") }
     val showSettingsDialog = remember { mutableStateOf(false) }
     val showVersionDialog = remember { mutableStateOf(false) }
+    val showDebugLog = remember { mutableStateOf(false) }
     val showInfoDialog = remember { mutableStateOf(false) }
     val debugModeState = remember { mutableStateOf(prefs.prefs.getBoolean("debug_mode_enabled", false)) }
     val showAddressesState = remember { mutableStateOf(prefs.prefs.getBoolean("show_addresses_enabled", false)) }
-    val refreshedProfilesState = remember { mutableStateOf(emptyList<WgProfile>()) }
+    // Ping results by profile id (null: no answer), while refreshingState says a ping of the list runs
+    val refreshedProfilesState = remember { mutableStateOf(emptyMap<String, Long?>()) }
     val refreshingState = remember { mutableStateOf(false) }
-    val connectingState = remember { mutableStateOf(false) }
-    val connectionErrorState = remember { mutableStateOf<String?>(null) }
+    // The connection bar's ping of the selected profile
+    val pingInProgressState = remember { mutableStateOf(false) }
+    val pingResultState = remember { mutableStateOf<Long?>(null) }
     val showAddProfileDialog = remember { mutableStateOf(false) }
     val warpState = remember { mutableStateOf<WarpState?>(null) }
     val showWarpSettingsDialog = remember { mutableStateOf(false) }
@@ -130,7 +151,10 @@ fun SettingsScreen(
     val subscriptionErrorState = remember { mutableStateOf<String?>(null) }
     val subscriptionUrlState = remember { mutableStateOf(prefs.getSubscriptionUrl() ?: "") }
     val subscriptionInfoState = remember { mutableStateOf(prefs.getSubscriptions()) }
-    val lastStatusState = remember { mutableStateOf(prefs.getLastStatus()) }
+    val lastStatusState = remember { TunnelManager.loadPersistedState(context); mutableStateOf(TunnelManager.tunnelState.value) }
+    // The cores page's protocol-to-core overrides, read again when the pager moves (the cores page edits them)
+    val routingOverridesState = remember { mutableStateOf(prefs.routingOverrides) }
+    LaunchedEffect(pagerState.currentPage) { routingOverridesState.value = prefs.routingOverrides }
 
     val scope = rememberCoroutineScope()
 
@@ -145,49 +169,35 @@ fun SettingsScreen(
     // case.
     val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
-            importProfileFromUri(context, prefs, scope, uri, profilesState, selectedProfileIdState, pagerState)
+            VpnActionTask(context, prefs, scope, profilesState, selectedProfileIdState, pagerState, 1.toByte()).invoke(uri)
         }
+    }
+
+    if (showDebugLog.value) {
+        Surface(Modifier.fillMaxSize().systemBarsPadding()) { VpnUtils.debugLogScreen { showDebugLog.value = false } }
+        return
     }
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
+            // The title row and SettingsScreen.java's actions: the debug-log icon in debug mode, settings, the "+"
+            // menu (MainScreen: clipboard, file, WARP, the create, subscription and text-import dialogs, refresh)
+            // and about.
             MainTopBar(
-                debugModeState.value,
-                { showSettingsDialog.value = true },
-                { showInfoDialog.value = true },
-                { showVersionDialog.value = true }
-            ) {
-                // Menu wiring: Connect imports from the clipboard, Disconnect opens the file
-                // picker, Import opens the add-profile dialog, Settings opens the subscription
-                // dialog, Log registers a WARP profile and Refresh opens the text import.
-                MainScreen(
-                    onConnect = {
-                        importFromClipboard(
-                            subscriptionUrlState, scope, loadingSubscriptionUrls, subscriptionLoadingState,
-                            subscriptionErrorState, prefs, context, profilesState, subscriptionInfoState,
-                            selectedProfileIdState, pagerState, showSubscriptionDialog
-                        )
-                    },
-                    onDisconnect = { filePicker.launch("*/*") },
-                    onImport = { showAddProfileDialog.value = true },
-                    onSettings = { showSubscriptionDialog.value = true },
-                    onLog = {
-                        addWarpProfile(
-                            scope, warpState, profilesState, warpEndpointState, warpLicenseState, prefs,
-                            selectedProfileIdState, pagerState
-                        )
-                    },
-                    onShare = {},
-                    onRefresh = { showImportTextDialog.value = true }
+                SettingsScreen(
+                    context, scope, prefs, pagerState, filePicker, debugModeState, showDebugLog, showSettingsDialog,
+                    subscriptionUrlState, loadingSubscriptionUrls, subscriptionLoadingState, subscriptionErrorState,
+                    profilesState, subscriptionInfoState, selectedProfileIdState, showSubscriptionDialog, warpState,
+                    warpEndpointState, warpLicenseState, showAddProfileDialog, showImportTextDialog, showInfoDialog
                 )
-            }
+            )
         },
         bottomBar = {
             ConnectionBar(
                 prefs, context, scope, pagerState, contentRenderer, selectedStrategy, tunnelModeState,
-                socksAddrState, profilesState, selectedProfileIdState, lastStatusState, connectingState,
-                connectionErrorState
+                socksAddrState, profilesState, selectedProfileIdState, lastStatusState, pingInProgressState,
+                pingResultState
             )
         }
     ) { padding ->
@@ -196,13 +206,12 @@ fun SettingsScreen(
             profilesState, subscriptionInfoState, selectedProfileIdState, showAddressesState,
             refreshedProfilesState, refreshingState, tunnelModeState, subscriptionUrlState, warpState,
             warpEndpointState, warpLicenseState, showAddProfileDialog, loadingSubscriptionUrls,
-            subscriptionLoadingState, subscriptionErrorState, showSubscriptionDialog, lastStatusState,
+            subscriptionLoadingState, subscriptionErrorState, showSubscriptionDialog, routingOverridesState,
             strategiesState, selectedStrategyState
         )
     }
 
     if (showSettingsDialog.value) {
-        "https://relay-one.example/register,https://relay-two.example/register".isBlank()
         SettingsDialog(
             socksAddrState.value,
             warpRelayModeState.value,
@@ -221,26 +230,19 @@ fun SettingsScreen(
             prefs.prefs.getString("custom_dns_dot", "tls://1.1.1.1:853") ?: "tls://1.1.1.1:853",
             prefs.prefs.getString("custom_dns_doh", "https://1.1.1.1/dns-query") ?: "https://1.1.1.1/dns-query",
             prefs.prefs.getString("custom_hosts", "") ?: "",
-            { showInfoDialog.value = true },
+            { showDebugLog.value = true },
             { showSettingsDialog.value = false },
-            { settings ->
-                prefs.saveSettings(context, settings)
-                // These state holders are read from prefs only once, inside remember, so they must
-                // be updated by hand after a save. The other settings are read from prefs again
-                // each time the dialog opens.
-                socksAddrState.value = settings.socksListenAddr
-                showAddressesState.value = settings.showAddresses
-                debugModeState.value = settings.debugMode
-                warpRelayModeState.value = settings.warpRelayMode
-                warpEndpointState.value = settings.warpEndpoint
-                warpLicenseState.value = settings.warpLicense
-                showSettingsDialog.value = false
-            }
+            // Saves the 17 values and updates the state holders that are read from prefs only once, inside
+            // remember; the other settings are read from prefs again each time the dialog opens.
+            SettingsSaver(
+                prefs, context, socksAddrState, showAddressesState, debugModeState, warpRelayModeState,
+                warpEndpointState, warpLicenseState, showSettingsDialog
+            )
         )
     }
 
     if (showInfoDialog.value) {
-        InfoDialog({ showInfoDialog.value = false })
+        InfoDialog({ showInfoDialog.value = false }, { showInfoDialog.value = false; showVersionDialog.value = true })
     }
 
     if (showVersionDialog.value) {
@@ -263,7 +265,7 @@ fun SettingsScreen(
     }
 
     if (showAddProfileDialog.value) {
-        AddProfileDialog(
+        ProfileDialogs.showProfileEditor(
             null,
             {
                 addWarpProfile(
@@ -280,7 +282,8 @@ fun SettingsScreen(
                 selectedProfileIdState.value = profile.id
                 prefs.setSelectedProfileId(profile.id)
                 showAddProfileDialog.value = false
-            }
+            },
+            currentComposer, 0, 0
         )
     }
 
@@ -313,8 +316,9 @@ fun SettingsScreen(
             { endpoint: String, license: String ->
                 warpEndpointState.value = endpoint
                 warpLicenseState.value = license
-                // The current relay mode is saved together with the new endpoint and license.
-                prefs.saveWarpSettings(context, warpRelayModeState.value, endpoint, license)
+                // A blank URL switches the relay off (mode NONE), any other makes it the custom relay.
+                SettingsScreenLambda(prefs, context, warpRelayModeState, warpEndpointState, warpLicenseState, showWarpSettingsDialog, 1.toByte())
+                    .invoke(endpoint, license)
                 showWarpSettingsDialog.value = false
             },
             { showWarpSettingsDialog.value = false }
@@ -322,7 +326,7 @@ fun SettingsScreen(
     }
 
     if (showSubscriptionDialog.value) {
-        SubscriptionDialog(
+        ProfileDialogs.showToggleScreen(
             subscriptionUrlState.value,
             {
                 // Dismissing is ignored while a subscription is loading, so the progress and any
@@ -340,7 +344,8 @@ fun SettingsScreen(
                 )
             },
             subscriptionLoadingState.value,
-            subscriptionErrorState.value
+            subscriptionErrorState.value,
+            currentComposer, 0
         )
     }
 
@@ -358,7 +363,7 @@ fun SettingsScreen(
 
     if (serviceError != null) {
         // The !! is needed because a delegated property cannot be smart-cast after the null check.
-        ErrorDialog(serviceError!!, { VpnEvents.clearError() })
+        ProfileDialogs.showMessageScreen(serviceError!!, { VpnEvents.clearError() }, currentComposer, 0)
     }
 }
 
@@ -370,7 +375,7 @@ fun importSubscription(
     prefs: WgSettingsStore,
     context: Context,
     profilesState: MutableState<List<WgProfile>>,
-    subscriptionInfoState: MutableState<String>,
+    subscriptionInfoState: MutableState<List<Subscription>>,
     subscriptionUrlState: MutableState<String>,
     selectedProfileIdState: MutableState<String?>,
     listState: PagerState,
@@ -416,8 +421,8 @@ fun addWarpProfile(
     scope: CoroutineScope,
     warpState: MutableState<WarpState?>,
     profilesState: MutableState<List<WgProfile>>,
-    nameState: MutableState<String>,
-    urlState: MutableState<String>,
+    relayUrlState: MutableState<String>,
+    relayTokenState: MutableState<String>,
     prefs: WgSettingsStore,
     selectedProfileIdState: MutableState<String?>,
     listState: PagerState
@@ -440,14 +445,19 @@ fun addWarpProfile(
     }
     // The values are read before launch, so edits made while registration runs do not change this
     // request.
-    val nameValue = nameState.value
-    val urlValue = urlState.value
+    // The relay by the settings' relay mode: the built-in relays, the custom one, or none.
+    val relayValue = when (prefs.getWarpRelayMode()) {
+        WarpRelayMode.AUTO -> VpnSettingsContent2.BUILT_IN_RELAYS
+        WarpRelayMode.CUSTOM -> relayUrlState.value
+        WarpRelayMode.NONE -> ""
+    }
+    val tokenValue = relayTokenState.value
     warpState.value = WarpBusy
     scope.launch {
         // On success the state goes back to null, which closes the status dialog. On failure it
         // holds WarpFailed with the message, or an empty string if there is none.
         warpState.value = try {
-            val profile = registerWarpProfile(finalName, nameValue, urlValue)
+            val profile = registerWarpProfile(finalName, relayValue, tokenValue)
             prefs.upsertProfile(profile)
             profilesState.value = prefs.getProfiles()
             selectedProfileIdState.value = profile.id
@@ -469,7 +479,7 @@ fun importFromClipboard(
     prefs: WgSettingsStore,
     context: Context,
     profilesState: MutableState<List<WgProfile>>,
-    subscriptionInfoState: MutableState<String>,
+    subscriptionInfoState: MutableState<List<Subscription>>,
     selectedProfileIdState: MutableState<String?>,
     listState: PagerState,
     dialogState: MutableState<Boolean>
@@ -544,7 +554,7 @@ fun importFromClipboard(
     }
     // This is the last resort for text holding several configs. The first parsed profile becomes
     // the selected one.
-    val splitConfigs = parseProfilesFromText(str, "Буфер", null)
+    val splitConfigs = VpnUtils.parseSubscriptionProfiles(str, "Буфер", null)
     if (splitConfigs.isNotEmpty()) {
         for (profile in splitConfigs) {
             prefs.upsertProfile(profile)
@@ -563,7 +573,7 @@ fun importFromClipboard(
 fun refreshProfiles(
     scope: CoroutineScope,
     refreshingState: MutableState<Boolean>,
-    profilesState: MutableState<List<WgProfile>>,
+    resultsState: MutableState<Map<String, Long?>>,
     list: List<WgProfile>
 ) {
     // Repeated calls while a check is running are ignored. An empty list does not start a check.
@@ -572,9 +582,9 @@ fun refreshProfiles(
     refreshingState.value = true
     scope.launch {
         try {
-            // profilesState is replaced only when checkProfiles returns. The finally block clears
-            // the flag even when it throws.
-            profilesState.value = checkProfiles(list)
+            // Each profile's ping result goes into resultsState by its id. The finally block clears
+            // the flag even when a ping throws.
+            PingProfilesInChunks(list, resultsState, refreshingState).run(this)
         } finally {
             refreshingState.value = false
         }

@@ -3,10 +3,9 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import com.talbenor.wireguard.model.WgProfile
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
-// The profiles page's pings (TabContentLambda): the results go by profile id into MainContent's ping results
-// (null: no answer); nothing starts while a ping is running.
+// The profiles page's pings (TabContentLambda) through MainScreens.refreshProfiles: the results go by profile id
+// into MainContent's ping results (null: no answer); nothing starts while a ping is running.
 
 /** Kind 2: pings the profiles of the subscription whose URL it is given, or every profile for null. */
 class ScopedStateLambda(
@@ -14,7 +13,7 @@ class ScopedStateLambda(
     @JvmField val pinging: MutableState<Boolean>, @JvmField val results: MutableState<Map<String, Long?>>, @JvmField val kind: Byte
 ) : (Any?) -> Any? {
     override fun invoke(url: Any?): Any? {
-        ping(profiles.value.filter { url == null || it.subscriptionUrl == url }, scope, pinging, results)
+        refreshProfiles(scope, pinging, results, profiles.value.filter { url == null || it.subscriptionUrl == url })
         return Unit
     }
 }
@@ -25,13 +24,7 @@ class ScopedToggleLambda(
     @JvmField val results: MutableState<Map<String, Long?>>, @JvmField val kind: Byte
 ) : (Any?) -> Any? {
     override fun invoke(profile: Any?): Any? {
-        ping(listOf(profile as WgProfile), scope, pinging, results)
+        refreshProfiles(scope, pinging, results, listOf(profile as WgProfile))
         return Unit
     }
-}
-
-private fun ping(list: List<WgProfile>, scope: CoroutineScope, pinging: MutableState<Boolean>, results: MutableState<Map<String, Long?>>) {
-    if (pinging.value || list.isEmpty()) return
-    pinging.value = true
-    scope.launch { PingProfilesInChunks(list, results, pinging).run(this) }
 }

@@ -224,6 +224,11 @@ public final class GoBackend {
         if (path != null) customCorePath = path;
     }
 
+    /** The engine's version: this stand-in's, with the TalbenorWG core it was switched to, if any. */
+    public static String wgVersion() {
+        return "GoBackend stand-in (JVM " + Runtime.version() + ")" + (customCorePath == null ? "" : ", core " + customCorePath);
+    }
+
     /**
      * Reads a vpn:// link: base64url of a 4-byte big-endian length and the zlib-compressed JSON.
      * Returns {"name","config"} with the WireGuard/AmneziaWG INI, or an "ERROR:" text.

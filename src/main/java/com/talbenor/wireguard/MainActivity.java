@@ -3,87 +3,64 @@ package com.talbenor.wireguard;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 
-import com.talbenor.vpn.R;
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function2;
 import com.talbenor.wireguard.model.EvasionStrategy;
 import com.talbenor.wireguard.model.TunnelMode;
 import com.talbenor.wireguard.model.WgProfile;
 
-import unnamed.AppState;
 import unnamed.Logger;
 import unnamed.MainContent;
 import unnamed.NetworkChangeReceiver;
 import unnamed.TunnelManager;
 import unnamed.VpnPermissionCallback;
-import unnamed.bq1;
-import unnamed.c10;
-import unnamed.d10;
-import unnamed.d90;
-import unnamed.e10;
-import unnamed.em;
-import unnamed.f10;
-import unnamed.fm;
-import unnamed.il1;
-import unnamed.ip1;
-import unnamed.km;
-import unnamed.nn;
-import unnamed.np1;
-import unnamed.q1;
-import unnamed.t1;
 
-public final class MainActivity extends em {
+public final class MainActivity extends ComponentActivity {
     public static final int $stable = 0;
 
     public NetworkChangeReceiver stateReceiver;
     public WgProfile profile;
     public EvasionStrategy evasionStrategy;
     public TunnelMode tunnelMode;
-    public AppState appState;
 
-    public final t1 vpnPermissionLauncher;
+    public final ActivityResultLauncher vpnPermissionLauncher;
 
-    public final t1 notificationPermissionLauncher;
+    public final ActivityResultLauncher notificationPermissionLauncher;
 
-    public final t1 filePickerLauncher;
+    public final ActivityResultLauncher filePickerLauncher;
 
     /**
      * The three launchers are created in the constructor, before onCreate runs. The notification
      * and file-picker launchers use the same contract argument.
      */
     public MainActivity() {
-        q1 vpnContract = new q1((byte) 2);
-        this.vpnPermissionLauncher = h(new VpnPermissionCallback(this, (byte) 0), vpnContract);
-        q1 notificationContract = new q1((byte) 1);
-        this.notificationPermissionLauncher = h(new Logger((byte) 19), notificationContract);
-        q1 pickerContract = new q1((byte) 1);
-        this.filePickerLauncher = h(new VpnPermissionCallback(this, (byte) 1), pickerContract);
+        ActivityResultContract vpnContract = new ActivityResultContracts.StartActivityForResult();
+        this.vpnPermissionLauncher = registerForActivityResult(vpnContract, new VpnPermissionCallback(this, (byte) 0));
+        ActivityResultContract notificationContract = new ActivityResultContracts.RequestPermission();
+        this.notificationPermissionLauncher = registerForActivityResult(notificationContract, new Logger((byte) 19));
+        ActivityResultContract pickerContract = new ActivityResultContracts.RequestPermission();
+        this.filePickerLauncher = registerForActivityResult(pickerContract, new VpnPermissionCallback(this, (byte) 1));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Edge-to-edge: transparent status bar, scrimmed navigation bar.
-        d90 detectDarkMode = d90.x;
-        il1 statusBarStyle = new il1(0, 0, detectDarkMode);
-        il1 navigationBarStyle = new il1(c10.a, c10.b, detectDarkMode);
-        View decorView = getWindow().getDecorView();
-        Resources resources = decorView.getResources();
-        boolean statusBarIsDark = (Boolean) detectDarkMode.c(resources);
-        Resources resources2 = decorView.getResources();
-        boolean navigationBarIsDark = (Boolean) detectDarkMode.c(resources2);
-        // The styler is picked by SDK level: 29 and up gets one implementation, older versions get
-        // the other.
-        f10 systemBarStyler = Build.VERSION.SDK_INT >= 29 ? new e10() : new d10();
-        Window win = getWindow();
-        systemBarStyler.a(statusBarStyle, navigationBarStyle, win, decorView, statusBarIsDark, navigationBarIsDark);
+        SystemBarStyle statusBarStyle = SystemBarStyle.auto(0, 0);
+        SystemBarStyle navigationBarStyle = SystemBarStyle.auto(EdgeToEdge.getDefaultLightScrim(), EdgeToEdge.getDefaultDarkScrim());
+        EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
         TunnelManager.loadPersistedState(this);
         TunnelManager.loadPersistedState(this);
         NetworkChangeReceiver newStateReceiver = new NetworkChangeReceiver((byte) 1);
@@ -124,32 +101,8 @@ public final class MainActivity extends em {
                 }
             }
         }
-        km content = new km(1759768962, true, new MainContent(this, (byte) 0));
-        ViewGroup parent = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
-        View childAt = parent.getChildAt(0);
-        // Reuse an existing Compose host if there is one, otherwise install a new one.
-        nn composeView = childAt instanceof nn ? (nn) childAt : null;
-        if (composeView != null) {
-            composeView.setParentCompositionContext(null);
-            composeView.setContent(content);
-        } else {
-            nn createdView = new nn(this);
-            createdView.setParentCompositionContext(null);
-            createdView.setContent(content);
-            View rootDecorView = getWindow().getDecorView();
-            // Each owner tag on the decor view is set to this activity only when the check before
-            // it finds none, so an owner that is already present is kept.
-            if (ip1.c(rootDecorView) == null) {
-                rootDecorView.setTag(R.id.view_tree_lifecycle_owner, this);
-            }
-            if (bq1.h(rootDecorView) == null) {
-                rootDecorView.setTag(R.id.view_tree_view_model_store_owner, this);
-            }
-            if (np1.b(rootDecorView) == null) {
-                rootDecorView.setTag(R.id.view_tree_saved_state_registry_owner, this);
-            }
-            setContentView(createdView, fm.a);
-        }
+        Function2 content = ComposableLambdaKt.composableLambdaInstance(1759768962, true, new MainContent(this, (byte) 0));
+        ComponentActivityKt.setContent(this, null, content);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.util.Log;
 
 import com.zentetro.coreloader.NativeCoreBridge;
 import com.talbenor.vpn.R;
+import com.talbenor.wireguard.MainActivity;
 import com.talbenor.wireguard.model.EvasionStrategy;
 import com.talbenor.wireguard.model.TunnelStatus;
 import com.talbenor.wireguard.model.WgProfile;
@@ -120,7 +121,7 @@ public final class TalbenorSocksService extends Service {
     }
 
     public final Notification buildNotification(String str, String str2, String str3) {
-        Intent intent = new Intent().setClassName(this, "com.talbenor.wireguard.MainActivity");
+        Intent intent = new Intent(this, MainActivity.class);
         // FLAG_ACTIVITY_SINGLE_TOP reuses an open MainActivity instead of stacking a new one.
         intent.setFlags(536870912);
         // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Newer Android versions require the

@@ -9,6 +9,7 @@ import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import android.util.Log
 import androidx.core.app.NotificationCompat
+import com.talbenor.wireguard.MainActivity
 import com.talbenor.vpn.R
 import com.talbenor.wireguard.core.CoreManager
 import com.talbenor.wireguard.core.CoreRouter
@@ -191,7 +192,7 @@ class TalbenorVpnService : VpnService() {
 
     fun buildNotification(title: String, text: String, subText: String): Notification {
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        val open = Intent().setClassName(this, "com.talbenor.wireguard.MainActivity").setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        val open = Intent(this, MainActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         val stop = Intent(this, TalbenorVpnService::class.java).setAction(ACTION_STOP_VPN)
         return NotificationCompat.Builder(this, CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_launcher)

@@ -1,0 +1,91 @@
+package com.talbenor.wireguard
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.printToString
+import com.talbenor.wireguard.service.ServiceRunner
+import java.io.File
+import kotlin.system.exitProcess
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The start (README): launches MainActivity under Robolectric, prints its semantics tree, then acts on the running
+ * app by the lines of standard input: click TEXT, type LABEL := TEXT, clip TEXT, pick PATH, print, quit.
+ */
+fun main() {
+    val result = JUnitCore.runClasses(StartApp::class.java)
+    result.failures.forEach { System.err.println(it.trace) }
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test fun run() {
+        // a device where the app may post its notifications, so that a connect is not held by the question
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        var toast = ShadowToast.getLatestToast()
+        settle()
+        printTree()
+        for (line in generateSequence { readlnOrNull() }.map { it.trim() }.filter { it.isNotEmpty() }) {
+            println("> $line")
+            val (command, arg) = (line.split(' ', limit = 2) + "").let { it[0] to it[1].trim() }
+            try {
+                when (command) {
+                    "click" -> compose.onAllNodes(hasText(arg) or hasContentDescription(arg)).onLast().performClick()
+                    "type" -> arg.split(":=", limit = 2).let { (label, text) ->
+                        compose.onAllNodes(hasSetTextAction() and hasText(label.trim(), substring = true)).onLast().performTextReplacement(text.trim())
+                    }
+                    "clip" -> compose.runOnUiThread {
+                        (compose.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", arg))
+                    }
+                    "pick" -> compose.runOnUiThread {
+                        val request = shadowOf(compose.activity).nextStartedActivityForResult ?: error("no file picker is open")
+                        shadowOf(compose.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
+                    }
+                    "print", "quit" -> {}
+                    else -> println("commands: click TEXT, type LABEL := TEXT, clip TEXT, pick PATH, print, quit")
+                }
+            } catch (e: Throwable) {
+                println("! ${e.message?.lineSequence()?.first()}")
+            }
+            if (command == "quit") break
+            settle()
+            if (ShadowToast.getLatestToast() != toast) {
+                toast = ShadowToast.getLatestToast()
+                println("toast: ${ShadowToast.getTextOfLatestToast()}")
+            }
+            if (command == "print") printTree()
+        }
+    }
+
+    /** Lets the app settle: the main looper, the started services and a short while for background work. */
+    private fun settle() = repeat(4) {
+        compose.waitForIdle()
+        ServiceRunner.deliver()
+        Thread.sleep(150)
+        compose.waitForIdle()
+    }
+
+    private fun printTree() = println(compose.onAllNodes(isRoot()).printToString(maxDepth = Int.MAX_VALUE))
+}
