@@ -65,7 +65,7 @@ public final class WarpRelayServer {
 
     private static String field(String json, String name) {
         Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
-        return m.find() ? m.group(1) : "";
+        return m.find() ? m.group(1).replace("\\/", "/") : "";
     }
 
     private static void answer(HttpExchange exchange, int code, String json) throws IOException {

@@ -21,11 +21,16 @@ import java.io.File
 import kotlin.system.exitProcess
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestRule
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
 
 /**
  * The start (README): launches MainActivity under Robolectric, prints its semantics tree, then acts on the running
@@ -38,12 +43,21 @@ fun main() {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h720dp")
 class StartApp {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    /** A device where the app may post notifications and has the VPN consent, so a connect asks nothing. */
+    @get:Rule(order = 0) val device = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+                ShadowVpnService.setPrepareResult(null)
+                base.evaluate()
+            }
+        }
+    }
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
     @Test fun run() {
-        // a device where the app may post its notifications, so that a connect is not held by the question
-        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         var toast = ShadowToast.getLatestToast()
         settle()
         printTree()
@@ -67,7 +81,7 @@ class StartApp {
                     else -> println("commands: click TEXT, type LABEL := TEXT, clip TEXT, pick PATH, print, quit")
                 }
             } catch (e: Throwable) {
-                println("! ${e.message?.lineSequence()?.first()}")
+                println("! " + e.message?.lines()?.filter { it.isNotBlank() }?.take(2)?.joinToString(" "))
             }
             if (command == "quit") break
             settle()
