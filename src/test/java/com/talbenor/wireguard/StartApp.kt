@@ -7,6 +7,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -14,10 +17,12 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import com.talbenor.wireguard.service.ServiceRunner
 import java.io.File
+import kotlin.math.abs
 import kotlin.system.exitProcess
 import org.junit.Rule
 import org.junit.Test
@@ -66,7 +71,7 @@ class StartApp {
             val (command, arg) = (line.split(' ', limit = 2) + "").let { it[0] to it[1].trim() }
             try {
                 when (command) {
-                    "click" -> compose.onAllNodes(hasText(arg) or hasContentDescription(arg)).onLast().performClick()
+                    "click" -> click(arg)
                     "type" -> arg.split(":=", limit = 2).let { (label, text) ->
                         compose.onAllNodes(hasSetTextAction() and hasText(label.trim(), substring = true)).onLast().performTextReplacement(text.trim())
                     }
@@ -91,6 +96,21 @@ class StartApp {
             }
             if (command == "print") printTree()
         }
+    }
+
+    /**
+     * Clicks the topmost node showing or described by the text (an open dialog or menu comes last), scrolled into
+     * view; a label that takes no click stands for the control on its row (a switch, a radio button).
+     */
+    private fun click(text: String) {
+        val label = compose.onAllNodes(hasText(text) or hasContentDescription(text)).onLast()
+        runCatching { label.performScrollTo() }
+        val node = label.fetchSemanticsNode()
+        val row = node.boundsInRoot
+        val target = if (SemanticsActions.OnClick in node.config) node else compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.root == node.root && it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }
+            .minByOrNull { abs(it.boundsInRoot.center.x - row.center.x) } ?: error("nothing to click beside \"$text\"")
+        compose.onNode(SemanticsMatcher("node ${target.id}") { it.id == target.id }).performClick()
     }
 
     /** Lets the app settle: the main looper, the started services and a short while for background work. */
