@@ -1,13 +1,8 @@
 package com.talbenor.wireguard
 
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,11 +11,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
-
-    private fun shows(vararg texts: String) = texts.forEach { compose.onAllNodes(hasText(it)).onLast().assertIsDisplayed() }
-    private fun gone(vararg texts: String) = texts.forEach { compose.onAllNodes(hasText(it)).assertCountEquals(0) }
-    /** Clicks the topmost node showing or described by the text (an open dialog or menu is last). */
-    private fun click(text: String) = compose.onAllNodes(hasText(text) or hasContentDescription(text)).onLast().performClick()
+    private val app = AppDriver(compose)
+    private fun shows(vararg texts: String) = app.shows(*texts)
+    private fun gone(vararg texts: String) = app.gone(*texts)
+    private fun click(text: String) = app.click(text)
 
     @Test fun mainScreenPagesMenuAndDialogs() {
         shows("ExampleTunnel", "Конфигурации", "Стратегии", "Ядра", "Нет конфигураций", "Готов к запуску", "Подключиться")
