@@ -9,6 +9,7 @@ package org.talbenor.backend;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,8 +43,9 @@ public final class GoBackend {
     private GoBackend() {
     }
 
-    /** One running engine instance: its peers' endpoints, its SOCKS5 listener (null in VPN mode) and counters. */
+    /** One running engine instance: its config, its peers' endpoints, its SOCKS5 listener (null in VPN mode) and counters. */
     private static final class Instance {
+        final String config;
         final List<String> endpoints;
         final ServerSocket listener;
         final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
@@ -51,7 +53,8 @@ public final class GoBackend {
         final AtomicLong rx = new AtomicLong();
         volatile long lastHandshake;
 
-        Instance(List<String> endpoints, ServerSocket listener) {
+        Instance(String config, List<String> endpoints, ServerSocket listener) {
+            this.config = config;
             this.endpoints = endpoints;
             this.listener = listener;
         }
@@ -159,7 +162,7 @@ public final class GoBackend {
     /** VPN mode: runs the config on the TUN device tunFd; the handle, or -1 for a config without a PrivateKey. */
     public static int wgTurnOn(String name, int tunFd, String config) {
         List<String> peers = endpoints(config);
-        return peers == null ? -1 : add(new Instance(peers, null));
+        return peers == null ? -1 : add(new Instance(config, peers, null));
     }
 
     public static void wgTurnOff(int handle) {
@@ -181,7 +184,7 @@ public final class GoBackend {
         } catch (Exception e) {
             return -2;
         }
-        Instance instance = new Instance(peers, server);
+        Instance instance = new Instance(config, peers, server);
         int handle = add(instance);
         Thread acceptor = new Thread(() -> {
             try {
@@ -206,15 +209,15 @@ public final class GoBackend {
     }
 
     /**
-     * The UAPI "get" text of a running instance: byte counters and the last handshake (a new handshake starts
-     * when the last is 120 s old, as WireGuard rekeys); null for a handle that does not run.
+     * The UAPI "get" text of a running instance: the config it runs (as given), byte counters and the last handshake
+     * (a new handshake starts when the last is 120 s old, as WireGuard rekeys); null for a handle that does not run.
      */
     public static String wgGetConfig(int handle) {
         Instance instance = instances.get(handle);
         if (instance == null) return null;
         long now = System.currentTimeMillis() / 1000;
         if (now - instance.lastHandshake >= 120 && instance.peersResolve()) instance.lastHandshake = now;
-        return "tx_bytes=" + instance.tx.get() + "\nrx_bytes=" + instance.rx.get() + "\nlast_handshake_time_sec=" + instance.lastHandshake + "\n";
+        return instance.config.trim() + "\ntx_bytes=" + instance.tx.get() + "\nrx_bytes=" + instance.rx.get() + "\nlast_handshake_time_sec=" + instance.lastHandshake + "\n";
     }
 
     /**
@@ -224,8 +227,22 @@ public final class GoBackend {
         if (path != null) customCorePath = path;
     }
 
-    /** The engine's version: this stand-in's, with the TalbenorWG core it was switched to, if any. */
+    /**
+     * The engine's version: this stand-in's, with the TalbenorWG core it was switched to, if any; a core that is not
+     * a shared object (no ELF header) cannot be loaded, and the call fails as a failed dlopen does.
+     */
     public static String wgVersion() {
+        if (customCorePath != null) {
+            byte[] magic = new byte[4];
+            try (InputStream in = new FileInputStream(customCorePath)) {
+                in.read(magic);
+            } catch (IOException e) {
+                // a core that cannot be read is not loaded either
+            }
+            if (!new String(magic, StandardCharsets.ISO_8859_1).equals("\u007fELF")) {
+                throw new UnsatisfiedLinkError("dlopen failed: \"" + customCorePath + "\" is not a shared object");
+            }
+        }
         return "GoBackend stand-in (JVM " + Runtime.version() + ")" + (customCorePath == null ? "" : ", core " + customCorePath);
     }
 

@@ -23,7 +23,7 @@ fun main() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w320dp-h720dp")
+@Config(qualifiers = "w411dp-h891dp")
 class StartApp {
     @get:Rule(order = 0) val device = AppDriver.device()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()

@@ -1018,6 +1018,15 @@ object ProxyConfigSynthesizer {
         root.put("routing", routing)
         // An existing dns object is kept, but its server list is always replaced.
         val dnsObj = root.optJSONObject("dns") ?: JSONObject().also { root.put("dns", it) }
+        dnsObj.put("servers", xrayDnsServers(dnsMode, dnsUrl))
+        // Hosts are applied after servers are set, so its default server list does not apply on
+        // this path.
+        applyCustomHostsToXray(root, hosts)
+        return root.toString(2)
+    }
+
+    /** Xray's DNS servers for the selected mode. */
+    private fun xrayDnsServers(dnsMode: DnsMode, dnsUrl: String): JSONArray {
         val servers = JSONArray()
         when (dnsMode) {
             DnsMode.SYSTEM -> {
@@ -1040,11 +1049,7 @@ object ProxyConfigSynthesizer {
                 servers.put("77.88.8.8")
             }
         }
-        dnsObj.put("servers", servers)
-        // Hosts are applied after servers are set, so its default server list does not apply on
-        // this path.
-        applyCustomHostsToXray(root, hosts)
-        return root.toString(2)
+        return servers
     }
 
     private fun createXrayInbound(mode: TunnelMode, listen: String): JSONArray {
@@ -1292,6 +1297,8 @@ object ProxyConfigSynthesizer {
                         }
                     }
                 }
+                // The servers follow the selected mode, as in a built config; the rest of the dns section stays.
+                (root.optJSONObject("dns") ?: JSONObject().also { root.put("dns", it) }).put("servers", xrayDnsServers(dnsMode, dnsUrl))
                 applyCustomHostsToXray(root, hosts)
             }
             root.toString(2)
