@@ -13,7 +13,6 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -21,7 +20,6 @@ import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import com.talbenor.wireguard.service.ServiceRunner
@@ -57,16 +55,10 @@ class AppDriver(val compose: AndroidComposeTestRule<*, MainActivity>) {
 
     /**
      * Clicks the topmost node showing or described by the text (an open dialog or menu comes last), scrolled into
-     * view (a list brings an item not yet shown); a label that takes no click stands for the control on its row
-     * (a switch, a radio button).
+     * view; a label that takes no click stands for the control on its row (a switch, a radio button).
      */
     fun click(text: String) {
-        val matcher = hasText(text) or hasContentDescription(text)
-        if (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
-            compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().reversed()
-                .firstOrNull { list -> runCatching { compose.onNode(SemanticsMatcher("node ${list.id}") { it.id == list.id }).performScrollToNode(matcher) }.isSuccess }
-        }
-        val label = compose.onAllNodes(matcher).onLast()
+        val label = compose.onAllNodes(hasText(text) or hasContentDescription(text)).onLast()
         runCatching { label.performScrollTo() }
         val node = label.fetchSemanticsNode()
         val row = node.boundsInRoot
