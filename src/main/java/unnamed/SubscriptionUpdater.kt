@@ -31,7 +31,8 @@ class SubscriptionUpdater(
 ) {
     suspend fun update() {
         // Failures, including network errors, become a failed Result instead of escaping. States
-        // and the Toast are updated back on the caller's context.
+        // are updated back on the caller's context and the Toast on the main thread (the compose
+        // test host resumes the caller on the IO thread).
         val result = withContext(Dispatchers.IO) {
             runCatching {
                 VpnUtils.fetchSubscription(subscriptionUrl)
@@ -71,12 +72,12 @@ class SubscriptionUpdater(
             loadingNamesFlow.value = loadingNamesFlow.value - subscriptionUrl
             isLoadingFlow.value = loadingNamesFlow.value.isNotEmpty()
             refreshingFlow.value = false
-            Toast.makeText(context, "Подписка «${fetchResult.title}» обновлена: ${fetchResult.profiles.size} конф.", Toast.LENGTH_LONG).show()
+            withContext(Dispatchers.Main) { Toast.makeText(context, "Подписка «${fetchResult.title}» обновлена: ${fetchResult.profiles.size} конф.", Toast.LENGTH_LONG).show() }
         }.onFailure { error ->
             loadingNamesFlow.value = loadingNamesFlow.value - subscriptionUrl
             isLoadingFlow.value = loadingNamesFlow.value.isNotEmpty()
             errorFlow.value = error.localizedMessage ?: "Ошибка загрузки подписки"
-            Toast.makeText(context, "Ошибка подписки: ${error.localizedMessage}", Toast.LENGTH_LONG).show()
+            withContext(Dispatchers.Main) { Toast.makeText(context, "Ошибка подписки: ${error.localizedMessage}", Toast.LENGTH_LONG).show() }
         }
     }
 }

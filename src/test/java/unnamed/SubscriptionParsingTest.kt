@@ -1,9 +1,15 @@
 package unnamed
 
 import com.sun.net.httpserver.HttpServer
+import com.talbenor.wireguard.model.Subscription
 import java.io.IOException
+import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.text.SimpleDateFormat
 import java.util.Base64
+import java.util.Date
+import java.util.Locale
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -96,16 +102,33 @@ class SubscriptionParsingTest {
             assertNull(plain.updateInterval)
             assertNull(plain.userInfo)
 
-            for (path in listOf("/empty", "/down")) {
+            // no config, an HTTP error, nothing listening
+            val closed = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
+            for (path in listOf("$base/empty", "$base/down", "http://127.0.0.1:$closed/sub")) {
                 try {
-                    VpnUtils.fetchSubscription(base + path)
+                    VpnUtils.fetchSubscription(path)
                     fail(path)
                 } catch (e: IOException) {
-                    if (path == "/down") assertTrue(e.message!!, e.message!!.contains("HTTP 503") && e.message!!.contains("maintenance"))
+                    if (path == "$base/down") assertTrue(e.message!!, e.message!!.contains("HTTP 503") && e.message!!.contains("maintenance"))
                 }
             }
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun userInfoBecomesTrafficExpiryAndLastUpdate() {
+        val info = Subscription.parseUserInfo("Upload=1536; download = 1048576;total=0;expire=x;a=b=c;total")
+        assertEquals(listOf(1536L, 1048576L, 0L, null), listOf(info.upload, info.download, info.total, info.expire))
+        fun sub(up: Long?, down: Long?, total: Long?, expire: Long? = null) = Subscription("u", "t", 0L, null, up, down, total, expire)
+        assertEquals("1.0 MB / ∞", sub(1536, 1048576, 0).formattedTraffic())
+        assertEquals("512 B / 1.5 KB", sub(null, 512, 1536).formattedTraffic())
+        assertEquals("3.0 GB / 1.0 TB", sub(1L shl 30, 2L shl 30, 1L shl 40).formattedTraffic())
+        assertNull(sub(1, 1, null).formattedTraffic())
+        assertNull(sub(1, 1, 1, expire = 0).formattedExpire())
+        val date = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(Date(1893456000_000L))
+        assertEquals("Истекает: $date", sub(1, 1, 1, expire = 1893456000).formattedExpire())
+        assertEquals("Никогда", sub(1, 1, 1).formattedLastUpdate())
     }
 }
