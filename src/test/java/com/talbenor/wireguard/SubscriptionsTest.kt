@@ -51,7 +51,10 @@ class SubscriptionsTest {
     }
     private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
 
-    @After fun stop() = server.stop(0)
+    @After fun stop() {
+        gate.countDown()
+        server.stop(0)
+    }
 
     private fun conf(name: String, port: Int) = "# $name\n[Interface]\nPrivateKey = yAnz5TF+lXXJte14tji3zlMNq+hd2rYUIgJBgB3fBmk=\n" +
         "Address = 10.0.0.2/32\n\n[Peer]\nPublicKey = xTIBA5rboUvnH4htodjb6e697QjLERt1NAB4mZqp8Dg=\nAllowedIPs = 0.0.0.0/0\nEndpoint = 127.0.0.1:$port\n"
