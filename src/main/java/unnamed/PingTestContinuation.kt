@@ -31,8 +31,11 @@ internal class PingTestContinuation(
         val ms: Long? = if (tunnelConnected) {
             val isSocks = tunnel.mode == TunnelMode.SOCKS5 &&
                 TunnelManager.notificationIdSocks >= 0
-            val listen = WgSettingsStore(context).prefs.getString("socks_listen_addr", "127.0.0.1:1080") ?: "127.0.0.1:1080"
-            withContext(Dispatchers.IO) { if (isSocks) socksPing(listen) else httpPing() }
+            val prefs = WgSettingsStore(context).prefs
+            val listen = prefs.getString("socks_listen_addr", "127.0.0.1:1080") ?: "127.0.0.1:1080"
+            // The check host ("host:port") that the SOCKS ping asks for through the tunnel: a setting
+            val check = prefs.getString("ping_check_host", "connectivitycheck.gstatic.com:80") ?: "connectivitycheck.gstatic.com:80"
+            withContext(Dispatchers.IO) { if (isSocks) socksPing(listen, check.substringBeforeLast(":"), check.substringAfterLast(":").toInt()) else httpPing() }
         } else {
             val endpoint = profile.endpoint
             withContext(Dispatchers.IO) { pingEndpoint(endpoint, 443) }
@@ -41,18 +44,18 @@ internal class PingTestContinuation(
 
         pingState.value = ms
         busyState.value = false
+        // Toasts on the main thread: the composition's scope may resume on the IO thread (the compose test host)
         if (ms != null) {
             val prefix = if (tunnelConnected) "Ping туннеля: " else "Ping сервера: "
-            Toast.makeText(context, "$prefix$ms", Toast.LENGTH_SHORT).show()
+            withContext(Dispatchers.Main) { Toast.makeText(context, "$prefix$ms", Toast.LENGTH_SHORT).show() }
         } else {
             val msg = if (tunnelConnected) "Туннель не отвечает (Google 204)" else "Сервер недоступен"
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+            withContext(Dispatchers.Main) { Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() }
         }
     }
 
-    /** The generate_204 check through the SOCKS5 listener at [listen] ("host:port"); the check host and port are
-     *  parameters so that a test can point them at this machine. */
-    internal fun socksPing(listen: String, domain: String = "connectivitycheck.gstatic.com", port: Int = 80): Long? {
+    /** The generate_204 check through the SOCKS5 listener at [listen] ("host:port"), asking for [domain]:[port]. */
+    internal fun socksPing(listen: String, domain: String, port: Int): Long? {
         val t0 = System.currentTimeMillis()
         val socket = Socket()
         try {

@@ -54,6 +54,7 @@ object ServiceRunner {
         TunnelManager.tunnelStatsFlow.value = com.talbenor.wireguard.model.TunnelStats()
         TunnelManager.notificationIdVpn = -1
         TunnelManager.notificationIdSocks = -1
+        unnamed.VpnEvents.clearError()
     }
 
     private fun reapStopped() {
