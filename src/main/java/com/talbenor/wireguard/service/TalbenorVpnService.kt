@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
@@ -182,6 +183,8 @@ class TalbenorVpnService : VpnService() {
 
     /** Stops the tunnel and the service. DISCONNECTED follows, unless an ERROR was just published. */
     fun stopTunnel() {
+        // A start that has not taken the lock yet (a connect cancelled at once) must not follow the stop
+        serviceScope.coroutineContext.cancelChildren()
         runBlocking { tunnelMutex.withLock { tearDownTunnel(true) } }
         if (TunnelManager.tunnelState.value.status != TunnelStatus.ERROR) {
             TunnelManager.publishState(TunnelManager.instance, TunnelStatus.DISCONNECTED, "", "", null, TunnelMode.VPN, "", 0)
