@@ -48,9 +48,11 @@ class AutoScrollTask(
 }
 
 /**
- * The debug log's live tail, launched by ServiceCoroutine stage 3 after the snapshot: streams logcat from the
- * snapshot on, and each published buffer (the newest 2500 lines) replaces entries in one snapshot, together with
- * fresh process info (the VPN process may start or stop meanwhile).
+ * The debug log's live tail, launched by ServiceCoroutine stage 3 after the snapshot: streams logcat, and each
+ * published buffer (the newest 2500 lines) replaces entries in one snapshot, together with fresh process info (the
+ * VPN process may start or stop meanwhile). logcat's stream first prints the buffer again, so the snapshot stays
+ * until the stream holds as many lines; a clear (SuspendActionTask kind 1) empties entries, and the lines read
+ * before it stay away.
  */
 class DebugLogCoroutine(
     private val snapshot: List<LogEntry>,
@@ -61,12 +63,17 @@ class DebugLogCoroutine(
     kind: Byte
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        DebugLogManager.streamLogcat(snapshot) { list ->
+        var previous: List<LogEntry>? = null
+        var cleared = -1L
+        DebugLogManager.streamLogcat(emptyList()) { list ->
+            if (entries.isEmpty() && (previous ?: snapshot).isNotEmpty()) cleared = maxOf(cleared, (previous ?: list).last().id)
+            previous = list
+            if (cleared < 0 && list.size < snapshot.size) return@streamLogcat
             val info = DebugLogManager.getProcessesInfo(context)
             Snapshot.withMutableSnapshot {
                 processes.value = info
                 entries.clear()
-                entries.addAll(list)
+                entries.addAll(list.filter { it.id > cleared })
             }
         }
     }

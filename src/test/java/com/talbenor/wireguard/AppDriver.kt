@@ -8,11 +8,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -20,6 +22,7 @@ import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import com.talbenor.wireguard.service.ServiceRunner
@@ -49,7 +52,28 @@ class AppDriver(val compose: AndroidComposeTestRule<*, MainActivity>) {
         }
     }
 
-    fun shows(vararg texts: String) = texts.forEach { compose.onAllNodes(hasText(it, substring = true)).onLast().assertIsDisplayed() }
+    fun shows(vararg texts: String) = texts.forEach {
+        reveal(hasText(it, substring = true))
+        compose.onAllNodes(hasText(it, substring = true)).onLast().apply { runCatching { performScrollTo() } }.assertIsDisplayed()
+    }
+
+    /**
+     * Brings the last match wholly into its vertical list's view: a lazy list composes only what is in view, so when
+     * nothing matches yet, the lists (innermost first; not the pager) scroll to a match.
+     */
+    private fun reveal(matcher: SemanticsMatcher) {
+        val lists = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        if (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) compose.onAllNodes(lists).fetchSemanticsNodes().reversed().firstOrNull { list ->
+            runCatching { compose.onNode(SemanticsMatcher("node ${list.id}") { it.id == list.id }).performScrollToNode(matcher) }.isSuccess
+        }
+        val node = compose.onAllNodes(matcher).fetchSemanticsNodes().lastOrNull() ?: return
+        val list = generateSequence(node.parent) { it.parent }
+            .firstOrNull { SemanticsProperties.VerticalScrollAxisRange in it.config && SemanticsActions.ScrollBy in it.config } ?: return
+        val (top, bottom) = node.positionInRoot.y.let { it to it + node.size.height } // unclipped, unlike boundsInRoot
+        val dy = maxOf(0f, bottom - list.boundsInRoot.bottom) + minOf(0f, top - list.boundsInRoot.top)
+        if (dy != 0f) compose.runOnUiThread { list.config[SemanticsActions.ScrollBy].action?.invoke(0f, dy) }
+        compose.waitForIdle()
+    }
 
     fun gone(vararg texts: String) = texts.forEach { compose.onAllNodes(hasText(it, substring = true)).assertCountEquals(0) }
 
@@ -58,6 +82,7 @@ class AppDriver(val compose: AndroidComposeTestRule<*, MainActivity>) {
      * view; a label that takes no click stands for the control on its row (a switch, a radio button).
      */
     fun click(text: String) {
+        reveal(hasText(text) or hasContentDescription(text))
         val label = compose.onAllNodes(hasText(text) or hasContentDescription(text)).onLast()
         runCatching { label.performScrollTo() }
         val node = label.fetchSemanticsNode()
