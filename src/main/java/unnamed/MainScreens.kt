@@ -526,7 +526,8 @@ fun importFromClipboard(
         )
         return
     }
-    if (ProxyLinkParser.isProxyLink(str)) {
+    // One link or one config is imported on its own; text holding several goes to the split below.
+    if (ProxyLinkParser.isProxyLink(str) && str.lines().size == 1) {
         // parse returns null when the link cannot be read, and this falls through to the failure
         // toast.
         val profile = ProxyLinkParser.parse(str, "Профиль из буфера")
@@ -542,7 +543,7 @@ fun importFromClipboard(
         Toast.makeText(context, "Не удалось разобрать прокси-ссылку", Toast.LENGTH_SHORT).show()
         return
     }
-    if (interfaceFound) {
+    if (interfaceFound && interfaceRegex.findAll(str).count() == 1) {
         val profile = WgConfigParser.parseProfile("Профиль из буфера", str)
         prefs.upsertProfile(profile)
         profilesState.value = prefs.getProfiles()

@@ -108,10 +108,12 @@ class ProfilesTest {
                 assertEquals(named(name).id, store.getSelectedProfileId())
             }
             app.shows("VL", "Профиль из буфера")
-            paste("Мои серверы:\nvless://a@127.0.0.1:443?security=none#A\ntrojan://pw@127.0.0.1:443#B")
+            paste("vless://a@127.0.0.1:443?security=none#A\ntrojan://pw@127.0.0.1:443#B")
             assertEquals("Импортировано профилей: 2", toast)
             assertEquals(named("A").id, store.getSelectedProfileId())
             named("B")
+            paste("# Один\n${ini()}\n# Два\n${ini()}")
+            assertEquals("Импортировано профилей: 2", toast)
 
             paste("Подписка: http://127.0.0.1:${server.address.port}/sub.")
             assertEquals("Загрузка подписки...", toast)

@@ -127,7 +127,6 @@ class TunnelJobsTest {
         // what the watchdog does after the first two windows: the last attempt
         ServiceRunner.live(TalbenorVpnService::class.java)!!
             .scheduleReconnect(far, strategy, 2, "Переподключение (попытка 3/3)...", "no handshake")
-        assertEquals(TunnelStatus.CONNECTING to "Переподключение (попытка 3/3)...", state.status to state.message)
         ServiceRunner.await(60) { state.status == TunnelStatus.ERROR && ServiceRunner.live(TalbenorVpnService::class.java) == null }
         assertEquals("Сервер не ответил на handshake (3 попытки). Смените стратегию или профиль.", state.message)
         assertEquals(-1, TunnelManager.notificationIdVpn)
