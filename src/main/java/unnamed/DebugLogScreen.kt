@@ -25,7 +25,6 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -200,21 +199,21 @@ fun DebugLogContent(
                 "UI PID: ${info.uiPid} · VPN PID: ${info.vpnPid ?: "Не запущен"} · ${filtered.size}/${logs.size}",
                 Modifier.weight(1f), style = MaterialTheme.typography.bodySmall
             )
-            IconButton({ DebugLogManager.copyToClipboard(context, filtered) }) { label(MenuEntryLambda(6)) }
-            IconButton({ scope.launch { DebugLogManager.shareLogs(context, filtered) } }) { label(ActionButtonContent(27)) }
-            IconButton({ scope.launch { SuspendActionTask(1, logs).run(this) } }) { label(ActionButtonContent(28)) }
-            IconButton(onBack) { label(ActionButtonContent(26)) }
+            IconButton({ DebugLogManager.copyToClipboard(context, filtered) }) { part(MenuEntryLambda(6)) }
+            IconButton({ scope.launch { DebugLogManager.shareLogs(context, filtered) } }) { part(ActionButtonContent(27)) }
+            IconButton({ scope.launch { SuspendActionTask(1, logs).run(this) } }) { part(ActionButtonContent(28)) }
+            IconButton(onBack) { part(ActionButtonContent(26)) }
         }
         OutlinedTextField(
             queryState.value, { queryState.value = it }, Modifier.fillMaxWidth(), singleLine = true,
-            placeholder = { label(ActionButtonContent(29)) },
+            placeholder = { part(ActionButtonContent(29)) },
             trailingIcon = {
-                if (queryState.value.isNotEmpty()) IconButton({ queryState.value = "" }) { label(MenuEntryLambda(1)) }
+                if (queryState.value.isNotEmpty()) IconButton({ queryState.value = "" }) { part(MenuEntryLambda(1)) }
             }
         )
         Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             for (filter in LogFilter.entries) {
-                FilterChip(filterState.value == filter, { filterState.value = filter }, { label(MenuEntryLambda(filter.label)) })
+                FilterChip(filterState.value == filter, { filterState.value = filter }, { part(MenuEntryLambda(filter.label)) })
             }
             FilterChip(autoScrollState.value, { autoScrollState.value = !autoScrollState.value }, { Text("Автопрокрутка", fontSize = 12.sp) })
         }
@@ -225,10 +224,4 @@ fun DebugLogContent(
             items(filtered) { VpnUtils.logEntryRow(it) }
         }
     }
-}
-
-/** Shows one of the app's static label lambdas (MenuEntryLambda, ActionButtonContent kinds) in place. */
-@Composable
-private fun label(content: (Any?, Any?) -> Any?) {
-    content(currentComposer, 0)
 }

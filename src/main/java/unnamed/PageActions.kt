@@ -53,15 +53,11 @@ class ControllerTwoStateLambda(
             store.prefs.edit().putString("custom_strategies", JSONArray(custom.map { it.toJson() }).toString()).apply()
             store.cachedStrategies = null
             listState.value = store.customStrategies
-            if (selectedState.value == id) {
-                val first = store.customStrategies.first().id
-                store.prefs.edit().putString("selected_strategy_id", first).apply()
-                selectedState.value = first
-            }
+            if (selectedState.value == id) SettingsUpdater(store, selectedState, 1).invoke(store.customStrategies.first().id)
         } else {
             val ids = target as Collection<*>
-            store.saveProfiles(store.getProfiles().filter { it.id !in ids })
-            val left = store.getProfiles()
+            val left = store.getProfiles().filter { it.id !in ids }
+            store.saveProfiles(left)
             listState.value = left
             if (selectedState.value in ids) {
                 store.setSelectedProfileId(left.firstOrNull()?.id)
