@@ -25,7 +25,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
+import com.talbenor.wireguard.core.CoreType
 import com.talbenor.wireguard.service.ServiceRunner
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Path
 import kotlin.math.abs
 import org.junit.rules.TestRule
 import org.junit.runners.model.Statement
@@ -39,13 +43,23 @@ import org.robolectric.shadows.ShadowVpnService
  */
 class AppDriver(val compose: AndroidComposeTestRule<*, MainActivity>) {
 
-    /** A device where the app may post notifications and has the VPN consent, so a connect asks nothing. */
+    /**
+     * A device where the app may post notifications and has the VPN consent, so a connect asks nothing, and the app
+     * as installed: its bundled proxy cores (Xray, sing-box, FreeTURN; the proxy-core stand-in, pom's proxy.core) in
+     * its native library folder.
+     */
     companion object {
         fun device(): TestRule = TestRule { base, _ ->
             object : Statement() {
                 override fun evaluate() {
-                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+                    val app = RuntimeEnvironment.getApplication()
+                    shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
                     ShadowVpnService.setPrepareResult(null)
+                    val libs = File(app.applicationInfo.dataDir, "lib").apply { mkdirs() }
+                    app.applicationInfo.nativeLibraryDir = libs.path
+                    for (core in CoreType.entries - CoreType.TALBENOR_WG) {
+                        Files.createSymbolicLink(File(libs, core.binaryName).toPath(), Path.of(System.getProperty("proxy.core")))
+                    }
                     base.evaluate()
                 }
             }

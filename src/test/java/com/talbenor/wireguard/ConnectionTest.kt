@@ -16,7 +16,10 @@ import com.talbenor.wireguard.model.WgProfile
 import com.talbenor.wireguard.service.ServiceRunner
 import com.talbenor.wireguard.service.TalbenorVpnService
 import java.io.File
+import java.net.InetSocketAddress
+import java.net.Proxy
 import java.net.ServerSocket
+import java.net.URL
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 import kotlinx.coroutines.CoroutineScope
@@ -127,13 +130,6 @@ class ConnectionTest {
         assertNull(ServiceRunner.live(TalbenorVpnService::class.java))
     }
 
-    /** The Xray core: a shell script padded to the size CoreManager asks of a core. */
-    private fun installXray() = File(activity.filesDir, "cores/${CoreType.XRAY.binaryName}").apply {
-        parentFile!!.mkdirs()
-        writeText("#!/bin/sh\nexec sleep 30\n#${"-".repeat(1_048_576)}\n")
-        setExecutable(true)
-    }
-
     @Test fun socksModeOnTheAddressFromSettingsWithTheEngineOrAProxyCore() {
         val address = "127.0.0.1:$closedPort"
         app.click("Настройки")
@@ -150,15 +146,20 @@ class ConnectionTest {
         app.click("Стоп")
         app.shows("Отключено")
 
-        val core = installXray()
+        // the built-in Xray core: its listener on the address from settings relays a fetch to a local web server
         import("vless://id@127.0.0.1:${listener.localPort}?security=none#Прокси")
         app.click("Подключиться")
         app.awaitUntil { state.status == TunnelStatus.CONNECTED }
         app.shows("SOCKS5 активен", "ПОДКЛЮЧЕНО")
         assertEquals("Xray-Core (VLESS)", state.strategyName)
-        assertTrue(File(core.parentFile, "config.json").readText().contains("$closedPort"))
+        thread(isDaemon = true) {
+            runCatching { while (true) listener.accept().use { it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".toByteArray()) } }
+        }
+        val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress("127.0.0.1", closedPort))
+        app.awaitUntil { runCatching { URL("http://localhost:${listener.localPort}/").openConnection(proxy).getInputStream().reader().readText() }.getOrNull() == "ok" }
         app.click("Стоп")
 
+        File(activity.applicationInfo.nativeLibraryDir, CoreType.SINGBOX.binaryName).delete()
         import("hysteria2://pw@127.0.0.1:443#HY2")
         app.click("Подключиться")
         app.awaitUntil { state.status == TunnelStatus.ERROR }

@@ -148,14 +148,9 @@ class StrategiesSettingsTest {
         app.shows("Автопрокрутка")
         compose.activityRule.scenario.recreate()
 
-        val core = File(compose.activity.filesDir, "cores/${CoreType.XRAY.binaryName}").apply {
-            parentFile!!.mkdirs()
-            writeText("#!/bin/sh\nexec sleep 30\n#${"-".repeat(1_048_576)}\n")
-            setExecutable(true)
-        }
         import("vless://id@127.0.0.1:443?security=none#Прокси")
         connectAndStop()
-        val dns = JSONObject(File(core.parentFile, "config.json").readText()).getJSONObject("dns")
+        val dns = JSONObject(File(compose.activity.applicationInfo.nativeLibraryDir, "config.json").readText()).getJSONObject("dns")
         assertEquals("tls://9.9.9.9:853" to "0.0.0.0", dns.getJSONArray("servers").getString(0) to dns.getJSONObject("hosts").getString("ads.example"))
     }
 
