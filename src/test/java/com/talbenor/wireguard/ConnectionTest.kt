@@ -153,7 +153,7 @@ class ConnectionTest {
         app.shows("SOCKS5 активен", "ПОДКЛЮЧЕНО")
         assertEquals("Xray-Core (VLESS)", state.strategyName)
         thread(isDaemon = true) {
-            runCatching { while (true) listener.accept().use { it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".toByteArray()) } }
+            runCatching { while (true) listener.accept().use { it.getInputStream().read(ByteArray(1024)); it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".toByteArray()) } }
         }
         val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress("127.0.0.1", closedPort))
         app.awaitUntil { runCatching { URL("http://localhost:${listener.localPort}/").openConnection(proxy).getInputStream().reader().readText() }.getOrNull() == "ok" }
