@@ -33,9 +33,9 @@ internal class PingTestContinuation(
                 TunnelManager.notificationIdSocks >= 0
             val prefs = WgSettingsStore(context).prefs
             val listen = prefs.getString("socks_listen_addr", "127.0.0.1:1080") ?: "127.0.0.1:1080"
-            // The check host ("host:port") that the SOCKS ping asks for through the tunnel: a setting
+            // The check host ("host:port") that the tunnel ping asks for: a setting
             val check = prefs.getString("ping_check_host", "connectivitycheck.gstatic.com:80") ?: "connectivitycheck.gstatic.com:80"
-            withContext(Dispatchers.IO) { if (isSocks) socksPing(listen, check.substringBeforeLast(":"), check.substringAfterLast(":").toInt()) else httpPing() }
+            withContext(Dispatchers.IO) { if (isSocks) socksPing(listen, check.substringBeforeLast(":"), check.substringAfterLast(":").toInt()) else httpPing(check) }
         } else {
             val endpoint = profile.endpoint
             withContext(Dispatchers.IO) { pingEndpoint(endpoint, 443) }
@@ -112,10 +112,10 @@ internal class PingTestContinuation(
         }
     }
 
-    private fun httpPing(): Long? {
+    private fun httpPing(check: String): Long? {
         val t0 = System.currentTimeMillis()
         return try {
-            val url = URL("https://connectivitycheck.gstatic.com/generate_204")
+            val url = URL("http://$check/generate_204")
             val connection = url.openConnection() as HttpURLConnection
             connection.connectTimeout = 4000
             connection.readTimeout = 4000

@@ -179,7 +179,7 @@ class ConnectionTest {
         assertEquals(1, compose.onAllNodes(hasText(message)).fetchSemanticsNodes().size)
     }
 
-    @Test fun pingTheSelectedProfileDirectlyOrThroughTheSocksTunnel() {
+    @Test fun pingTheSelectedProfileDirectlyOrThroughTheTunnel() {
         app.click("Пинг")
         assertEquals("Выберите конфигурацию для пинга!", toast())
         import(wg(closedPort))
@@ -203,8 +203,19 @@ class ConnectionTest {
         app.awaitUntil { state.status == TunnelStatus.CONNECTED }
         app.click(latency)
         app.awaitUntil { toast().startsWith("Ping туннеля: ") }
-        web.close()
         assertEquals(1, asked.get())
+
+        // in VPN mode the same check host is asked for
+        val tunnelLatency = toast().removePrefix("Ping туннеля: ") + " мс"
+        app.click("Стоп")
+        app.click("VPN (Системный TUN)")
+        app.click("Подключиться")
+        app.awaitUntil { state.status == TunnelStatus.CONNECTED }
+        ShadowToast.reset()
+        app.click(tunnelLatency)
+        app.awaitUntil { toast().startsWith("Ping туннеля: ") }
+        web.close()
+        assertEquals(2, asked.get())
     }
 
     @Test fun checkAllProfilesShowsEachResultAndASecondCheckWaits() {
