@@ -222,8 +222,10 @@ class ConnectionTest {
         import(wg(listener.localPort))
         import(wg(closedPort))
         app.click("Пинг (2)")
-        app.awaitUntil { compose.onAllNodes(hasText("Пинг: нет ответа", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        app.shows(" мс", "Пинг: нет ответа")
+        val results = listOf(" мс", "Пинг: нет ответа")
+        // the two checks run at once, so either may finish first
+        app.awaitUntil { results.all { compose.onAllNodes(hasText(it, substring = true)).fetchSemanticsNodes().isNotEmpty() } }
+        app.shows(*results.toTypedArray())
 
         // a check asked for while one runs does nothing
         val scope = CoroutineScope(Job())
