@@ -217,6 +217,7 @@ class ClipboardPasteCoroutine(
                                             // Decoding stops, and attributes read so far are kept.
                                             break
                                         }
+                                        parcel.recycle()
                                         
                                         val style = SpanStyleData(
                                             color, fontSize, fontWeight, fontStyle, fontSynthesis, null, fontFeatureSettings, letterSpacing, baselineShift, textGeometricTransform, null, background, textDecoration, shadow, 49152

@@ -14,7 +14,7 @@ public final class EmptyModifier implements ComposeModifier {
 
     @Override
     public final boolean any(UnaryFunction predicate) {
-        return true;
+        return false;
     }
 
     @Override

@@ -410,9 +410,10 @@ fun importSubscription(
             errorState.value = e.message
         } finally {
             // The URL is removed in finally, so a failed URL can be retried. The dialog stays open
-            // and shows the error, because dialogState is only cleared on success.
+            // and shows the error, because dialogState is only cleared on success. Loading goes on
+            // while another URL still loads.
             subscriptionsState.value = subscriptionsState.value - url
-            loadingState.value = false
+            loadingState.value = subscriptionsState.value.isNotEmpty()
         }
     }
 }

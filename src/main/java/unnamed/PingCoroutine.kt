@@ -42,8 +42,9 @@ class PingCoroutine {
 
                 // A leading '-' would be read by ping as an option.
                 if (!host.isBlank() && !host.startsWith("-")) {
+                    var process: Process? = null
                     try {
-                        val process = Runtime.getRuntime()
+                        process = Runtime.getRuntime()
                             .exec(arrayOf("/system/bin/ping", "-c", "1", "-w", label.toString(), host))
                         val reader = BufferedReader(InputStreamReader(process.inputStream))
                         val timePattern = Pattern.compile("time=([0-9.]+)\\s*ms")
@@ -79,6 +80,9 @@ class PingCoroutine {
                         }
                         return null
                     } catch (e: Exception) {
+                    } finally {
+                        // Ends the process and closes its streams.
+                        process?.destroy()
                     }
                 }
 

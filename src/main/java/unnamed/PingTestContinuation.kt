@@ -114,9 +114,10 @@ internal class PingTestContinuation(
 
     private fun httpPing(check: String): Long? {
         val t0 = System.currentTimeMillis()
+        var connection: HttpURLConnection? = null
         return try {
             val url = URL("http://$check/generate_204")
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
             connection.connectTimeout = 4000
             connection.readTimeout = 4000
             connection.instanceFollowRedirects = false
@@ -125,10 +126,11 @@ internal class PingTestContinuation(
             connection.connect()
             val code = connection.responseCode
             val ms = System.currentTimeMillis() - t0
-            connection.disconnect()
             if (code in 200..299 || code == 302) ms else null
         } catch (_: Exception) {
             null
+        } finally {
+            connection?.disconnect()
         }
     }
 }

@@ -332,16 +332,16 @@ public abstract class ProfileDialogs {
 
                 // A nested "obf" object's profile and key take precedence over the top-level keys.
                 // When isBlank is true for a nested value, the top-level key is used instead, and
-                // "obf" defaults to "none".
+                // "obf" defaults to "none" (a nested "obf" object leaves no top-level "obf" string).
                 JSONObject nestedObf = jSONObject.optJSONObject("obf");
                 String string4;
                 if ((nestedObf != null)) {
                     String nestedProfile = nestedObf.optString("profile", "");
                     if (nestedProfile != null) {
                         String stringOrNull = StringsKt.isBlank(nestedProfile) ? null : (nestedProfile);
-                        string4 = (stringOrNull != null) ? stringOrNull : jSONObject.optString("obf", "none");
+                        string4 = (stringOrNull != null) ? stringOrNull : "none";
                     } else {
-                        string4 = jSONObject.optString("obf", "none");
+                        string4 = "none";
                     }
                 } else {
                     string4 = jSONObject.optString("obf", "none");
@@ -465,9 +465,10 @@ public abstract class ProfileDialogs {
                     } catch (Exception ignored4) {}
                 }
 
-                // If neither decoder succeeds, the method returns with no error and no toast, and
-                // every field is unchanged.
-                if ((decodedStr != null)) {
+                // If neither decoder succeeds, the error is shown and every field is unchanged.
+                if (decodedStr == null) {
+                    err.setValue("Ошибка разбора freeturn:// ссылки: неверный Base64");
+                } else {
                     JSONObject jSONObject = new JSONObject(decodedStr);
                     // Links read only flat keys. Unlike the JSON branch, there is no "clientId"
                     // and no nested obf, tunnel or vk objects.

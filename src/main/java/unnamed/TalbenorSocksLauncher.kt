@@ -202,6 +202,10 @@ class TalbenorSocksLauncher(
         } catch (e: Throwable) {
             Log.e("TalbenorSocks", "Error starting socks proxy", e)
             service.releaseLocks()
+            // What this start left running is stopped before its handle and flag are reset.
+            val startedHandle = TunnelManager.notificationIdSocks
+            if (startedHandle >= 0 && startedHandle < 90000) runCatching { GoBackend.wgStopSocks5(startedHandle) }
+            if (service.coreStarted) runCatching { NativeCoreBridge.INSTANCE.stopCoreNative() }
             TunnelManager.notificationIdSocks = -1
             service.coreStarted = false
             TunnelManager.publishState(

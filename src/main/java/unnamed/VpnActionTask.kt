@@ -43,9 +43,7 @@ class VpnActionTask(val target: Any?, val profiles: Any?, val owner: Any?, val p
                     // nothing is written to the store if it fails before upsertProfile.
                     try {
                         val stream = context.contentResolver.openInputStream(uri)
-                        val reader = BufferedReader(InputStreamReader(stream))
-                        val text = reader.readText()
-                        reader.close()
+                        val text = BufferedReader(InputStreamReader(stream)).use { it.readText() }
                         // Profile name is the file name without directory and ".conf" suffix
                         var fileName = uri.lastPathSegment
                         if (fileName != null) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import java.io.File
+import java.io.IOException
 import java.io.FileOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
@@ -316,8 +317,9 @@ class CoreManager(private val context: Context) {
     /**
      * Installs or updates a core engine.
      * Downloads the given core version from the remote repository,
-     * verifies its sha256 checksum when one is given, and activates it.
-     * The builtin version is taken from the bundled binary if the download fails.
+     * verifies its sha256 checksum (a version without one is refused), and activates it.
+     * The builtin version is taken from the bundled binary if the download fails; with no bundled
+     * binary, or when copying it fails, the install fails.
      */
     suspend fun installOrUpdateCore(type: CoreType, versionToInstall: String): Result<String> = withContext(Dispatchers.IO) {
         _activeInstallingCore.value = type
@@ -369,25 +371,32 @@ class CoreManager(private val context: Context) {
 
         if (versionToInstall == builtinVersion) {
             val nativeLibFile = File(context.applicationInfo.nativeLibraryDir, binaryName)
-            if (nativeLibFile.exists() && nativeLibFile.length() > 0) {
-                nativeLibFile.copyTo(targetFile, overwrite = true)
-            } else {
-                val extractedFile = extractFromApkIfNeeded(context, binaryName)
-                extractedFile?.copyTo(targetFile, overwrite = true)
+            val copiedFile = try {
+                if (nativeLibFile.exists() && nativeLibFile.length() > 0) {
+                    nativeLibFile.copyTo(targetFile, overwrite = true)
+                } else {
+                    val extractedFile = extractFromApkIfNeeded(context, binaryName)
+                    extractedFile?.copyTo(targetFile, overwrite = true)
+                }
+            } catch (e: IOException) {
+                Log.w("CoreManager", "Builtin copy failed: ${e.message}")
+                null
             }
-            targetFile.setExecutable(true)
-            selectVersion(type, versionToInstall)
-            if (type == CoreType.TALBENOR_WG) {
-                GoBackend.loadCustomCore(targetFile.absolutePath)
+            if (copiedFile != null) {
+                targetFile.setExecutable(true)
+                selectVersion(type, versionToInstall)
+                if (type == CoreType.TALBENOR_WG) {
+                    GoBackend.loadCustomCore(targetFile.absolutePath)
+                }
+                val successMsg = "Ядро ${type.title} v$versionToInstall активировано (встроенная версия)."
+                _statusMessage.value = successMsg
+                _activeInstallingCore.value = null
+                refreshCores()
+                return@withContext Result.success(successMsg)
             }
-            val successMsg = "Ядро ${type.title} v$versionToInstall активировано (встроенная версия)."
-            _statusMessage.value = successMsg
-            _activeInstallingCore.value = null
-            refreshCores()
-            return@withContext Result.success(successMsg)
         }
 
-        // Neither downloaded nor builtin: report failure
+        // Neither downloaded nor copied from the bundled binary: report failure
         _activeInstallingCore.value = null
         refreshCores()
         val finalErrMsg = "Не удалось скачать ядро ${type.title} v$versionToInstall с ${repository.coreRepoUrl}. Проверьте соединение с репозиторием."

@@ -293,15 +293,13 @@ object CoreRepositoryClient {
                 }
             }
 
-            // SHA256 проверка
-            if (!expectedSha256.isNullOrBlank()) {
-                val actual = calculateSha256(tempFile)
-                if (!actual.equals(expectedSha256.trim(), ignoreCase = true)) {
-                    tempFile.delete()
-                    return@withContext Result.failure(
-                        Exception("SHA256 mismatch: expected $expectedSha256, got $actual")
-                    )
-                }
+            // SHA256 проверка: ядро без ожидаемого хеша не устанавливается
+            val actual = calculateSha256(tempFile)
+            if (expectedSha256.isNullOrBlank() || !actual.equals(expectedSha256.trim(), ignoreCase = true)) {
+                tempFile.delete()
+                return@withContext Result.failure(
+                    Exception("SHA256 mismatch: expected $expectedSha256, got $actual")
+                )
             }
 
             // Переименовываем

@@ -120,9 +120,9 @@ object ProxyConfigSynthesizer {
                     if (link.isNotBlank()) linksArray.put(link)
                 }
             } else {
-                // Otherwise a comma list is read from root "vk", then "vk.link", then root
+                // Otherwise a comma list is read from a root "vk" string, then "vk.link", then root
                 // "links": "a, b,,c" yields ["a","b","c"].
-                val vkStr = root.optString("vk", vkSection.optString("link", root.optString("links", ""))).trim()
+                val vkStr = (root.opt("vk") as? String ?: vkSection.optString("link", root.optString("links", ""))).trim()
                 if (vkStr.isNotEmpty()) {
                     vkStr.split(',').forEach { item ->
                         val clean = item.trim()
@@ -143,9 +143,9 @@ object ProxyConfigSynthesizer {
             }
             
             val obfSection = root.optJSONObject("obf")
-            // Nested "obf.profile" wins, then root "obf". Blank in both gives the default profile.
+            // Nested "obf.profile" wins, then a root "obf" string. Blank in both gives the default profile.
             val obfProfile = obfSection?.optString("profile", "")?.ifBlank { null }
-                ?: root.optString("obf", "rtpopus3").ifBlank { "rtpopus3" }
+                ?: (root.opt("obf") as? String ?: "rtpopus3").ifBlank { "rtpopus3" }
             val obfKey = obfSection?.optString("key", "")?.ifBlank { null }
                 ?: root.optString("key", "")
             val obfTiming = obfSection?.optInt("timingMs", 0) ?: 0
@@ -1476,15 +1476,16 @@ object ProxyConfigSynthesizer {
         }
         servers.put(blockServer)
 
-        val rules = dns.optJSONArray("rules") ?: JSONArray().also { dns.put("rules", it) }
+        val rules = dns.optJSONArray("rules") ?: JSONArray()
         // The same domain list feeds both the DNS rule and the route rule, so lookups and direct
-        // connections to those names are both stopped.
+        // connections to those names are both stopped. Each block rule is inserted first, before
+        // the rules already there.
         val domainArray = JSONArray().apply { blockedDomains.forEach { put(it) } }
-        rules.put(0, JSONObject().apply {
+        dns.put("rules", JSONArray().put(JSONObject().apply {
             put("domain", domainArray)
             put("server", "block-dns")
             put("disable_cache", true)
-        })
+        }).also { all -> for (i in 0 until rules.length()) all.put(rules.get(i)) })
 
         // Добавляем route rule для дропа соединений
         val outbounds = root.optJSONArray("outbounds") ?: JSONArray().also { root.put("outbounds", it) }
@@ -1496,11 +1497,11 @@ object ProxyConfigSynthesizer {
         if (!hasBlock) outbounds.put(JSONObject().apply { put("type", "block"); put("tag", "block") })
         
         val route = root.optJSONObject("route") ?: JSONObject().also { root.put("route", it) }
-        val routeRules = route.optJSONArray("rules") ?: JSONArray().also { route.put("rules", it) }
-        routeRules.put(0, JSONObject().apply {
+        val routeRules = route.optJSONArray("rules") ?: JSONArray()
+        route.put("rules", JSONArray().put(JSONObject().apply {
             put("domain", domainArray)
             put("outbound", "block")
-        })
+        }).also { all -> for (i in 0 until routeRules.length()) all.put(routeRules.get(i)) })
     }
 
     private fun applyCustomHostsToXray(root: JSONObject, hostsText: String) {

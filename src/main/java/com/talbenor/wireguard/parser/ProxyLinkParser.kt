@@ -192,8 +192,8 @@ object ProxyLinkParser {
         val credential = withoutScheme.substring(0, atIndex).trim()
         val afterAt = withoutScheme.substring(atIndex + 1)
         val queryIndex = afterAt.indexOf('?')
-        // Host keeps the port, e.g. "example.com:443", because only the query is cut off.
-        val host = if (queryIndex >= 0) afterAt.substring(0, queryIndex).trim() else afterAt.trim()
+        // Host keeps the port, e.g. "example.com:443"; the query and a path after the port are cut off.
+        val host = (if (queryIndex >= 0) afterAt.substring(0, queryIndex) else afterAt).substringBefore('/').trim()
         val query = if (queryIndex >= 0) afterAt.substring(queryIndex + 1).trim() else ""
 
         val params = parseQuery(query)
@@ -269,7 +269,7 @@ object ProxyLinkParser {
 
         val afterAt = withoutScheme.substring(atIndex + 1)
         val queryIndex = afterAt.indexOf('?')
-        val host = if (queryIndex >= 0) afterAt.substring(0, queryIndex).trim() else afterAt.trim()
+        val host = (if (queryIndex >= 0) afterAt.substring(0, queryIndex) else afterAt).substringBefore('/').trim()
 
         val displayName = if (fragment.isNotBlank()) decodeFragment(fragment)
             else name?.takeIf { it.isNotBlank() }
@@ -331,7 +331,7 @@ object ProxyLinkParser {
 
         val afterAt = withoutScheme.substring(atIndex + 1)
         val queryIndex = afterAt.indexOf('?')
-        val host = if (queryIndex >= 0) afterAt.substring(0, queryIndex).trim() else afterAt.trim()
+        val host = (if (queryIndex >= 0) afterAt.substring(0, queryIndex) else afterAt).substringBefore('/').trim()
         val query = if (queryIndex >= 0) afterAt.substring(queryIndex + 1).trim() else ""
 
         val params = parseQuery(query)

@@ -155,7 +155,7 @@ object WgConfigParser {
                 parsedText = wgResult.first
                 // The name from the link replaces defaultName only when defaultName is blank, one
                 // of the listed defaults, or itself a link, and the link name is not blank.
-                if ((defaultName.isBlank() || defaultName == "Профиль из буфера" || defaultName == "Новая конфигурация" || defaultName.startsWith("wireguard://", ignoreCase = true) || defaultName.startsWith("wg://", ignoreCase = true) || defaultName.startsWith("Профиль ")) && finalName.isNotBlank()) {
+                if ((defaultName.isBlank() || defaultName == "Профиль из буфера" || defaultName == "Новая конфигурация" || defaultName.startsWith("wireguard://", ignoreCase = true) || defaultName.startsWith("wg://", ignoreCase = true) || defaultName.startsWith("awg://", ignoreCase = true) || defaultName.startsWith("Профиль ")) && finalName.isNotBlank()) {
                     name = finalName
                 }
             }

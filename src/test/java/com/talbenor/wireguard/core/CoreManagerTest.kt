@@ -26,7 +26,7 @@ class CoreManagerTest {
         fun version(v: String, sum: String) =
             """{"version":"$v","abis":{"$abi":{"url":"xray/$v/libxray.so","sha256":"$sum"}}}"""
         val manifest = """{"manifest_version":1,"cores":[{"id":"xray","name":"Xray-Core","binary_name":"libxray.so",
-            "versions":[${version("9.9.9", sha)},${version("9.9.8", "00".repeat(32))}]}]}"""
+            "versions":[${version("9.9.9", sha)},${version("9.9.8", "00".repeat(32))},${version("9.9.7", "")}]}]}"""
         createContext("/") { ex ->
             val body = if (ex.requestURI.path.endsWith("manifest.json")) manifest.toByteArray() else core
             ex.sendResponseHeaders(200, body.size.toLong())
@@ -48,7 +48,7 @@ class CoreManagerTest {
 
         manager.fetchRemoteManifest()
         val xray = { manager.cores.value.first { it.type == CoreType.XRAY } }
-        assertEquals(listOf("1.8.24", "9.9.9", "9.9.8"), xray().availableVersions)
+        assertEquals(listOf("1.8.24", "9.9.9", "9.9.8", "9.9.7"), xray().availableVersions)
 
         assertTrue(manager.installOrUpdateCore(CoreType.XRAY, "9.9.9").isSuccess)
         val file = CoreManager.getVersionedCoreFile(context, CoreType.XRAY, "9.9.9")
@@ -60,6 +60,11 @@ class CoreManagerTest {
         val refused = manager.installOrUpdateCore(CoreType.XRAY, "9.9.8")
         assertTrue(refused.isFailure && manager.statusMessage.value!!.startsWith("Не удалось скачать ядро Xray-Core v9.9.8"))
         assertFalse(CoreManager.getVersionedCoreFile(context, CoreType.XRAY, "9.9.8").exists())
+        // a version that the manifest gives no checksum for is refused too
+        assertTrue(manager.installOrUpdateCore(CoreType.XRAY, "9.9.7").isFailure)
+        assertFalse(CoreManager.getVersionedCoreFile(context, CoreType.XRAY, "9.9.7").exists())
+        // the built-in version with no bundled binary to copy fails and keeps the selection
+        assertTrue(manager.installOrUpdateCore(CoreType.XRAY, CoreManager.BUILTIN_XRAY_VERSION).isFailure)
         assertEquals("9.9.9", xray().selectedVersion)
 
         manager.selectVersion(CoreType.XRAY, CoreManager.BUILTIN_XRAY_VERSION)

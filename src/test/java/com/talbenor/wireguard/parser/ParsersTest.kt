@@ -119,7 +119,8 @@ class ParsersTest {
                 "https://dns.example/dns-query", dns, hosts))
             assertEquals(if (mode == TunnelMode.VPN) "tun" else "socks", box.getJSONArray("inbounds").getJSONObject(0).getString("type"))
             val routeRules = box.getJSONObject("route").getJSONArray("rules").toString()
-            assertTrue(routeRules.contains("ads.example"))
+            assertTrue(routeRules.contains("ads.example") && routeRules.contains("sniff"))
+            assertEquals("block", box.getJSONObject("route").getJSONArray("rules").getJSONObject(0).getString("outbound"))
             assertEquals(mode == TunnelMode.VPN, routeRules.contains("hijack-dns"))
         }
         // a ready-made config keeps its other inbounds when the mode's inbound is added
@@ -135,6 +136,10 @@ class ParsersTest {
             JSONObject().put("peer", "t.example:3478").put("wg", wg).toString())).getJSONObject("tunnel").getString("mode")
         assertEquals("wg", mode(ini))
         assertEquals("awg", mode(ini.replace("MTU = 1380", "Jc = 4")))
+        val nested = JSONObject(ProxyConfigSynthesizer.buildFreeTurn(JSONObject().put("peer", "t.example:3478")
+            .put("vk", JSONObject().put("link", "https://vk.example/c")).put("obf", JSONObject().put("key", "k")).toString()))
+        assertEquals("https://vk.example/c", nested.getJSONObject("vk").getJSONArray("links").getString(0))
+        assertEquals("rtpopus3", nested.getJSONObject("obf").getString("profile"))
         val socks = JSONObject(ProxyConfigSynthesizer.buildFreeTurn("-peer t.example:3478 -link https://vk.example/c",
             TunnelMode.SOCKS5, "127.0.0.1:7000"))
         assertEquals("127.0.0.1:7000", socks.getJSONObject("proxy").getString("listen"))
