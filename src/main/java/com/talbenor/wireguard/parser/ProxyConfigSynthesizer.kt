@@ -1162,9 +1162,7 @@ object ProxyConfigSynthesizer {
             if (!found) {
                 val generated = if (core == CoreType.XRAY) createXrayInbound(mode, listen).getJSONObject(0)
                     else createSingboxInbound(mode, listen)
-                root.put("inbounds", JSONArray().put(generated).also { all ->
-                    for (i in 0 until newInbounds.length()) all.put(newInbounds.get(i))
-                })
+                root.put("inbounds", prepend(generated, newInbounds))
             } else root.put("inbounds", newInbounds)
             if (core == CoreType.SINGBOX) {
                 val log = root.optJSONObject("log")
@@ -1431,6 +1429,10 @@ object ProxyConfigSynthesizer {
         return server
     }
 
+    /** A new array of [first] followed by the entries of [rest] (JSONArray.put(0, ...) would replace its first entry). */
+    private fun prepend(first: JSONObject, rest: JSONArray): JSONArray =
+        JSONArray().put(first).also { all -> for (i in 0 until rest.length()) all.put(rest.get(i)) }
+
     private fun isIpAddress(host: String): Boolean {
         // IPv4 needs four dotted parts, each 0..255, so an octet above 255 fails. Any host with at
         // least two colons counts as IPv6.
@@ -1481,11 +1483,11 @@ object ProxyConfigSynthesizer {
         // connections to those names are both stopped. Each block rule is inserted first, before
         // the rules already there.
         val domainArray = JSONArray().apply { blockedDomains.forEach { put(it) } }
-        dns.put("rules", JSONArray().put(JSONObject().apply {
+        dns.put("rules", prepend(JSONObject().apply {
             put("domain", domainArray)
             put("server", "block-dns")
             put("disable_cache", true)
-        }).also { all -> for (i in 0 until rules.length()) all.put(rules.get(i)) })
+        }, rules))
 
         // Добавляем route rule для дропа соединений
         val outbounds = root.optJSONArray("outbounds") ?: JSONArray().also { root.put("outbounds", it) }
@@ -1498,10 +1500,10 @@ object ProxyConfigSynthesizer {
         
         val route = root.optJSONObject("route") ?: JSONObject().also { root.put("route", it) }
         val routeRules = route.optJSONArray("rules") ?: JSONArray()
-        route.put("rules", JSONArray().put(JSONObject().apply {
+        route.put("rules", prepend(JSONObject().apply {
             put("domain", domainArray)
             put("outbound", "block")
-        }).also { all -> for (i in 0 until routeRules.length()) all.put(routeRules.get(i)) })
+        }, routeRules))
     }
 
     private fun applyCustomHostsToXray(root: JSONObject, hostsText: String) {
