@@ -40,7 +40,7 @@ class MainContent(private val activity: MainActivity, private val kind: Byte) : 
         activity.evasionStrategy = strategy
         activity.tunnelMode = mode
         if (notificationsAllowed(activity)) VpnPermissionCallback(activity, 1).onActivityResult(true)
-        else activity.filePickerLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        else activity.connectPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
     }
 }
 

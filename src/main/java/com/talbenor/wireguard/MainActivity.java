@@ -39,19 +39,19 @@ public final class MainActivity extends ComponentActivity {
 
     public final ActivityResultLauncher notificationPermissionLauncher;
 
-    public final ActivityResultLauncher filePickerLauncher;
+    public final ActivityResultLauncher connectPermissionLauncher;
 
     /**
-     * The three launchers are created in the constructor, before onCreate runs. The notification
-     * and file-picker launchers use the same contract argument.
+     * The three launchers are created in the constructor, before onCreate runs. The two
+     * notification-permission launchers use the same contract argument.
      */
     public MainActivity() {
         ActivityResultContract vpnContract = new ActivityResultContracts.StartActivityForResult();
         this.vpnPermissionLauncher = registerForActivityResult(vpnContract, new VpnPermissionCallback(this, (byte) 0));
         ActivityResultContract notificationContract = new ActivityResultContracts.RequestPermission();
         this.notificationPermissionLauncher = registerForActivityResult(notificationContract, new Logger((byte) 19));
-        ActivityResultContract pickerContract = new ActivityResultContracts.RequestPermission();
-        this.filePickerLauncher = registerForActivityResult(pickerContract, new VpnPermissionCallback(this, (byte) 1));
+        ActivityResultContract connectPermissionContract = new ActivityResultContracts.RequestPermission();
+        this.connectPermissionLauncher = registerForActivityResult(connectPermissionContract, new VpnPermissionCallback(this, (byte) 1));
     }
 
     @Override
