@@ -67,7 +67,7 @@ object ProxyLinkParser {
     }
 
     /** Parse freeturn:// links or command lines with -peer; reads an embedded WireGuard config when present. */
-    private fun parseFreeTurn(text: String, name: String?, groupId: String?, id: String?): WgProfile {
+    private fun parseFreeTurn(text: String, name: String?, subscriptionUrl: String?, id: String?): WgProfile {
         // Any failure to parse the embedded config is swallowed, and the defaults below are kept.
         val embedded = extractEmbeddedWgConfig(text)
         var profileName = name ?: "FreeTURN"
@@ -128,7 +128,7 @@ object ProxyLinkParser {
             address = subtitle,
             allowedIps = "0.0.0.0/0, ::/0",
             mtu = mtu,
-            subscriptionUrl = groupId
+            subscriptionUrl = subscriptionUrl
         )
     }
 
@@ -181,7 +181,7 @@ object ProxyLinkParser {
     }
 
     /** Parse vless:// URL — extracts endpoint, security, type and flow. */
-    private fun parseVless(text: String, name: String?, groupId: String?, id: String?): WgProfile? {
+    private fun parseVless(text: String, name: String?, subscriptionUrl: String?, id: String?): WgProfile? {
         val fragment = if (text.contains("#")) text.substringAfter("#") else ""
         val withoutScheme = text.substringBefore("#")
             .removePrefix("vless://").removePrefix("VLESS://")
@@ -218,12 +218,12 @@ object ProxyLinkParser {
             endpoint = host,
             address = subtitleParts.joinToString(" • "),
             allowedIps = "0.0.0.0/0, ::/0",
-            subscriptionUrl = groupId
+            subscriptionUrl = subscriptionUrl
         )
     }
 
     /** Parse vmess:// Base64 JSON config. */
-    private fun parseVmess(text: String, name: String?, groupId: String?, id: String?): WgProfile? {
+    private fun parseVmess(text: String, name: String?, subscriptionUrl: String?, id: String?): WgProfile? {
         val b64Part = text.substringBefore("#")
             .removePrefix("vmess://").removePrefix("VMESS://")
         val fragment = if (text.contains("#")) text.substringAfter("#") else ""
@@ -254,13 +254,13 @@ object ProxyLinkParser {
                 endpoint = endpoint,
                 address = "VMess • $net • $tls",
                 allowedIps = "0.0.0.0/0, ::/0",
-                subscriptionUrl = groupId
+                subscriptionUrl = subscriptionUrl
             )
         } catch (_: Exception) { null }
     }
 
     /** Parse trojan:// URI. */
-    private fun parseTrojan(text: String, name: String?, groupId: String?, id: String?): WgProfile? {
+    private fun parseTrojan(text: String, name: String?, subscriptionUrl: String?, id: String?): WgProfile? {
         val fragment = if (text.contains("#")) text.substringAfter("#") else ""
         val withoutScheme = text.substringBefore("#")
             .removePrefix("trojan://").removePrefix("TROJAN://")
@@ -282,12 +282,12 @@ object ProxyLinkParser {
             endpoint = host,
             address = "Trojan • TLS",
             allowedIps = "0.0.0.0/0, ::/0",
-            subscriptionUrl = groupId
+            subscriptionUrl = subscriptionUrl
         )
     }
 
     /** Parse ss:// Shadowsocks URI. */
-    private fun parseShadowsocks(text: String, name: String?, groupId: String?, id: String?): WgProfile {
+    private fun parseShadowsocks(text: String, name: String?, subscriptionUrl: String?, id: String?): WgProfile {
         val fragment = if (text.contains("#")) text.substringAfter("#") else ""
         val withoutScheme = text.substringBefore("#")
             .removePrefix("ss://").removePrefix("SS://")
@@ -317,12 +317,12 @@ object ProxyLinkParser {
             endpoint = host,
             address = "Shadowsocks",
             allowedIps = "0.0.0.0/0, ::/0",
-            subscriptionUrl = groupId
+            subscriptionUrl = subscriptionUrl
         )
     }
 
     /** Parse tuic:// URI for TUIC v5 protocol. */
-    private fun parseTuic(text: String, name: String?, groupId: String?, id: String?): WgProfile? {
+    private fun parseTuic(text: String, name: String?, subscriptionUrl: String?, id: String?): WgProfile? {
         val fragment = if (text.contains("#")) text.substringAfter("#") else ""
         val withoutScheme = text.substringBefore("#")
             .removePrefix("tuic://").removePrefix("TUIC://")
@@ -348,12 +348,12 @@ object ProxyLinkParser {
             endpoint = host,
             address = "TUIC v5 • QUIC • $congestion",
             allowedIps = "0.0.0.0/0, ::/0",
-            subscriptionUrl = groupId
+            subscriptionUrl = subscriptionUrl
         )
     }
 
     /** Parse hysteria2:// / hy2:// URI. */
-    private fun parseHysteria2(text: String, name: String?, groupId: String?, id: String?): WgProfile {
+    private fun parseHysteria2(text: String, name: String?, subscriptionUrl: String?, id: String?): WgProfile {
         val fragment = if (text.contains("#")) text.substringAfter("#") else ""
         val withoutScheme = text.substringBefore("#")
             .removePrefix("hysteria2://").removePrefix("HYSTERIA2://")
@@ -382,12 +382,12 @@ object ProxyLinkParser {
             endpoint = host,
             address = "Hysteria 2 • QUIC",
             allowedIps = "0.0.0.0/0, ::/0",
-            subscriptionUrl = groupId
+            subscriptionUrl = subscriptionUrl
         )
     }
 
     /** Parse shadowtls:// URI. */
-    private fun parseShadowTls(text: String, name: String?, groupId: String?, id: String?): WgProfile {
+    private fun parseShadowTls(text: String, name: String?, subscriptionUrl: String?, id: String?): WgProfile {
         val fragment = if (text.contains("#")) text.substringAfter("#") else ""
         val withoutScheme = text.substringBefore("#")
             .removePrefix("shadowtls://").removePrefix("SHADOWTLS://")
@@ -406,7 +406,7 @@ object ProxyLinkParser {
             endpoint = host,
             address = "ShadowTLS",
             allowedIps = "0.0.0.0/0, ::/0",
-            subscriptionUrl = groupId
+            subscriptionUrl = subscriptionUrl
         )
     }
 
@@ -434,31 +434,31 @@ object ProxyLinkParser {
      * the config for the target core. WireGuard and vpn:// links are
      * handed to WgConfigParser directly.
      */
-    fun parse(text: String, name: String? = null, groupId: String? = null, id: String? = null): WgProfile? {
+    fun parse(text: String, name: String? = null, subscriptionUrl: String? = null, id: String? = null): WgProfile? {
         val t = text.trim()
         val lower = t.lowercase()
 
         val profile = when {
             lower.startsWith("vless://") ->
-                parseVless(t, name, groupId, id)
+                parseVless(t, name, subscriptionUrl, id)
             lower.startsWith("vmess://") ->
-                parseVmess(t, name, groupId, id)
+                parseVmess(t, name, subscriptionUrl, id)
             lower.startsWith("trojan://") ->
-                parseTrojan(t, name, groupId, id)
+                parseTrojan(t, name, subscriptionUrl, id)
             lower.startsWith("ss://") ->
-                parseShadowsocks(t, name, groupId, id)
+                parseShadowsocks(t, name, subscriptionUrl, id)
             lower.startsWith("tuic://") ->
-                parseTuic(t, name, groupId, id)
+                parseTuic(t, name, subscriptionUrl, id)
             lower.startsWith("hysteria2://") || lower.startsWith("hy2://") ->
-                parseHysteria2(t, name, groupId, id)
+                parseHysteria2(t, name, subscriptionUrl, id)
             lower.startsWith("shadowtls://") ->
-                parseShadowTls(t, name, groupId, id)
+                parseShadowTls(t, name, subscriptionUrl, id)
             lower.startsWith("freeturn://") || (lower.contains("-peer") && (lower.contains("-link") || lower.contains("-provider"))) ->
-                parseFreeTurn(t, name, groupId, id)
+                parseFreeTurn(t, name, subscriptionUrl, id)
             lower.startsWith("vpn://") ->
-                return WgConfigParser.parseProfile(name ?: "AmneziaWG", t, id, groupId)
+                return WgConfigParser.parseProfile(name ?: "AmneziaWG", t, id, subscriptionUrl)
             lower.startsWith("wireguard://") || lower.startsWith("wg://") || lower.startsWith("awg://") ->
-                return WgConfigParser.parseProfile(name ?: if (lower.startsWith("awg://")) "AmneziaWG" else "WireGuard", t, id, groupId)
+                return WgConfigParser.parseProfile(name ?: if (lower.startsWith("awg://")) "AmneziaWG" else "WireGuard", t, id, subscriptionUrl)
             else -> null
         } ?: return null
 
