@@ -142,12 +142,11 @@ public final class TalbenorSocksService extends Service {
         notificationBuilder.addAction(stopAction);
         // Low priority, matching the channel's IMPORTANCE_LOW.
         notificationBuilder.setPriority(-1);
-        Notification build = notificationBuilder.build();
-        return build;
+        return notificationBuilder.build();
     }
 
     public final WgSettingsStore getRepository() {
-        return (WgSettingsStore) this.repository$delegate.getValue();
+        return this.repository$delegate.getValue();
     }
 
     /**
@@ -158,10 +157,7 @@ public final class TalbenorSocksService extends Service {
         try {
             PowerManager.WakeLock wakeLock = this.cpuWakeLock;
             if (wakeLock != null && wakeLock.isHeld()) {
-                PowerManager.WakeLock wakeLock2 = this.cpuWakeLock;
-                if (wakeLock2 != null) {
-                    wakeLock2.release();
-                }
+                wakeLock.release();
                 Log.d(TAG, "Socks WakeLock released");
             }
         } catch (Exception e) {
@@ -172,10 +168,7 @@ public final class TalbenorSocksService extends Service {
         try {
             WifiManager.WifiLock wifiLock = this.wifiLock;
             if (wifiLock != null && wifiLock.isHeld()) {
-                WifiManager.WifiLock wifiLock2 = this.wifiLock;
-                if (wifiLock2 != null) {
-                    wifiLock2.release();
-                }
+                wifiLock.release();
                 Log.d(TAG, "Socks WifiLock released");
             }
         } catch (Exception e2) {
@@ -242,10 +235,9 @@ public final class TalbenorSocksService extends Service {
             }
             this.coreStarted = false;
         }
-        TunnelManager tunnelManager = TunnelManager.instance;
         // A stop after an error (the service stopping itself, then onDestroy) leaves the ERROR in place.
         if (TunnelManager.tunnelState.getValue().getStatus() != TunnelStatus.ERROR) {
-            TunnelManager.publishState(tunnelManager, TunnelStatus.DISCONNECTED, null, null, null, null, null, 62);
+            TunnelManager.publishState(TunnelManager.instance, TunnelStatus.DISCONNECTED, null, null, null, null, null, 62);
         }
         // 1 is STOP_FOREGROUND_REMOVE, which also removes the notification.
         stopForeground(1);
@@ -260,14 +252,12 @@ public final class TalbenorSocksService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        TunnelManager tunnelManager = TunnelManager.instance;
         TunnelManager.loadPersistedState(this);
         this.statusReceiver = TunnelManager.registerQueryReceiver(this);
         // Importance 2 is IMPORTANCE_LOW, which shows the notification without sound.
         NotificationChannel notificationChannel = new NotificationChannel(SOCKS_CHANNEL_ID, "TalbenorVPN SOCKS5", 2);
         notificationChannel.setDescription("Статус SOCKS5 прокси TalbenorVPN");
         Object systemService = getSystemService("notification");
-        systemService.getClass();
         ((NotificationManager) systemService).createNotificationChannel(notificationChannel);
         try {
             // startForeground is called here with placeholder text, before any profile is known,
@@ -324,8 +314,7 @@ public final class TalbenorSocksService extends Service {
         }
         if (wgProfile2 == null) {
             Log.e(TAG, "Profile not found for id: " + stringExtra);
-            TunnelManager tunnelManager = TunnelManager.instance;
-            TunnelManager.publishState(tunnelManager, TunnelStatus.ERROR, "Профиль не найден", null, null, null, null, 60);
+            TunnelManager.publishState(TunnelManager.instance, TunnelStatus.ERROR, "Профиль не найден", null, null, null, null, 60);
             stopForeground(1);
             stopSelf();
             return 2;
@@ -334,18 +323,16 @@ public final class TalbenorSocksService extends Service {
         if (string == null) {
             string = "127.0.0.1:1080";
         }
-        String str = string;
-        Log.i(TAG, "Selected profile: " + wgProfile2.getName() + " (id=" + wgProfile2.getId() + "), listen=" + str);
-        startForegroundNotification(wgProfile2.getName(), str, "Запуск SOCKS5...");
-        CoroutineScope coroutineContext = this.serviceScope;
+        Log.i(TAG, "Selected profile: " + wgProfile2.getName() + " (id=" + wgProfile2.getId() + "), listen=" + string);
+        startForegroundNotification(wgProfile2.getName(), string, "Запуск SOCKS5...");
         EvasionStrategy selectedStrategy = getRepository().getSelectedStrategy();
         // Any earlier proxy job is cancelled so that only one launcher runs at a time.
         Job job = this.proxyJob;
         if (job != null) {
             job.cancel(null);
         }
-        TalbenorSocksLauncher launcher = new TalbenorSocksLauncher(this, wgProfile2, selectedStrategy, str);
-        this.proxyJob = BuildersKt.launch(coroutineContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> launcher.run(continuation));
+        TalbenorSocksLauncher launcher = new TalbenorSocksLauncher(this, wgProfile2, selectedStrategy, string);
+        this.proxyJob = BuildersKt.launch(this.serviceScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> launcher.run(continuation));
         // 3 is START_REDELIVER_INTENT: if the process is killed, the service is restarted with
         // this same intent, so the same profile id is used again.
         return 3;
