@@ -43,7 +43,7 @@ import unnamed.WgSettingsStore;
 
 /**
  * Foreground service that runs a SOCKS5 proxy for one stored profile. It is driven only by
- * ACTION_START_SOCKS and ACTION_STOP_SOCKS, and the proxy itself runs in proxyJob on scope.
+ * ACTION_START_SOCKS and ACTION_STOP_SOCKS, and the proxy itself runs in proxyJob on serviceScope.
  */
 public final class TalbenorSocksService extends Service {
     public static final String ACTION_START_SOCKS = "com.talbenor.wireguard.action.START_SOCKS";
@@ -55,7 +55,7 @@ public final class TalbenorSocksService extends Service {
     public Job watchdogJob;
     public NetworkChangeReceiver statusReceiver;
     public final CoroutineScope serviceScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
-    public final Lazy<WgSettingsStore> repository$delegate = LazyKt.lazy(() -> new WgSettingsStore(this));
+    public final Lazy<WgSettingsStore> lazyRepository = LazyKt.lazy(() -> new WgSettingsStore(this));
     public PowerManager.WakeLock cpuWakeLock;
     public WifiManager.WifiLock wifiLock;
     public boolean coreStarted = false;
@@ -67,13 +67,13 @@ public final class TalbenorSocksService extends Service {
     public final void acquireLocks() {
         PowerManager.WakeLock newWakeLock;
         // Wi-Fi lock mode: FULL_LOW_LATENCY on API 29+, otherwise FULL_HIGH_PERF
-        int i = 4;
+        int wifiLockMode = 4;
         PowerManager.WakeLock wakeLock = this.cpuWakeLock;
         WifiManager.WifiLock newWifiLock = null;
         if (wakeLock == null || !wakeLock.isHeld()) {
             try {
-                Object systemService = getSystemService("power");
-                PowerManager powerManager = systemService instanceof PowerManager ? (PowerManager) systemService : null;
+                Object powerService = getSystemService("power");
+                PowerManager powerManager = powerService instanceof PowerManager ? (PowerManager) powerService : null;
                 if (powerManager != null) {
                     // Level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen
                     // is off.
@@ -97,19 +97,19 @@ public final class TalbenorSocksService extends Service {
         WifiManager.WifiLock wifiLock = this.wifiLock;
         if (wifiLock == null || !wifiLock.isHeld()) {
             try {
-                Object systemService2 = getApplicationContext().getSystemService("wifi");
-                WifiManager wifiManager = systemService2 instanceof WifiManager ? (WifiManager) systemService2 : null;
+                Object wifiService = getApplicationContext().getSystemService("wifi");
+                WifiManager wifiManager = wifiService instanceof WifiManager ? (WifiManager) wifiService : null;
                 if (Build.VERSION.SDK_INT < 29) {
-                    i = 3;
+                    wifiLockMode = 3;
                 }
                 if (wifiManager != null) {
-                    WifiManager.WifiLock createWifiLock = wifiManager.createWifiLock(i, "TalbenorVPN::SocksWifiLock");
-                    if (createWifiLock != null) {
+                    WifiManager.WifiLock createdWifiLock = wifiManager.createWifiLock(wifiLockMode, "TalbenorVPN::SocksWifiLock");
+                    if (createdWifiLock != null) {
                         // Not reference-counted, for the same single-release rule as the wake
                         // lock.
-                        createWifiLock.setReferenceCounted(false);
-                        createWifiLock.acquire();
-                        newWifiLock = createWifiLock;
+                        createdWifiLock.setReferenceCounted(false);
+                        createdWifiLock.acquire();
+                        newWifiLock = createdWifiLock;
                     }
                 }
                 this.wifiLock = newWifiLock;
@@ -120,25 +120,25 @@ public final class TalbenorSocksService extends Service {
         }
     }
 
-    public final Notification buildNotification(String str, String str2, String str3) {
+    public final Notification buildNotification(String profileName, String listenAddress, String subText) {
         Intent intent = new Intent(this, MainActivity.class);
         // FLAG_ACTIVITY_SINGLE_TOP reuses an open MainActivity instead of stacking a new one.
         intent.setFlags(536870912);
         // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Newer Android versions require the
         // mutability flag.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 201326592);
-        Intent intent2 = new Intent(this, TalbenorSocksService.class);
-        intent2.setAction(ACTION_STOP_SOCKS);
-        PendingIntent service = PendingIntent.getService(this, 1, intent2, 201326592);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 201326592);
+        Intent stopIntent = new Intent(this, TalbenorSocksService.class);
+        stopIntent.setAction(ACTION_STOP_SOCKS);
+        PendingIntent stopPendingIntent = PendingIntent.getService(this, 1, stopIntent, 201326592);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, SOCKS_CHANNEL_ID);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        notificationBuilder.setContentTitle("SOCKS5: " + str);
-        notificationBuilder.setContentText("Прокси адрес: ".concat(str2));
-        notificationBuilder.setSubText(str3);
+        notificationBuilder.setContentTitle("SOCKS5: " + profileName);
+        notificationBuilder.setContentText("Прокси адрес: ".concat(listenAddress));
+        notificationBuilder.setSubText(subText);
         // FLAG_ONGOING_EVENT, so the user cannot swipe the notification away.
         notificationBuilder.setOngoing(true);
-        notificationBuilder.setContentIntent(activity);
-        NotificationCompat.Action stopAction = new NotificationCompat.Action(0, "Остановить", service);
+        notificationBuilder.setContentIntent(contentIntent);
+        NotificationCompat.Action stopAction = new NotificationCompat.Action(0, "Остановить", stopPendingIntent);
         notificationBuilder.addAction(stopAction);
         // Low priority, matching the channel's IMPORTANCE_LOW.
         notificationBuilder.setPriority(-1);
@@ -146,7 +146,7 @@ public final class TalbenorSocksService extends Service {
     }
 
     public final WgSettingsStore getRepository() {
-        return this.repository$delegate.getValue();
+        return this.lazyRepository.getValue();
     }
 
     /**
@@ -182,18 +182,18 @@ public final class TalbenorSocksService extends Service {
      * If the chosen path throws, plain startForeground is tried once more and a second failure is
      * ignored. The fixed id 1002 means later calls replace the same notification.
      */
-    public final void startForegroundNotification(String str, String str2, String str3) {
-        Notification buildNotification = buildNotification(str, str2, str3);
+    public final void startForegroundNotification(String profileName, String listenAddress, String subText) {
+        Notification notification = buildNotification(profileName, listenAddress, subText);
         try {
             if (Build.VERSION.SDK_INT >= 34) {
-                ServiceCompat.startForeground(this, 1002, buildNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
+                ServiceCompat.startForeground(this, 1002, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
             } else {
-                startForeground(1002, buildNotification);
+                startForeground(1002, notification);
             }
         } catch (Throwable e) {
             Log.e(TAG, "Error in startForeground", e);
             try {
-                startForeground(1002, buildNotification);
+                startForeground(1002, notification);
             } catch (Throwable e2) {
             }
         }
@@ -215,11 +215,11 @@ public final class TalbenorSocksService extends Service {
             job2.cancel(null);
         }
         this.watchdogJob = null;
-        int i = TunnelManager.notificationIdSocks;
+        int handle = TunnelManager.notificationIdSocks;
         // Only handles from 0 to 89999 are passed to the backend. -1 means none.
-        if (i >= 0 && i < 90000) {
+        if (handle >= 0 && handle < 90000) {
             try {
-                GoBackend.wgStopSocks5(i);
+                GoBackend.wgStopSocks5(handle);
             } catch (Exception e) {
                 Log.e(TAG, "Error stopping socks", e);
             }
@@ -283,7 +283,7 @@ public final class TalbenorSocksService extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent or an unknown action ends up as START_NOT_STICKY with nothing started.
         String action = intent != null ? intent.getAction() : null;
         if (Intrinsics.areEqual(action, ACTION_STOP_SOCKS)) {
@@ -293,8 +293,8 @@ public final class TalbenorSocksService extends Service {
         if (!Intrinsics.areEqual(action, ACTION_START_SOCKS)) {
             return 2;
         }
-        String stringExtra = intent.getStringExtra(EXTRA_PROFILE_ID);
-        Log.i(TAG, "onStartCommand: ACTION_START with profileId=" + stringExtra);
+        String profileId = intent.getStringExtra(EXTRA_PROFILE_ID);
+        Log.i(TAG, "onStartCommand: ACTION_START with profileId=" + profileId);
         // Look up the profile by id. A null or unmatched id falls back to the selected profile.
         Iterator it = getRepository().getProfiles().iterator();
         Object obj;
@@ -304,34 +304,34 @@ public final class TalbenorSocksService extends Service {
                 break;
             }
             obj = it.next();
-            if (Intrinsics.areEqual(((WgProfile) obj).getId(), stringExtra)) {
+            if (Intrinsics.areEqual(((WgProfile) obj).getId(), profileId)) {
                 break;
             }
         }
-        WgProfile wgProfile2 = (WgProfile) obj;
-        if (wgProfile2 == null) {
-            wgProfile2 = getRepository().getSelectedProfile();
+        WgProfile profile = (WgProfile) obj;
+        if (profile == null) {
+            profile = getRepository().getSelectedProfile();
         }
-        if (wgProfile2 == null) {
-            Log.e(TAG, "Profile not found for id: " + stringExtra);
+        if (profile == null) {
+            Log.e(TAG, "Profile not found for id: " + profileId);
             TunnelManager.publishState(TunnelManager.instance, TunnelStatus.ERROR, "Профиль не найден", null, null, null, null, 60);
             stopForeground(1);
             stopSelf();
             return 2;
         }
-        String string = getRepository().prefs.getString("socks_listen_addr", "127.0.0.1:1080");
-        if (string == null) {
-            string = "127.0.0.1:1080";
+        String listenAddress = getRepository().prefs.getString("socks_listen_addr", "127.0.0.1:1080");
+        if (listenAddress == null) {
+            listenAddress = "127.0.0.1:1080";
         }
-        Log.i(TAG, "Selected profile: " + wgProfile2.getName() + " (id=" + wgProfile2.getId() + "), listen=" + string);
-        startForegroundNotification(wgProfile2.getName(), string, "Запуск SOCKS5...");
+        Log.i(TAG, "Selected profile: " + profile.getName() + " (id=" + profile.getId() + "), listen=" + listenAddress);
+        startForegroundNotification(profile.getName(), listenAddress, "Запуск SOCKS5...");
         EvasionStrategy selectedStrategy = getRepository().getSelectedStrategy();
         // Any earlier proxy job is cancelled so that only one launcher runs at a time.
         Job job = this.proxyJob;
         if (job != null) {
             job.cancel(null);
         }
-        TalbenorSocksLauncher launcher = new TalbenorSocksLauncher(this, wgProfile2, selectedStrategy, string);
+        TalbenorSocksLauncher launcher = new TalbenorSocksLauncher(this, profile, selectedStrategy, listenAddress);
         this.proxyJob = BuildersKt.launch(this.serviceScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> launcher.run(continuation));
         // 3 is START_REDELIVER_INTENT: if the process is killed, the service is restarted with
         // this same intent, so the same profile id is used again.
