@@ -150,9 +150,9 @@ object DebugLogManager {
                         
                         // Keep only the most recent MAX_LOG_CAPACITY entries
                         if (streamBuffer.size > MAX_LOG_CAPACITY) {
-                            val dropped = streamBuffer.takeLast(MAX_LOG_CAPACITY)
+                            val newest = streamBuffer.takeLast(MAX_LOG_CAPACITY)
                             streamBuffer.clear()
-                            streamBuffer.addAll(dropped)
+                            streamBuffer.addAll(newest)
                         }
                         
                         // Each publish passes the whole trimmed buffer, not just the new entries,
