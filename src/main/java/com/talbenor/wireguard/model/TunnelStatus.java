@@ -13,9 +13,9 @@ public enum TunnelStatus {
     STOPPING,
     ERROR;
 
-    private static final EnumEntries<TunnelStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<TunnelStatus> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<TunnelStatus> getEntries() {
-        return $ENTRIES;
+        return entries;
     }
 }

@@ -11,9 +11,9 @@ public enum WarpRelayMode {
     CUSTOM,
     NONE;
 
-    private static final EnumEntries<WarpRelayMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<WarpRelayMode> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<WarpRelayMode> getEntries() {
-        return $ENTRIES;
+        return entries;
     }
 }
