@@ -68,10 +68,10 @@ public final class MainActivity extends ComponentActivity {
         filter.addAction("com.talbenor.vpn.TUNNEL_STATE_BROADCAST");
         filter.addAction("com.talbenor.vpn.TUNNEL_STATS_BROADCAST");
         filter.addAction("com.talbenor.vpn.CAPTCHA_BROADCAST");
-        // Android 13 added the export flag. 4 is RECEIVER_NOT_EXPORTED, so other apps cannot send
+        // Android 13 added the export flag. RECEIVER_NOT_EXPORTED keeps other apps from sending
         // these custom broadcasts to this receiver.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(newStateReceiver, filter, 4);
+            registerReceiver(newStateReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(newStateReceiver, filter);
         }
@@ -81,11 +81,10 @@ public final class MainActivity extends ComponentActivity {
         // The receiver is kept so that onDestroy can unregister it.
         this.stateReceiver = newStateReceiver;
         // Ask only once to exempt the app from battery optimizations.
-        SharedPreferences prefs = getSharedPreferences("talbenor_prefs", 0);
+        SharedPreferences prefs = getSharedPreferences("talbenor_prefs", MODE_PRIVATE);
         if (!prefs.getBoolean("battery_optimization_prompted", false)) {
-            // "power" is Context.POWER_SERVICE. The cast is checked, so a missing service just
-            // skips the prompt.
-            Object systemService = getSystemService("power");
+            // The cast is checked, so a missing service just skips the prompt.
+            Object systemService = getSystemService(POWER_SERVICE);
             PowerManager pm = systemService instanceof PowerManager ? (PowerManager) systemService : null;
             // An app that is already exempt is not prompted and the flag stays unset. If the
             // exemption is later removed, the prompt appears on a later launch.

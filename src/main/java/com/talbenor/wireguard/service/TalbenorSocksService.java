@@ -67,17 +67,16 @@ public final class TalbenorSocksService extends Service {
     public final void acquireLocks() {
         PowerManager.WakeLock newWakeLock;
         // Wi-Fi lock mode: FULL_LOW_LATENCY on API 29+, otherwise FULL_HIGH_PERF
-        int wifiLockMode = 4;
+        int wifiLockMode = WifiManager.WIFI_MODE_FULL_LOW_LATENCY;
         PowerManager.WakeLock wakeLock = this.cpuWakeLock;
         WifiManager.WifiLock newWifiLock = null;
         if (wakeLock == null || !wakeLock.isHeld()) {
             try {
-                Object powerService = getSystemService("power");
+                Object powerService = getSystemService(POWER_SERVICE);
                 PowerManager powerManager = powerService instanceof PowerManager ? (PowerManager) powerService : null;
                 if (powerManager != null) {
-                    // Level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen
-                    // is off.
-                    newWakeLock = powerManager.newWakeLock(1, "TalbenorVPN::SocksWakeLock");
+                    // PARTIAL_WAKE_LOCK keeps the CPU running while the screen is off.
+                    newWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "TalbenorVPN::SocksWakeLock");
                     if (newWakeLock != null) {
                         // Not reference-counted, so one release() drops the lock however often it
                         // was acquired. The 43200000 ms timeout (12 h) frees it even if release
@@ -97,10 +96,10 @@ public final class TalbenorSocksService extends Service {
         WifiManager.WifiLock wifiLock = this.wifiLock;
         if (wifiLock == null || !wifiLock.isHeld()) {
             try {
-                Object wifiService = getApplicationContext().getSystemService("wifi");
+                Object wifiService = getApplicationContext().getSystemService(WIFI_SERVICE);
                 WifiManager wifiManager = wifiService instanceof WifiManager ? (WifiManager) wifiService : null;
                 if (Build.VERSION.SDK_INT < 29) {
-                    wifiLockMode = 3;
+                    wifiLockMode = WifiManager.WIFI_MODE_FULL_HIGH_PERF;
                 }
                 if (wifiManager != null) {
                     WifiManager.WifiLock createdWifiLock = wifiManager.createWifiLock(wifiLockMode, "TalbenorVPN::SocksWifiLock");
@@ -123,13 +122,12 @@ public final class TalbenorSocksService extends Service {
     public final Notification buildNotification(String profileName, String listenAddress, String subText) {
         Intent intent = new Intent(this, MainActivity.class);
         // FLAG_ACTIVITY_SINGLE_TOP reuses an open MainActivity instead of stacking a new one.
-        intent.setFlags(536870912);
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Newer Android versions require the
-        // mutability flag.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 201326592);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // Newer Android versions require the mutability flag.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent stopIntent = new Intent(this, TalbenorSocksService.class);
         stopIntent.setAction(ACTION_STOP_SOCKS);
-        PendingIntent stopPendingIntent = PendingIntent.getService(this, 1, stopIntent, 201326592);
+        PendingIntent stopPendingIntent = PendingIntent.getService(this, 1, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, SOCKS_CHANNEL_ID);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentTitle("SOCKS5: " + profileName);
@@ -141,7 +139,7 @@ public final class TalbenorSocksService extends Service {
         NotificationCompat.Action stopAction = new NotificationCompat.Action(0, "Остановить", stopPendingIntent);
         notificationBuilder.addAction(stopAction);
         // Low priority, matching the channel's IMPORTANCE_LOW.
-        notificationBuilder.setPriority(-1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
         return notificationBuilder.build();
     }
 
@@ -239,8 +237,8 @@ public final class TalbenorSocksService extends Service {
         if (TunnelManager.tunnelState.getValue().getStatus() != TunnelStatus.ERROR) {
             TunnelManager.publishState(TunnelManager.instance, TunnelStatus.DISCONNECTED, null, null, null, null, null, 62);
         }
-        // 1 is STOP_FOREGROUND_REMOVE, which also removes the notification.
-        stopForeground(1);
+        // STOP_FOREGROUND_REMOVE also removes the notification.
+        stopForeground(STOP_FOREGROUND_REMOVE);
         stopSelf();
     }
 
@@ -254,10 +252,10 @@ public final class TalbenorSocksService extends Service {
         super.onCreate();
         TunnelManager.loadPersistedState(this);
         this.statusReceiver = TunnelManager.registerQueryReceiver(this);
-        // Importance 2 is IMPORTANCE_LOW, which shows the notification without sound.
-        NotificationChannel notificationChannel = new NotificationChannel(SOCKS_CHANNEL_ID, "TalbenorVPN SOCKS5", 2);
+        // IMPORTANCE_LOW shows the notification without sound.
+        NotificationChannel notificationChannel = new NotificationChannel(SOCKS_CHANNEL_ID, "TalbenorVPN SOCKS5", NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setDescription("Статус SOCKS5 прокси TalbenorVPN");
-        Object systemService = getSystemService("notification");
+        Object systemService = getSystemService(NOTIFICATION_SERVICE);
         ((NotificationManager) systemService).createNotificationChannel(notificationChannel);
         try {
             // startForeground is called here with placeholder text, before any profile is known,
@@ -288,10 +286,10 @@ public final class TalbenorSocksService extends Service {
         String action = intent != null ? intent.getAction() : null;
         if (Intrinsics.areEqual(action, ACTION_STOP_SOCKS)) {
             stopSocks();
-            return 2;
+            return START_NOT_STICKY;
         }
         if (!Intrinsics.areEqual(action, ACTION_START_SOCKS)) {
-            return 2;
+            return START_NOT_STICKY;
         }
         String profileId = intent.getStringExtra(EXTRA_PROFILE_ID);
         Log.i(TAG, "onStartCommand: ACTION_START with profileId=" + profileId);
@@ -315,9 +313,9 @@ public final class TalbenorSocksService extends Service {
         if (profile == null) {
             Log.e(TAG, "Profile not found for id: " + profileId);
             TunnelManager.publishState(TunnelManager.instance, TunnelStatus.ERROR, "Профиль не найден", null, null, null, null, 60);
-            stopForeground(1);
+            stopForeground(STOP_FOREGROUND_REMOVE);
             stopSelf();
-            return 2;
+            return START_NOT_STICKY;
         }
         String listenAddress = getRepository().prefs.getString("socks_listen_addr", "127.0.0.1:1080");
         if (listenAddress == null) {
@@ -333,9 +331,9 @@ public final class TalbenorSocksService extends Service {
         }
         TalbenorSocksLauncher launcher = new TalbenorSocksLauncher(this, profile, selectedStrategy, listenAddress);
         this.proxyJob = BuildersKt.launch(this.serviceScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> launcher.run(continuation));
-        // 3 is START_REDELIVER_INTENT: if the process is killed, the service is restarted with
-        // this same intent, so the same profile id is used again.
-        return 3;
+        // START_REDELIVER_INTENT: if the process is killed, the service is restarted with this
+        // same intent, so the same profile id is used again.
+        return START_REDELIVER_INTENT;
     }
 
     @Override
