@@ -62,7 +62,6 @@ public final class MainActivity extends ComponentActivity {
         SystemBarStyle navigationBarStyle = SystemBarStyle.auto(EdgeToEdge.getDefaultLightScrim(), EdgeToEdge.getDefaultDarkScrim());
         EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
         TunnelManager.loadPersistedState(this);
-        TunnelManager.loadPersistedState(this);
         NetworkChangeReceiver newStateReceiver = new NetworkChangeReceiver((byte) 1);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.talbenor.vpn.TUNNEL_STATE_BROADCAST");
