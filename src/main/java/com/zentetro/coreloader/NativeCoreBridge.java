@@ -27,7 +27,7 @@ public final class NativeCoreBridge {
     /**
      * Returns true on success. fd is passed through to the native side unchanged.
      */
-    public final native boolean startProxyWithCore(String configPath, String coreId, int fd);
+    public final native boolean startProxyWithCore(String corePath, String configJson, int fd);
 
     /**
      * Starts the core executable at corePath with the given config; true on success.
