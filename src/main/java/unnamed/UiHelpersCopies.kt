@@ -49,7 +49,7 @@ fun findRootNode(node: in0): in0 {
 }
 
 // library: foundation-layout RowColumnImpl rowColumnParentData
-fun toLayoutValue(source: ip0): e81? {
+fun toLayoutValue(source: Measurable): e81? {
     val value = source.j()
     return if (value is e81) {
         value

@@ -4,7 +4,7 @@ package unnamed;
  * Every method here wraps its element through modifier.c, so the result chains onto the modifier
  * passed in. The exception is n, which returns a bare element.
  */
-public abstract class fg1 {
+public abstract class SizeKt {
     /**
      * c and d reuse these shared instances when the fraction is exactly 1.0. Any other fraction
      * allocates a new s30.
@@ -105,7 +105,7 @@ public abstract class fg1 {
         qe alignment = t2.o;
         iz1 element;
         if (lk.g(alignment, alignment)) {
-            element = fg1.d;
+            element = SizeKt.d;
         } else if (lk.g(alignment, t2.n)) {
             element = e;
         } else {
@@ -120,7 +120,7 @@ public abstract class fg1 {
         re alignment = t2.i;
         iz1 element;
         if (alignment.equals(alignment)) {
-            element = fg1.f;
+            element = SizeKt.f;
         } else if (alignment.equals(t2.e)) {
             element = g;
         } else {

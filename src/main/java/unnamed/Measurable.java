@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Declares int transforms U, Z, c0, f, plus e and j.
  */
-public interface ip0 {
+public interface Measurable {
     int U(int value);
 
     int Z(int value);

@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException;
 /**
  * Contract only. u and o both return hy; u also takes two booleans along with its handler.
  */
-public interface ff0 extends tt {
+public interface Job extends tt {
     zi g(mf0 child);
     void a(CancellationException cancellationException);
     CancellationException l();
