@@ -97,7 +97,7 @@ public abstract class SizeKt {
     }
 
     public static final jq0 n(float width) {
-        // This builds a fresh element from width alone, with both height bounds at 0.
+        // A fresh element from width alone; mask 10 leaves both height bounds at their defaults.
         return new eg1(width, 0.0f, width, 0.0f, true, 10);
     }
 
