@@ -4,7 +4,7 @@ package unnamed;
  * Library branches of ActionContent (a merged Function3), kept out of the build: nothing creates these kinds.
  * Kind 0: foundation drawCursorHandle (AndroidCursorHandle.android.kt), its composed modifier factory (group key
  * -2126899193). Kind 1: the material3 Modifier.badgeBounds() layout lambda (Badge.kt), created only by the
- * library copy SettingsComponentsKt. Kind 26: unresolved (notes: a full-width coloured bar on an unidentified
+ * library copy SettingsComponentsKt. Kind 26: unresolved (a full-width coloured bar on an unidentified
  * receiver); nothing in the tree creates it.
  */
 final class ActionContentCopies {

@@ -1,6 +1,6 @@
 // Library branches moved out of ServiceCoroutine.kt (its stages 0-2, 4 and 5, created by no app code): coroutine
-// bodies of Compose foundation text input, the runtime's Recomposer and detectTapAndPress, notes/unnamed-kotlin.md
-// 1.15. The real libraries run them; not compiled.
+// bodies of Compose foundation text input, the runtime's Recomposer and detectTapAndPress.
+// The real libraries run them; not compiled.
 package unnamed
 
 import android.app.NotificationManager

@@ -1,5 +1,5 @@
 // Library branches moved out of SuspendActionTask.kt (its kinds 2-11, created by no app code): coroutine bodies
-// of Compose foundation/ui/animation, notes/unnamed-kotlin.md 1.16. The real libraries run them; not compiled.
+// of Compose foundation/ui/animation. The real libraries run them; not compiled.
 package unnamed
 
 import kotlin.coroutines.coroutineContext
