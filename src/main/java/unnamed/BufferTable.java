@@ -15,12 +15,12 @@ public abstract class BufferTable {
     }
 
     /**
-     * Offset i is relative to position. Offsets at or beyond length read as 0.
+     * The offset is relative to position. Offsets at or beyond length read as 0.
      */
-    public final int getShortField(int i) {
-        int i2 = this.length;
-        if (i < i2) {
-            return this.buffer.getShort(this.position + i);
+    public final int getShortField(int offset) {
+        int length = this.length;
+        if (offset < length) {
+            return this.buffer.getShort(this.position + offset);
         }
         return 0;
     }

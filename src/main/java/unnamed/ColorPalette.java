@@ -22,23 +22,23 @@ public final class ColorPalette {
     public final long errorContainer;
     public final long onErrorContainer;
 
-    public ColorPalette(long j, long j2, long j3, long j4, long j5, long j6, long j7, long j8, long j9, long j10, long j11, long j12, long j13, long j14, long j15, long j16) {
-        this.primary = j;
-        this.onPrimary = j2;
-        this.primaryContainer = j3;
-        this.onPrimaryContainer = j4;
-        this.secondary = j5;
-        this.onSecondary = j6;
-        this.secondaryContainer = j7;
-        this.onSecondaryContainer = j8;
-        this.tertiary = j9;
-        this.onTertiary = j10;
-        this.tertiaryContainer = j11;
-        this.onTertiaryContainer = j12;
-        this.error = j13;
-        this.onError = j14;
-        this.errorContainer = j15;
-        this.onErrorContainer = j16;
+    public ColorPalette(long primary, long onPrimary, long primaryContainer, long onPrimaryContainer, long secondary, long onSecondary, long secondaryContainer, long onSecondaryContainer, long tertiary, long onTertiary, long tertiaryContainer, long onTertiaryContainer, long error, long onError, long errorContainer, long onErrorContainer) {
+        this.primary = primary;
+        this.onPrimary = onPrimary;
+        this.primaryContainer = primaryContainer;
+        this.onPrimaryContainer = onPrimaryContainer;
+        this.secondary = secondary;
+        this.onSecondary = onSecondary;
+        this.secondaryContainer = secondaryContainer;
+        this.onSecondaryContainer = onSecondaryContainer;
+        this.tertiary = tertiary;
+        this.onTertiary = onTertiary;
+        this.tertiaryContainer = tertiaryContainer;
+        this.onTertiaryContainer = onTertiaryContainer;
+        this.error = error;
+        this.onError = onError;
+        this.errorContainer = errorContainer;
+        this.onErrorContainer = onErrorContainer;
     }
     @Override
     public final boolean equals(Object obj) {

@@ -20,7 +20,7 @@ public final class ContentLambda implements BinaryFunction {
         byte kind = this.kind;
         KotlinUnit retVal = KotlinUnit.instance;
         BinaryFunction content = this.content;
-        long highHalf = this.seed;
+        long seed = this.seed;
         switch (kind) {
             default: {
                 UiComposer composer = (UiComposer) arg;
@@ -30,7 +30,7 @@ public final class ContentLambda implements BinaryFunction {
                 // false, while 0, 1 and 3 give true.
                 boolean skip = (changed & 3) != 2;
                 if (composer.shouldExecute(selectorBit, skip)) {
-                    ComposeRunner.render(highHalf, content, composer, 0);
+                    ComposeRunner.render(seed, content, composer, 0);
                 } else {
                     composer.skipCurrentGroup();
                 }
@@ -42,7 +42,7 @@ public final class ContentLambda implements BinaryFunction {
                 int selectorBit = changed & 1;
                 boolean skip = (changed & 3) != 2;
                 if (composer.shouldExecute(selectorBit, skip)) {
-                    ComposeRunner.render(highHalf, content, composer, 0);
+                    ComposeRunner.render(seed, content, composer, 0);
                 } else {
                     composer.skipCurrentGroup();
                 }

@@ -56,14 +56,14 @@ public final class ContextChain implements CoroutineContext, Serializable {
                                 // Each element must be found in the other chain under its key with
                                 // an equal value, so order is ignored. The tail is cast to
                                 // Element.
-                                Element tt1 = chain.element;
-                                if (!ComposeHelpers.areEqual(other.get(tt1.getKey()), tt1)) {
+                                Element current = chain.element;
+                                if (!ComposeHelpers.areEqual(other.get(current.getKey()), current)) {
                                     return false;
                                 }
                                 CoroutineContext next3 = chain.parent;
                                 if (!(next3 instanceof ContextChain)) {
-                                    Element tt12 = (Element) next3;
-                                    return ComposeHelpers.areEqual(other.get(tt12.getKey()), tt12);
+                                    Element last = (Element) next3;
+                                    return ComposeHelpers.areEqual(other.get(last.getKey()), last);
                                 }
                                 chain = (ContextChain) next3;
                             }
@@ -113,10 +113,10 @@ public final class ContextChain implements CoroutineContext, Serializable {
 
     @Override
     public final CoroutineContext minusKey(Key key) {
-        Element tt1 = this.element;
+        Element element = this.element;
         // If this node holds the key, only it is dropped. An unchanged parent returns this without
         // allocating. If only the empty context is left, the element stands alone.
-        if (tt1.get(key) != null) {
+        if (element.get(key) != null) {
             return this.parent;
         }
         CoroutineContext coroutineContext = this.parent;
@@ -124,7 +124,7 @@ public final class ContextChain implements CoroutineContext, Serializable {
         if (minusKey == coroutineContext) {
             return this;
         }
-        return minusKey == EmptyCoroutineContext.INSTANCE ? tt1 : new ContextChain(tt1, minusKey);
+        return minusKey == EmptyCoroutineContext.INSTANCE ? element : new ContextChain(element, minusKey);
     }
 
     @Override

@@ -4,9 +4,9 @@ public interface LayoutMeasurable {
     /**
      * Measures against the given coordinates and returns the size as a single long.
      */
-    long measureSize(NodeCoordinates j);
+    long measureSize(NodeCoordinates coordinates);
 
-    LayoutRect measureLayout(NodeCoordinates j);
+    LayoutRect measureLayout(NodeCoordinates coordinates);
 
     MeasureParams getMeasureParams();
 }

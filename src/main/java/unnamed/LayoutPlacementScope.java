@@ -9,10 +9,10 @@ public final class LayoutPlacementScope extends PlacementScopeBase {
     public final byte variant;
     public final Object owner;
 
-    public LayoutPlacementScope(Object obj, byte b) {
+    public LayoutPlacementScope(Object owner, byte variant) {
         super();
-        this.variant = b;
-        this.owner = obj;
+        this.variant = variant;
+        this.owner = owner;
     }
 
     @Override

@@ -117,8 +117,8 @@ public abstract class LookaheadPlaceable extends PlaceableBase implements Measur
     }
 
     @Override
-    public final void placeAt(long j, float zIndex, ScreenScope layerBlock) {
-        setPosition(j);
+    public final void placeAt(long position, float zIndex, ScreenScope layerBlock) {
+        setPosition(position);
         // With shallowPlacing set, only the position is updated and children are not placed.
         if (this.shallowPlacing) {
             return;

@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class MutableStateDelegate extends PropertyRefBase implements PropertyGetter {
-    public MutableStateDelegate(Object obj, Class cls, String str, String str2, int i) {
-        super(obj, cls, str, str2, i);
+    public MutableStateDelegate(Object receiver, Class owner, String name, String signature, int flags) {
+        super(receiver, owner, name, signature, flags);
     }
     @Override
     public final Object get() {

@@ -8,9 +8,9 @@ public final class ObjectLocation {
     public final int group;
     public final Integer dataOffset;
 
-    public ObjectLocation(int i, Integer num) {
-        this.group = i;
-        this.dataOffset = num;
+    public ObjectLocation(int group, Integer dataOffset) {
+        this.group = group;
+        this.dataOffset = dataOffset;
     }
 
     @Override

@@ -4,9 +4,9 @@ class PointerDispatcher {
     val listeners = vs0(arrayOfNulls<yf>(16))
 
     suspend fun dispatch(bounds: s51): Any? {
-        val v0 = listeners
-        val items = v0.d
-        val size = v0.f
+        val vector = listeners
+        val items = vector.d
+        val size = vector.f
         // Only the first f slots are read; the rest of the 16-slot array may be null.
         for (index in 0 until size) {
             val item = items[index] as yf

@@ -10,8 +10,8 @@ public final class ViewAction implements Action {
     public final byte kind;
     public final View view;
 
-    public ViewAction(View view, byte b) {
-        this.kind = b;
+    public ViewAction(View view, byte kind) {
+        this.kind = kind;
         this.view = view;
     }
 

@@ -30,8 +30,8 @@ abstract class WireGuardProfileFactoryCopies {
 
         @JvmStatic
         fun coerceRange(maxValue: Int, range: Long): Long {
-            val is32 = range shr 32
-            var start = is32.toInt()
+            val high = range shr 32
+            var start = high.toInt()
             if (start < 0) {
                 start = 0
             }
@@ -44,7 +44,7 @@ abstract class WireGuardProfileFactoryCopies {
                 clampedEnd = maxValue
             }
             // When neither half changed, the original value is returned without repacking.
-            return if (start == is32.toInt() && clampedEnd == end) {
+            return if (start == high.toInt() && clampedEnd == end) {
                 range
             } else {
                 packRange(start, clampedEnd)
