@@ -10,8 +10,7 @@ public final class RenderFlags {
      */
     public RenderFlags(int flags) {
         // Enabled bit is the 3rd bit (value 4)
-        boolean flagVal = (flags & (1 << 2)) != 0;
-        this.enabled = flagVal;
+        this.enabled = (flags & (1 << 2)) != 0;
         
         this.mode = FlagPolicy.Inherit;
     }

@@ -22,7 +22,7 @@ public abstract class ThemeStateHolder {
             composer.endGroup(false);
             return null;
         } else {
-            boolean changed = composer.changed((Object) defaultThemeVal);
+            boolean changed = composer.changed(defaultThemeVal);
             Object cachedVal = composer.cachedValue();
             
             if (!changed) {
@@ -34,7 +34,7 @@ public abstract class ThemeStateHolder {
             }
 
             ThemeState newState = new ThemeState(defaultThemeVal.first, defaultThemeVal.second, defaultThemeVal.third, defaultThemeVal.fourth);
-            composer.updateCachedValue((Object) newState);
+            composer.updateCachedValue(newState);
             composer.endGroup(false);
             return newState;
         }

@@ -24,8 +24,7 @@ abstract class WireGuardProfileFactoryCopies {
             if (start < 0 || end < 0) {
                 Checks.throwIllegalArgument("start and end cannot be negative. [start: $start, end: $end]")
             }
-            val j = end.toLong() and 4294967295L or (start.toLong() shl 32)
-            return j
+            return end.toLong() and 4294967295L or (start.toLong() shl 32)
         }
 
         @JvmStatic
