@@ -23,57 +23,58 @@ public abstract class SettingsComponentsKt {
     }
 
     /**
-     * Shows a toggle row whose content color animates to j while z is true and to j2 while it is
-     * false. The flag slot between j2 and composeContentSlot is always probed with null.
+     * Shows a toggle row whose content color animates to checkedColor while checked is true and to
+     * uncheckedColor while it is false. The flag slot between uncheckedColor and composeContentSlot is
+     * always probed with null.
      */
-    public static final void ToggleRow(final boolean z, final ClickAction clickAction, ComposeModifier modifier, boolean z2, long j, long j2, ComposeContentSlot composeContentSlot, Composer composer, final int i) {
-        int i3;
+    public static final void ToggleRow(final boolean checked, final ClickAction clickAction, ComposeModifier modifier, boolean enabled, long checkedColor, long uncheckedColor, ComposeContentSlot composeContentSlot, Composer composer, final int changedFlags) {
+        int dirty;
         composer.Z(-1573136853);
         // Collect which arguments changed since the last composition
-        if ((i & 6) == 0) {
+        if ((changedFlags & 6) == 0) {
             // 4 means this argument differs from the last call and 2 means it matches. Each later
             // argument uses the same pair shifted by 3 bits, for example 32/16 for clickAction and
             // 256/128 for modifier.
-            i3 = i | (composer.g(z) ? 4 : 2);
+            dirty = changedFlags | (composer.g(checked) ? 4 : 2);
         } else {
-            i3 = i;
+            dirty = changedFlags;
         }
-        if ((i & 48) == 0) {
-            i3 |= composer.h(clickAction) ? 32 : 16;
+        if ((changedFlags & 48) == 0) {
+            dirty |= composer.h(clickAction) ? 32 : 16;
         }
-        if ((i & 384) == 0) {
-            i3 |= composer.f(modifier) ? 256 : 128;
+        if ((changedFlags & 384) == 0) {
+            dirty |= composer.f(modifier) ? 256 : 128;
         }
-        if ((i & 3072) == 0) {
-            i3 |= composer.g(z2) ? 2048 : 1024;
+        if ((changedFlags & 3072) == 0) {
+            dirty |= composer.g(enabled) ? 2048 : 1024;
         }
-        if ((24576 & i) == 0) {
-            i3 |= composer.e(j) ? 16384 : 8192;
+        if ((24576 & changedFlags) == 0) {
+            dirty |= composer.e(checkedColor) ? 16384 : 8192;
         }
-        if ((196608 & i) == 0) {
-            i3 |= composer.e(j2) ? 131072 : 65536;
+        if ((196608 & changedFlags) == 0) {
+            dirty |= composer.e(uncheckedColor) ? 131072 : 65536;
         }
-        if ((1572864 & i) == 0) {
-            i3 |= composer.f(null) ? 1048576 : 524288;
+        if ((1572864 & changedFlags) == 0) {
+            dirty |= composer.f(null) ? 1048576 : 524288;
         }
-        if ((12582912 & i) == 0) {
-            i3 |= composer.h(composeContentSlot) ? 8388608 : 4194304;
+        if ((12582912 & changedFlags) == 0) {
+            dirty |= composer.h(composeContentSlot) ? 8388608 : 4194304;
         }
         // 4793490 is 0x492492, which is the value 2 in all eight argument slots. The body is
         // skipped only when every slot reads unchanged and bit 0 is clear.
-        if (composer.Q(i3 & 1, (4793491 & i3) != 4793490)) {
+        if (composer.Q(dirty & 1, (4793491 & dirty) != 4793490)) {
             composer.V();
-            if ((i & 1) != 0 && !composer.A()) {
+            if ((changedFlags & 1) != 0 && !composer.A()) {
                 composer.T();
             }
             composer.q();
-            IndicationSpec indication = IndicationFactory.a(0.0f, 2, j, true);
-            ComposeContentSlot content = ObjectUtils.R(1128552423, new ToggleContentWrapper(modifier, z, indication, z2, clickAction, composeContentSlot), composer);
-            // Re-packs the flags for AnimatedSwitchColor. Shifting right by 12 moves j's bits
-            // (13-14) to 1-2 and j2's bits (16-17) to 4-5. z's bits 1-2, shifted left by 6, land
-            // at 7-8. 3072 sets both bits of the content slot.
-            int i4 = i3 >> 12;
-            AnimatedSwitchColor(j, j2, z, content, composer, ((i3 << 6) & 896) | ((i4 & 112) | ((i4 & 14) | 3072)));
+            IndicationSpec indication = IndicationFactory.a(0.0f, 2, checkedColor, true);
+            ComposeContentSlot content = ObjectUtils.R(1128552423, new ToggleContentWrapper(modifier, checked, indication, enabled, clickAction, composeContentSlot), composer);
+            // Re-packs the flags for AnimatedSwitchColor. Shifting right by 12 moves checkedColor's
+            // bits (13-14) to 1-2 and uncheckedColor's bits (16-17) to 4-5. checked's bits 1-2,
+            // shifted left by 6, land at 7-8. 3072 sets both bits of the content slot.
+            int shifted = dirty >> 12;
+            AnimatedSwitchColor(checkedColor, uncheckedColor, checked, content, composer, ((dirty << 6) & 896) | ((shifted & 112) | ((shifted & 14) | 3072)));
         } else {
             composer.T();
         }
@@ -81,7 +82,7 @@ public abstract class SettingsComponentsKt {
         // same arguments.
         RecomposeScope t = composer.t();
         if (t != null) {
-            t.d = new ToggleRowRecomposeLambda(z, clickAction, modifier, z2, j, j2, composeContentSlot, i);
+            t.d = new ToggleRowRecomposeLambda(checked, clickAction, modifier, enabled, checkedColor, uncheckedColor, composeContentSlot, changedFlags);
         }
     }
 
@@ -89,28 +90,28 @@ public abstract class SettingsComponentsKt {
      * Wraps suspendFunction2 into a content slot for ToggleRow. If suspendFunction2 is null the
      * inner slot is null, but ContentSlotWrapper still wraps it.
      */
-    public static final void ToggleRowWithContent(final boolean z, final ClickAction clickAction, ComposeModifier modifier, boolean z2, SuspendFunction2 suspendFunction2, long j, long j2, Composer composer, final int i) {
+    public static final void ToggleRowWithContent(final boolean checked, final ClickAction clickAction, ComposeModifier modifier, boolean enabled, SuspendFunction2 suspendFunction2, long checkedColor, long uncheckedColor, Composer composer, final int changedFlags) {
         ComposeModifier modifier2;
         composer.Z(1015017965);
-        // Only z and clickAction are compared here. 105581952 supplies fixed flags for all the
+        // Only checked and clickAction are compared here. 105581952 supplies fixed flags for all the
         // other slots instead of asking the composer.
-        int i3 = i | (composer.g(z) ? 4 : 2) | (composer.h(clickAction) ? 32 : 16) | 105581952;
-        if (composer.Q(i3 & 1, (38347923 & i3) != 38347922)) {
+        int dirty = changedFlags | (composer.g(checked) ? 4 : 2) | (composer.h(clickAction) ? 32 : 16) | 105581952;
+        if (composer.Q(dirty & 1, (38347923 & dirty) != 38347922)) {
             composer.V();
-            int i4;
-            if ((i & 1) != 0 && !composer.A()) {
+            int forwarded;
+            if ((changedFlags & 1) != 0 && !composer.A()) {
                 composer.T();
                 // Both branches clear bits 19-24. The same flags are then forwarded whether the
                 // values came from the caller or from the defaults below.
-                i4 = i3 & 0xfe07ffff;
+                forwarded = dirty & 0xfe07ffff;
                 modifier2 = modifier;
             } else {
                 // Defaults: both colors follow the current content color
-                j = ((Color) composer.j(LocalContentColor.a)).a;
-                i4 = i3 & 0xfe07ffff;
+                checkedColor = ((Color) composer.j(LocalContentColor.a)).a;
+                forwarded = dirty & 0xfe07ffff;
                 modifier2 = EmptyModifier.a;
-                j2 = j;
-                z2 = true;
+                uncheckedColor = checkedColor;
+                enabled = true;
             }
             composer.q();
             ComposeContentSlot contentSlot;
@@ -125,9 +126,9 @@ public abstract class SettingsComponentsKt {
                 contentSlot = ObjectUtils.R(-1745256900, new ContentLambdaFactory(suspendFunction2, (byte) 5), composer);
                 composer.p(false);
             }
-            // Only the flags of z and clickAction come from the caller. 12582912 and 1575936 set
+            // Only the flags of checked and clickAction come from the caller. 12582912 and 1575936 set
             // both bits of slots 3, 6 and 7.
-            ToggleRow(z, clickAction, StringRes.M(modifier2, new ActionContent((byte) 1)), z2, j, j2, ObjectUtils.R(-906085472, new ContentSlotWrapper(contentSlot, (byte) 1), composer), composer, i4 & 112 | ((i4 & 14) | 12582912) | 1575936);
+            ToggleRow(checked, clickAction, StringRes.M(modifier2, new ActionContent((byte) 1)), enabled, checkedColor, uncheckedColor, ObjectUtils.R(-906085472, new ContentSlotWrapper(contentSlot, (byte) 1), composer), composer, forwarded & 112 | ((forwarded & 14) | 12582912) | 1575936);
         } else {
             composer.T();
             modifier2 = modifier;
@@ -136,7 +137,7 @@ public abstract class SettingsComponentsKt {
         if (t != null) {
             // Captures the values after defaults were applied, so a re-run passes them back as if
             // the caller had given them.
-            t.d = new ToggleRowWithContentRecomposeLambda(z, clickAction, modifier2, z2, suspendFunction2, j, j2, i);
+            t.d = new ToggleRowWithContentRecomposeLambda(checked, clickAction, modifier2, enabled, suspendFunction2, checkedColor, uncheckedColor, changedFlags);
         }
     }
 
@@ -144,15 +145,15 @@ public abstract class SettingsComponentsKt {
      * Emits one layout node that holds an optional label box. With a null suspendFunction2 the
      * outer node is emitted with no child.
      */
-    public static final void LabeledColumn(final SuspendFunction2 suspendFunction2, Composer composer, final int i) {
+    public static final void LabeledColumn(final SuspendFunction2 suspendFunction2, Composer composer, final int changedFlags) {
         TextColorKey textColorKey = TextStyleDefaults.e;
         composer.Z(-1349901398);
-        int i3 = (composer.h(suspendFunction2) ? 4 : 2) | i | (composer.h(null) ? 32 : 16);
-        if (composer.Q(i3 & 1, (i3 & 19) != 18)) {
-            int i4 = i3 & 14;
+        int dirty = (composer.h(suspendFunction2) ? 4 : 2) | changedFlags | (composer.h(null) ? 32 : 16);
+        if (composer.Q(dirty & 1, (dirty & 19) != 18)) {
+            int contentFlags = dirty & 14;
             // Becomes 1 when the lambda's slot reads 4 or the second slot reads 32. Either case
             // builds a new measure policy.
-            int changed = ((i3 & 112) == 32 ? 1 : 0) | (i4 == 4 ? 1 : 0);
+            int changed = ((dirty & 112) == 32 ? 1 : 0) | (contentFlags == 4 ? 1 : 0);
             Object cached = composer.N();
             // ComposerEmpty.a marks an empty cache entry, so the first run always creates the
             // policy.
@@ -206,7 +207,7 @@ public abstract class SettingsComponentsKt {
                 }
                 AnimationSpecs.k(composer, composeNodeSetter4, modifierChain2);
                 // Forwards only the lambda's own flag bits (mask 14).
-                suspendFunction2.invoke(composer, i4);
+                suspendFunction2.invoke(composer, contentFlags);
                 composer.p(true);
                 composer.p(false);
             } else {
@@ -221,41 +222,41 @@ public abstract class SettingsComponentsKt {
         }
         RecomposeScope t = composer.t();
         if (t != null) {
-            t.d = new LabeledColumnRecomposeLambda(i, suspendFunction2);
+            t.d = new LabeledColumnRecomposeLambda(changedFlags, suspendFunction2);
         }
     }
 
     /**
-     * Provides an animated content color to composeContentSlot: j while z is true, j2 while it is
-     * false.
+     * Provides an animated content color to composeContentSlot: checkedColor while checked is true,
+     * uncheckedColor while it is false.
      */
-    public static final void AnimatedSwitchColor(long j, long j2, boolean z, ComposeContentSlot composeContentSlot, Composer composer, int i) {
-        int i3;
+    public static final void AnimatedSwitchColor(long checkedColor, long uncheckedColor, boolean checked, ComposeContentSlot composeContentSlot, Composer composer, int changedFlags) {
+        int dirty;
         composer.Z(-833145221);
-        if ((i & 6) == 0) {
-            i3 = i | (composer.e(j) ? 4 : 2);
+        if ((changedFlags & 6) == 0) {
+            dirty = changedFlags | (composer.e(checkedColor) ? 4 : 2);
         } else {
-            i3 = i;
+            dirty = changedFlags;
         }
-        if ((i & 48) == 0) {
-            i3 |= composer.e(j2) ? 32 : 16;
+        if ((changedFlags & 48) == 0) {
+            dirty |= composer.e(uncheckedColor) ? 32 : 16;
         }
-        if ((i & 384) == 0) {
-            i3 |= composer.g(z) ? 256 : 128;
+        if ((changedFlags & 384) == 0) {
+            dirty |= composer.g(checked) ? 256 : 128;
         }
-        if ((i & 3072) == 0) {
-            i3 |= composer.h(composeContentSlot) ? 2048 : 1024;
+        if ((changedFlags & 3072) == 0) {
+            dirty |= composer.h(composeContentSlot) ? 2048 : 1024;
         }
         // 1170 is 0x492, meaning unchanged in all four argument slots.
-        if (composer.Q(i3 & 1, (i3 & 1171) != 1170)) {
-            // Shifting by 6 moves z's bits (7-8) to 1-2 for the state call. It also moves the
+        if (composer.Q(dirty & 1, (dirty & 1171) != 1170)) {
+            // Shifting by 6 moves checked's bits (7-8) to 1-2 for the state call. It also moves the
             // content's bits (10-11) to 4-5, which are masked with 112 for the provider call.
-            int i4 = i3 >> 6;
-            SwitchState switchState = SwitchStateFactory.d(Boolean.valueOf(z), null, composer, i4 & 14, 2);
+            int shifted = dirty >> 6;
+            SwitchState switchState = SwitchStateFactory.d(Boolean.valueOf(checked), null, composer, shifted & 14, 2);
             MutableState mutableState = switchState.d;
             boolean currentChecked = (Boolean) mutableState.getValue();
             composer.Y(-1069234984);
-            long targetColor = currentChecked ? j : j2;
+            long targetColor = currentChecked ? checkedColor : uncheckedColor;
             composer.p(false);
             ColorProvider colorProviderE = Color.e(targetColor);
             boolean changedColor = composer.f(colorProviderE);
@@ -271,15 +272,15 @@ public abstract class SettingsComponentsKt {
             }
             DerivedColorState derivedColorState = (DerivedColorState) cached;
             // The initial and target colors come from separate state reads. Each applies the same
-            // choice: j when the value is true, j2 when it is false.
+            // choice: checkedColor when the value is true, uncheckedColor when it is false.
             boolean initialChecked = (Boolean) switchState.c();
             composer.Y(-1069234984);
-            long initialColor = initialChecked ? j : j2;
+            long initialColor = initialChecked ? checkedColor : uncheckedColor;
             composer.p(false);
             Color initialColorValue = new Color(initialColor);
             boolean targetChecked = (Boolean) mutableState.getValue();
             composer.Y(-1069234984);
-            long targetColor2 = targetChecked ? j : j2;
+            long targetColor2 = targetChecked ? checkedColor : uncheckedColor;
             composer.p(false);
             Color targetColorValue = new Color(targetColor2);
             StateSegment segment = switchState.f();
@@ -300,13 +301,13 @@ public abstract class SettingsComponentsKt {
             ColorContentSource colorContentSource = LocalContentColor.a;
             Color color = (Color) animatedColorStateC.k.getValue();
             long colorValue = color.a;
-            Callbacks.a(colorContentSource.a(color), composeContentSlot, composer, (i4 & 112) | 8);
+            Callbacks.a(colorContentSource.a(color), composeContentSlot, composer, (shifted & 112) | 8);
         } else {
             composer.T();
         }
         RecomposeScope t = composer.t();
         if (t != null) {
-            t.d = new AnimatedSwitchRecomposeLambda(j, j2, z, composeContentSlot, i);
+            t.d = new AnimatedSwitchRecomposeLambda(checkedColor, uncheckedColor, checked, composeContentSlot, changedFlags);
         }
     }
 }
