@@ -80,9 +80,9 @@ class PingSearchContinuation : RestrictedLambdaBase, BinaryFunction {
         }
     }
 
-    override fun invoke(o: Any?, o1: Any?): Any? {
-        val scope = o as PointerScope
-        val completion = o1 as CoroutineContinuation
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val scope = p1 as PointerScope
+        val completion = p2 as CoroutineContinuation
         // Starts the new copy at label 0. Unit as the first result is only checked for failure.
         return (create(scope, completion) as PingSearchContinuation).invokeSuspend(UnitValue.INSTANCE)
     }

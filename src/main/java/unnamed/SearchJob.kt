@@ -52,12 +52,12 @@ class SearchJob(private val offset: Long) {
         }
 
         found?.let {
-            val org = it.value
-            // org packs two 32-bit offsets, the start in the upper half and the end in the lower.
+            val packed = it.value
+            // packed holds two 32-bit offsets, the start in the upper half and the end in the lower.
             // For example, 0x0000000500000009 gives 5 and 9, and each is mapped separately.
-            val type = transform.mapOffset((org shr 32).toInt())
-            val toChar = transform.mapOffset((org and 0xffffffffL).toInt())
-            val mapped = RangeMath.packRange(type, toChar)
+            val start = transform.mapOffset((packed shr 32).toInt())
+            val end = transform.mapOffset((packed and 0xffffffffL).toInt())
+            val mapped = RangeMath.packRange(start, end)
 
             // Apply only a changed range, and only while the editor still has
             // the same text and the same transform.

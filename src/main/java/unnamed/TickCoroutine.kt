@@ -1,7 +1,7 @@
 package unnamed
 
 internal suspend fun tickCoroutine(owner: TickHost, unlock: Boolean) {
-    val scratch = owner.controller
+    val controller = owner.controller
     // Each call touches exactly one gate. False closes lockGate and leaves unlockGate alone.
-    if (unlock) scratch.unlockGate.open() else scratch.lockGate.close()
+    if (unlock) controller.unlockGate.open() else controller.lockGate.close()
 }
