@@ -7,9 +7,9 @@ public final class IconComposable implements SuspendFunction2 {
     public final ContentHost host;
     public final Icon $icon;
 
-    public IconComposable(ContentHost fc, Icon icon, int $changed, byte mode) {
+    public IconComposable(ContentHost host, Icon icon, int $changed, byte mode) {
         this.mode = mode;
-        this.host = fc;
+        this.host = host;
         this.$icon = icon;
     }
 
