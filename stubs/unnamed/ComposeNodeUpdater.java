@@ -1,6 +1,6 @@
 package unnamed;
 
-// Adapter handing Java callers on to the real Compose functions: AnimationSpecs.setInt then setUnit (Updater.init of
+// Adapter handing Java callers on to the real Compose functions: NodeUpdater.init then reconcile (Updater.init of
 // the composite key hash, Updater.reconcile), which R8 outlined into one call of the inlined Layout node emission.
 
 import androidx.compose.runtime.Composer;
@@ -14,7 +14,7 @@ public final class ComposeNodeUpdater {
 
     public static void update(int hash, Composer composer, Function2<ComposeUiNode, Integer, Unit> setHash,
             Composer composer2, Function1<ComposeUiNode, Unit> reconcile) {
-        AnimationSpecs.setInt(composer, hash, setHash);
-        AnimationSpecs.setUnit(composer2, reconcile);
+        NodeUpdater.init(composer, hash, setHash);
+        NodeUpdater.reconcile(composer2, reconcile);
     }
 }

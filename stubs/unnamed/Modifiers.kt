@@ -45,7 +45,7 @@ object ModifierBuilders {
             if (defaults and 4 != 0) 0.dp else end.dp, 0.dp)
 }
 
-object ComposeRuntime {
+object ClickableModifier {
     /** modifier.clickable(enabled, onClickLabel, onClick = onClick); bit 0 of [defaults] defaults enabled (true),
      *  bit 1 onClickLabel (null); R8 dropped role, always defaulted */
     @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, onClick: () -> Unit,

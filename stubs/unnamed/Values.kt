@@ -29,7 +29,7 @@ object ColorOps {
 }
 
 /** The ColorScheme slots that the callers read, by their real names. */
-object ResourceColorValue {
+object ColorSchemeColors {
     @JvmStatic fun primary(scheme: ColorScheme): Long = scheme.primary.value.toLong()
     @JvmStatic fun onPrimary(scheme: ColorScheme): Long = scheme.onPrimary.value.toLong()
     @JvmStatic fun tertiary(scheme: ColorScheme): Long = scheme.tertiary.value.toLong()
@@ -48,7 +48,7 @@ object CornerShapes {
     @JvmStatic fun rounded(radius: Float): RoundedCornerShape = RoundedCornerShape(radius.dp)
 }
 
-object BrushFactory {
+object BorderStrokes {
     /** BorderStroke(width.dp, Color(color)) */
     @JvmStatic fun solid(width: Float, color: Long): BorderStroke = BorderStroke(width.dp, colorOf(color))
 }

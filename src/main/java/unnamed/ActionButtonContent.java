@@ -57,8 +57,8 @@ public final class ActionButtonContent implements Function2 {
                     ImageVector moreVertIcon = MoreVertKt.getMoreVert(Icons.Filled.INSTANCE);
                     // The theme's primary colour with alpha set to 0.7, so this icon looks dimmer
                     // than the full-primary action icons in cases 11 and 15.
-                    long tint = ColorOps.withAlpha(0.7F, ResourceColorValue.primary(composer.consume(ColorSchemeKt.getLocalColorScheme())));
-                    Icon2.show(moreVertIcon, "Действия", ModifierExt.size(modifier, 18.0F), tint, composer, 432, 0);
+                    long tint = ColorOps.withAlpha(0.7F, ColorSchemeColors.primary(composer.consume(ColorSchemeKt.getLocalColorScheme())));
+                    MaterialIcon.show(moreVertIcon, "Действия", ModifierExt.size(modifier, 18.0F), tint, composer, 432, 0);
                 } else {
                     // The skip path must still call skipToGroupEnd so the composer's group is
                     // closed. Every case repeats this pair, and a new case needs it too.
@@ -69,7 +69,7 @@ public final class ActionButtonContent implements Function2 {
             case 1: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    SettingsItemText.text("Выбрать конфигурацию", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    Texts.text("Выбрать конфигурацию", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -105,7 +105,7 @@ public final class ActionButtonContent implements Function2 {
                         // icon.
                         IconCache.checkIcon = imageVector;
                     }
-                    Icon2.show(imageVector, null, ModifierExt.size(modifier, 18.0F), 0L, composer, 432, 8);
+                    MaterialIcon.show(imageVector, null, ModifierExt.size(modifier, 18.0F), 0L, composer, 432, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -114,7 +114,7 @@ public final class ActionButtonContent implements Function2 {
             case 3: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    SettingsItemText.text("Редактировать", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    Texts.text("Редактировать", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -123,7 +123,7 @@ public final class ActionButtonContent implements Function2 {
             case 4: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    Icon2.show(EditKt.getEdit(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, composer, 432, 8);
+                    MaterialIcon.show(EditKt.getEdit(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, composer, 432, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -132,7 +132,7 @@ public final class ActionButtonContent implements Function2 {
             case 5: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    SettingsItemText.text("Скопировать конфиг", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    Texts.text("Скопировать конфиг", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -141,7 +141,7 @@ public final class ActionButtonContent implements Function2 {
             case 6: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    Icon2.show(ShareKt.getShare(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, composer, 432, 8);
+                    MaterialIcon.show(ShareKt.getShare(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, composer, 432, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -152,8 +152,8 @@ public final class ActionButtonContent implements Function2 {
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
                     // The theme colours are read inside the draw branch, so a skipped call does
                     // not read them.
-                    long danger = ResourceColorValue.error(composer.consume(ColorSchemeKt.getLocalColorScheme()));
-                    SettingsItemText.text("Удалить конфигурацию", null, danger, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138);
+                    long danger = ColorSchemeColors.error(composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    Texts.text("Удалить конфигурацию", null, danger, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -165,8 +165,8 @@ public final class ActionButtonContent implements Function2 {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
                     ImageVector deleteIcon = DeleteKt.getDelete(Icons.Filled.INSTANCE);
-                    long danger = ResourceColorValue.error(composer.consume(ColorSchemeKt.getLocalColorScheme()));
-                    Icon2.show(deleteIcon, null, ModifierExt.size(modifier, 18.0F), danger, composer, 432, 0);
+                    long danger = ColorSchemeColors.error(composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    MaterialIcon.show(deleteIcon, null, ModifierExt.size(modifier, 18.0F), danger, composer, 432, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -176,8 +176,8 @@ public final class ActionButtonContent implements Function2 {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
                     ImageVector deleteIcon = DeleteKt.getDelete(Icons.Filled.INSTANCE);
-                    long danger = ResourceColorValue.error(composer.consume(ColorSchemeKt.getLocalColorScheme()));
-                    Icon2.show(deleteIcon, null, ModifierExt.size(modifier, 18.0F), danger, composer, 432, 0);
+                    long danger = ColorSchemeColors.error(composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    MaterialIcon.show(deleteIcon, null, ModifierExt.size(modifier, 18.0F), danger, composer, 432, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -187,8 +187,8 @@ public final class ActionButtonContent implements Function2 {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
                     ImageVector generateIcon = AutoAwesomeKt.getAutoAwesome(Icons.Filled.INSTANCE);
-                    long accent = ResourceColorValue.tertiary(composer.consume(ColorSchemeKt.getLocalColorScheme()));
-                    Icon2.show(generateIcon, "Сгенерировать WARP", ModifierExt.size(modifier, 20.0F), accent, composer, 432, 0);
+                    long accent = ColorSchemeColors.tertiary(composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    MaterialIcon.show(generateIcon, "Сгенерировать WARP", ModifierExt.size(modifier, 20.0F), accent, composer, 432, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -198,8 +198,8 @@ public final class ActionButtonContent implements Function2 {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
                     ImageVector moreVertIcon = MoreVertKt.getMoreVert(Icons.Filled.INSTANCE);
-                    long primary = ResourceColorValue.primary(composer.consume(ColorSchemeKt.getLocalColorScheme()));
-                    Icon2.show(moreVertIcon, "Действия с WARP", ModifierExt.size(modifier, 20.0F), primary, composer, 432, 0);
+                    long primary = ColorSchemeColors.primary(composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    MaterialIcon.show(moreVertIcon, "Действия с WARP", ModifierExt.size(modifier, 20.0F), primary, composer, 432, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -208,7 +208,7 @@ public final class ActionButtonContent implements Function2 {
             case 12: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    SettingsItemText.text("Сгенерировать ещё", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    Texts.text("Сгенерировать ещё", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -217,7 +217,7 @@ public final class ActionButtonContent implements Function2 {
             case 13: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    Icon2.show(AddKt.getAdd(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, composer, 432, 8);
+                    MaterialIcon.show(AddKt.getAdd(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, composer, 432, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -226,11 +226,11 @@ public final class ActionButtonContent implements Function2 {
             case 14: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    long danger = ResourceColorValue.error(composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    long danger = ColorSchemeColors.error(composer.consume(ColorSchemeKt.getLocalColorScheme()));
                     // The trailing integers differ from the plain-label calls because this call
                     // also passes a colour and a weight. When copying a text or icon call, take
                     // the integers from a case that passes the same set of arguments.
-                    SettingsItemText.text("Удалить все WARP", null, danger, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262074);
+                    Texts.text("Удалить все WARP", null, danger, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262074);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -240,8 +240,8 @@ public final class ActionButtonContent implements Function2 {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
                     ImageVector moreVertIcon = MoreVertKt.getMoreVert(Icons.Filled.INSTANCE);
-                    long primary = ResourceColorValue.primary(composer.consume(ColorSchemeKt.getLocalColorScheme()));
-                    Icon2.show(moreVertIcon, "Действия с подпиской", ModifierExt.size(modifier, 20.0F), primary, composer, 432, 0);
+                    long primary = ColorSchemeColors.primary(composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    MaterialIcon.show(moreVertIcon, "Действия с подпиской", ModifierExt.size(modifier, 20.0F), primary, composer, 432, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -250,7 +250,7 @@ public final class ActionButtonContent implements Function2 {
             case 16: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    SettingsItemText.text("Обновить подписку", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    Texts.text("Обновить подписку", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -259,7 +259,7 @@ public final class ActionButtonContent implements Function2 {
             case 17: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    Icon2.show(RefreshKt.getRefresh(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, composer, 432, 8);
+                    MaterialIcon.show(RefreshKt.getRefresh(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, composer, 432, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -268,7 +268,7 @@ public final class ActionButtonContent implements Function2 {
             case 18: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    SettingsItemText.text("Скопировать URL", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    Texts.text("Скопировать URL", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -277,7 +277,7 @@ public final class ActionButtonContent implements Function2 {
             case 19: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    Icon2.show(LinkKt.getLink(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, composer, 432, 8);
+                    MaterialIcon.show(LinkKt.getLink(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, composer, 432, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -286,8 +286,8 @@ public final class ActionButtonContent implements Function2 {
             case 20: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    long danger = ResourceColorValue.error(composer.consume(ColorSchemeKt.getLocalColorScheme()));
-                    SettingsItemText.text("Удалить подписку", null, danger, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262074);
+                    long danger = ColorSchemeColors.error(composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    Texts.text("Удалить подписку", null, danger, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262074);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -297,8 +297,8 @@ public final class ActionButtonContent implements Function2 {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
                     ImageVector deleteIcon = DeleteKt.getDelete(Icons.Filled.INSTANCE);
-                    long danger = ResourceColorValue.error(composer.consume(ColorSchemeKt.getLocalColorScheme()));
-                    Icon2.show(deleteIcon, null, ModifierExt.size(modifier, 18.0F), danger, composer, 432, 0);
+                    long danger = ColorSchemeColors.error(composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    MaterialIcon.show(deleteIcon, null, ModifierExt.size(modifier, 18.0F), danger, composer, 432, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -310,7 +310,7 @@ public final class ActionButtonContent implements Function2 {
                     ImageVector refreshIcon = RefreshKt.getRefresh(Icons.Filled.INSTANCE);
                     // Passes null where most icon cases pass an 18 or 20 padded modifier, and its
                     // trailing integers differ to match.
-                    Icon2.show(refreshIcon, "Обновить ядра с сервера", null, ResourceColorValue.tertiary(composer.consume(ColorSchemeKt.getLocalColorScheme())), composer, 48, 4);
+                    MaterialIcon.show(refreshIcon, "Обновить ядра с сервера", null, ColorSchemeColors.tertiary(composer.consume(ColorSchemeKt.getLocalColorScheme())), composer, 48, 4);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -321,7 +321,7 @@ public final class ActionButtonContent implements Function2 {
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
                     // The font size is passed as 12 converted by toSp, in place of the 0L that the
                     // other labels pass.
-                    SettingsItemText.text("Вставьте ссылку: vless://, hysteria2://, wg://, vmess://...", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer, 24582, 0, 262126);
+                    Texts.text("Вставьте ссылку: vless://, hysteria2://, wg://, vmess://...", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer, 24582, 0, 262126);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -330,7 +330,7 @@ public final class ActionButtonContent implements Function2 {
             case 24: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    Icon2.show(ClearKt.getClear(Icons.Filled.INSTANCE), "Очистить", ModifierExt.size(modifier, 16.0F), 0L, composer, 432, 8);
+                    MaterialIcon.show(ClearKt.getClear(Icons.Filled.INSTANCE), "Очистить", ModifierExt.size(modifier, 16.0F), 0L, composer, 432, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -339,7 +339,7 @@ public final class ActionButtonContent implements Function2 {
             case 25: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    Icon2.show(CloseKt.getClose(Icons.Filled.INSTANCE), "Закрыть", null, 0L, composer, 48, 12);
+                    MaterialIcon.show(CloseKt.getClose(Icons.Filled.INSTANCE), "Закрыть", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -349,7 +349,7 @@ public final class ActionButtonContent implements Function2 {
             case 26: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    Icon2.show(CloseKt.getClose(Icons.Filled.INSTANCE), "Закрыть", null, 0L, composer, 48, 12);
+                    MaterialIcon.show(CloseKt.getClose(Icons.Filled.INSTANCE), "Закрыть", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -358,7 +358,7 @@ public final class ActionButtonContent implements Function2 {
             case 27: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    Icon2.show(ShareKt.getShare(Icons.Filled.INSTANCE), "Поделиться", ModifierExt.size(modifier, 20.0F), 0L, composer, 432, 8);
+                    MaterialIcon.show(ShareKt.getShare(Icons.Filled.INSTANCE), "Поделиться", ModifierExt.size(modifier, 20.0F), 0L, composer, 432, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -420,7 +420,7 @@ public final class ActionButtonContent implements Function2 {
                         deleteSweepIcon = imageVectorBuilder.build();
                         IconCache.deleteSweepIcon = deleteSweepIcon;
                     }
-                    Icon2.show(deleteSweepIcon, "Очистить буфер", ModifierExt.size(modifier, 20.0F), 0L, composer, 432, 8);
+                    MaterialIcon.show(deleteSweepIcon, "Очистить буфер", ModifierExt.size(modifier, 20.0F), 0L, composer, 432, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -430,7 +430,7 @@ public final class ActionButtonContent implements Function2 {
             default: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
-                    SettingsItemText.text("Поиск (тег, текст, PID)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    Texts.text("Поиск (тег, текст, PID)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -59,7 +59,7 @@ public final class ActionContent implements Function3 {
             // up the next time this runs.
             TextStyle textStyle = comp.consume(TypographyKt.getLocalTypography()).getTitleMedium();
             FontWeight colorValue = FontWeight.Companion.getSemiBold();
-            SettingsItemText.text("Сетевые ядра", null, ResourceColorValue.primary(comp.consume(ColorSchemeKt.getLocalColorScheme())), 0L, colorValue, null, 0L, 0L, 0, false, 0, 0, textStyle, comp, 1572870, 0, 131002);
+            Texts.text("Сетевые ядра", null, ColorSchemeColors.primary(comp.consume(ColorSchemeKt.getLocalColorScheme())), 0L, colorValue, null, 0L, 0L, 0, false, 0, 0, textStyle, comp, 1572870, 0, 131002);
         } else {
             // Nothing is emitted on this path. The composer is moved past the group so that
             // whatever it already holds for this block stays in place.
@@ -113,9 +113,9 @@ public final class ActionContent implements Function3 {
                         }
                         // Icon, a 6 dp spacer, then the label. Kind 5 uses the same layout with a
                         // different icon and text.
-                        Icon2.show(icon, "Отключить", null, 0L, comp, 48, 12);
+                        MaterialIcon.show(icon, "Отключить", null, 0L, comp, 48, 12);
                         SpacerKt.Spacer(ModifierExt.width(6.0F), comp, 0);
-                        SettingsItemText.text("Стоп", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, null, comp, 1572870, 0, 262078);
+                        Texts.text("Стоп", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, null, comp, 1572870, 0, 262078);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -130,9 +130,9 @@ public final class ActionContent implements Function3 {
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
                         // The spinner here is tinted from the resource color. Kind 4 passes 0L for
                         // that argument and uses 18 dp padding instead of 16.
-                        ProgressSpinner.show(ModifierExt.size(modifier, 16.0F), ResourceColorValue.onErrorContainer(comp.consume(ColorSchemeKt.getLocalColorScheme())), 2.0F, 0L, 0, 0.0F, comp, 390, 56);
+                        ProgressSpinner.show(ModifierExt.size(modifier, 16.0F), ColorSchemeColors.onErrorContainer(comp.consume(ColorSchemeKt.getLocalColorScheme())), 2.0F, 0L, 0, 0.0F, comp, 390, 56);
                         SpacerKt.Spacer(ModifierExt.width(8.0F), comp, 0);
-                        SettingsItemText.text("Отмена", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, null, comp, 1572870, 0, 262078);
+                        Texts.text("Отмена", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, null, comp, 1572870, 0, 262078);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -149,7 +149,7 @@ public final class ActionContent implements Function3 {
                         SpacerKt.Spacer(ModifierExt.width(8.0F), comp, 0);
                         // Kinds 4, 7, 10, 15, 24, 27 and the default set a text size through
                         // toTextUnit. The plain-label kinds pass 0L there.
-                        SettingsItemText.text("Остановка...", null, 0L, TextUnitKt.getSp(13), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
+                        Texts.text("Остановка...", null, 0L, TextUnitKt.getSp(13), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -162,9 +162,9 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        Icon2.show(PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE), "Подключить", null, 0L, comp, 48, 12);
+                        MaterialIcon.show(PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE), "Подключить", null, 0L, comp, 48, 12);
                         SpacerKt.Spacer(ModifierExt.width(6.0F), comp, 0);
-                        SettingsItemText.text("Подключиться", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, null, comp, 1572870, 0, 262078);
+                        Texts.text("Подключиться", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, null, comp, 1572870, 0, 262078);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -179,7 +179,7 @@ public final class ActionContent implements Function3 {
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
                         // Kinds 6 and 17 render identical content, as do 8, 14, 16 and 18, and
                         // also 10 and 15. Editing one case does not change its duplicates.
-                        SettingsItemText.text("Сохранить", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
+                        Texts.text("Сохранить", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -194,9 +194,9 @@ public final class ActionContent implements Function3 {
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
                         // The icon gets 16 dp padding on all sides and no content description,
                         // unlike kinds 2 and 5, which pass a text.
-                        Icon2.show(ContentPasteKt.getContentPaste(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
+                        MaterialIcon.show(ContentPasteKt.getContentPaste(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
                         SpacerKt.Spacer(ModifierExt.width(6.0F), comp, 0);
-                        SettingsItemText.text("Вставить freeturn:// или JSON из буфера", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
+                        Texts.text("Вставить freeturn:// или JSON из буфера", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -209,7 +209,7 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        SettingsItemText.text("Отмена", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
+                        Texts.text("Отмена", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -222,7 +222,7 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        SettingsItemText.text("Закрыть", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
+                        Texts.text("Закрыть", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -235,9 +235,9 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        Icon2.show(ContentPasteKt.getContentPaste(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
+                        MaterialIcon.show(ContentPasteKt.getContentPaste(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
                         SpacerKt.Spacer(ModifierExt.width(6.0F), comp, 0);
-                        SettingsItemText.text("Из буфера", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
+                        Texts.text("Из буфера", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -250,9 +250,9 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        Icon2.show(CloudKt.getCloud(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
+                        MaterialIcon.show(CloudKt.getCloud(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
                         SpacerKt.Spacer(ModifierExt.width(6.0F), comp, 0);
-                        SettingsItemText.text("WARP", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
+                        Texts.text("WARP", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -265,7 +265,7 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        SettingsItemText.text("Загрузить", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
+                        Texts.text("Загрузить", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -278,7 +278,7 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        SettingsItemText.text("Удалить", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
+                        Texts.text("Удалить", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -291,7 +291,7 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        SettingsItemText.text("Отмена", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
+                        Texts.text("Отмена", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -304,9 +304,9 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        Icon2.show(ContentPasteKt.getContentPaste(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
+                        MaterialIcon.show(ContentPasteKt.getContentPaste(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
                         SpacerKt.Spacer(ModifierExt.width(6.0F), comp, 0);
-                        SettingsItemText.text("Из буфера", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
+                        Texts.text("Из буфера", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -319,7 +319,7 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        SettingsItemText.text("Отмена", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
+                        Texts.text("Отмена", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -332,7 +332,7 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        SettingsItemText.text("Сохранить", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
+                        Texts.text("Сохранить", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -345,7 +345,7 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        SettingsItemText.text("Отмена", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
+                        Texts.text("Отмена", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -360,9 +360,9 @@ public final class ActionContent implements Function3 {
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
                         // Padding 18 dp and an 8 dp spacer, while kinds 7, 10, 11 and 15 use 16 dp
                         // and 6 dp.
-                        Icon2.show(CloudKt.getCloud(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, comp, 432, 8);
+                        MaterialIcon.show(CloudKt.getCloud(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, comp, 432, 8);
                         SpacerKt.Spacer(ModifierExt.width(8.0F), comp, 0);
-                        SettingsItemText.text("Сгенерировать WARP (Cloudflare)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
+                        Texts.text("Сгенерировать WARP (Cloudflare)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -379,7 +379,7 @@ public final class ActionContent implements Function3 {
                         // padding through withPadding rather than paddingAll.
                         long fontSize = TextUnitKt.getSp(9);
                         FontWeight textColor = FontWeight.Companion.getSemiBold();
-                        SettingsItemText.text("ВЫБРАН", ModifierBuilders.withPadding(modifier, 4.0F, 0.0F, 2), 0L, fontSize, textColor, null, 0L, 0L, 0, false, 0, 0, null, comp, 1597494, 0, 262060);
+                        Texts.text("ВЫБРАН", ModifierBuilders.withPadding(modifier, 4.0F, 0.0F, 2), 0L, fontSize, textColor, null, 0L, 0L, 0, false, 0, 0, null, comp, 1597494, 0, 262060);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -392,9 +392,9 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        Icon2.show(LinkKt.getLink(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, comp, 432, 8);
+                        MaterialIcon.show(LinkKt.getLink(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, comp, 432, 8);
                         SpacerKt.Spacer(ModifierExt.width(8.0F), comp, 0);
-                        SettingsItemText.text("Подписка (URL)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
+                        Texts.text("Подписка (URL)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, comp, 6, 0, 262142);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -407,12 +407,12 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        Icon2.show(ContentPasteKt.getContentPaste(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
+                        MaterialIcon.show(ContentPasteKt.getContentPaste(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
                         SpacerKt.Spacer(ModifierExt.width(6.0F), comp, 0);
                         // Kinds 22 and 23 pass 1 in the argument slot that the other label kinds
                         // fill with 0, and they use different trailing flags. Keep those three
                         // values together when editing.
-                        SettingsItemText.text("Из буфера", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 1, 0, null, comp, 24582, 24576, 245742);
+                        Texts.text("Из буфера", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 1, 0, null, comp, 24582, 24576, 245742);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -425,9 +425,9 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        Icon2.show(FileOpenKt.getFileOpen(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
+                        MaterialIcon.show(FileOpenKt.getFileOpen(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
                         SpacerKt.Spacer(ModifierExt.width(6.0F), comp, 0);
-                        SettingsItemText.text("Из файла", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 1, 0, null, comp, 24582, 24576, 245742);
+                        Texts.text("Из файла", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 1, 0, null, comp, 24582, 24576, 245742);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -440,11 +440,11 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        Icon2.show(CreateKt.getCreate(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
+                        MaterialIcon.show(CreateKt.getCreate(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
                         // Spacer width is 4 dp here, narrower than the 6 dp used by the other
                         // buffer and file rows.
                         SpacerKt.Spacer(ModifierExt.width(4.0F), comp, 0);
-                        SettingsItemText.text("Создать вручную", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
+                        Texts.text("Создать вручную", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -459,7 +459,7 @@ public final class ActionContent implements Function3 {
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
                         long fontSize = TextUnitKt.getSp(9);
                         FontWeight textColor = FontWeight.Companion.getSemiBold();
-                        SettingsItemText.text("ПОДКЛЮЧЕНО", ModifierBuilders.withPadding(modifier, 4.0F, 0.0F, 2), 0L, fontSize, textColor, null, 0L, 0L, 0, false, 0, 0, null, comp, 1597494, 0, 262060);
+                        Texts.text("ПОДКЛЮЧЕНО", ModifierBuilders.withPadding(modifier, 4.0F, 0.0F, 2), 0L, fontSize, textColor, null, 0L, 0L, 0, false, 0, 0, null, comp, 1597494, 0, 262060);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -527,9 +527,9 @@ public final class ActionContent implements Function3 {
                         }
                         // After the first build, drawing uses the cached icon; the path code above
                         // does not run again.
-                        Icon2.show(icon, null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
+                        MaterialIcon.show(icon, null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
                         SpacerKt.Spacer(ModifierExt.width(6.0F), comp, 0);
-                        SettingsItemText.text("Делегирование", null, 0L, TextUnitKt.getSp(13), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
+                        Texts.text("Делегирование", null, 0L, TextUnitKt.getSp(13), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -547,7 +547,7 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        SettingsItemText.text("Сбросить по умолчанию", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
+                        Texts.text("Сбросить по умолчанию", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
                     } else {
                         comp.skipToGroupEnd();
                     }

@@ -32,9 +32,9 @@ public final class Callbacks {
     public static final Function3 debugButtonContent = label(-1102369529,
             (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, flags) -> {
                 if (composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
-                    Icon2.show(BugReportKt.getBugReport(Icons.Filled.INSTANCE), null, ModifierExt.size(Modifier.Companion, 18.0f), 0L, composer, 432, 8);
+                    MaterialIcon.show(BugReportKt.getBugReport(Icons.Filled.INSTANCE), null, ModifierExt.size(Modifier.Companion, 18.0f), 0L, composer, 432, 8);
                     SpacerKt.Spacer(ModifierExt.width(8.0f), composer, 6);
-                    SettingsItemText.text("Журнал отладки", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    Texts.text("Журнал отладки", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -66,7 +66,7 @@ public final class Callbacks {
     public static final Function3 cardContent = label(-1102369549,
             (Function3<ColumnScope, Composer, Integer, Unit>) (scope, composer, flags) -> {
                 if (composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
-                    SettingsItemText.text("Шаги выполняются по порядку и соединяются «->». FakeTTL — auto или число, PreJunk — размер мусорного пакета в байтах.",
+                    Texts.text("Шаги выполняются по порядку и соединяются «->». FakeTTL — auto или число, PreJunk — размер мусорного пакета в байтах.",
                             ModifierBuilders.withPadding(Modifier.Companion, 12.0f, 10.0f, 0), 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0,
                             composer.consume(TypographyKt.getLocalTypography()).getBodySmall(), composer, 54, 0, 131068);
                 } else {
@@ -80,9 +80,9 @@ public final class Callbacks {
     public static final Function3 addStrategyButtonContent = label(-1102369554,
             (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, flags) -> {
                 if (composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
-                    Icon2.show(AddKt.getAdd(Icons.Filled.INSTANCE), null, ModifierExt.size(Modifier.Companion, 18.0f), 0L, composer, 432, 8);
+                    MaterialIcon.show(AddKt.getAdd(Icons.Filled.INSTANCE), null, ModifierExt.size(Modifier.Companion, 18.0f), 0L, composer, 432, 8);
                     SpacerKt.Spacer(ModifierExt.width(8.0f), composer, 6);
-                    SettingsItemText.text("Новая стратегия", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    Texts.text("Новая стратегия", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -25,7 +25,7 @@ public final class ConfigSectionThree implements Function2 {
             String title = this.kind == 0
                     ? (this.profile == null ? "Новый профиль FreeTURN" : "Изменить профиль FreeTURN")
                     : (this.profile == null ? "Новая конфигурация" : "Изменить конфигурацию");
-            SettingsItemText.text(title, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+            Texts.text(title, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
         }

@@ -33,7 +33,7 @@ public final class ConfigSectionTwo implements Function2 {
                 ButtonKt.TextButton(this.action, null, false, null, null, null, null, null, null, DialogLambdas.closeContent, composer, 805306368, 510);
                 break;
             case 1:
-                SettingsItemText.text("Ошибка", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                Texts.text("Ошибка", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 break;
             case 2:
                 ButtonKt.TextButton(this.action, null, false, null, null, null, null, null, null, DialogLambdas.freeTurnCancelContent, composer, 805306368, 510);

@@ -40,7 +40,7 @@ public final class DnsTextContent implements Function2 {
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // 48 sets both bits of the description slot. With a last value of 12, neither
                     // a modifier nor a tint is passed.
-                    Icon2.show(DeleteKt.getDelete(Icons.Filled.INSTANCE), "Очистить hosts", null, 0L, composer, 48, 12);
+                    MaterialIcon.show(DeleteKt.getDelete(Icons.Filled.INSTANCE), "Очистить hosts", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -51,7 +51,7 @@ public final class DnsTextContent implements Function2 {
                 if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
                     // 6 sets both bits of the text slot. 262142 is 0x3FFFE, with bits 1-17 set and
                     // bit 0 clear; every plain label in this class uses this same pair.
-                    SettingsItemText.text("Правила hosts", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer2, 6, 0, 262142);
+                    Texts.text("Правила hosts", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer2, 6, 0, 262142);
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -61,7 +61,7 @@ public final class DnsTextContent implements Function2 {
                 int intValue3 = (Integer) obj2;
                 if (composer3.shouldExecute((intValue3 & 3) != 2, intValue3 & 1)) {
                     // Two sample hosts lines separated by a newline, shown as a single text.
-                    SettingsItemText.text("127.0.0.1 adservice.google.com\n0.0.0.0 telemetry.app.com", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer3, 6, 0, 262142);
+                    Texts.text("127.0.0.1 adservice.google.com\n0.0.0.0 telemetry.app.com", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer3, 6, 0, 262142);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -70,7 +70,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer4 = (Composer) o1;
                 int intValue4 = (Integer) obj2;
                 if (composer4.shouldExecute((intValue4 & 3) != 2, intValue4 & 1)) {
-                    SettingsItemText.text("https://relay.example/register", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer4, 6, 0, 262142);
+                    Texts.text("https://relay.example/register", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer4, 6, 0, 262142);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -79,7 +79,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer5 = (Composer) o1;
                 int intValue5 = (Integer) obj2;
                 if (composer5.shouldExecute((intValue5 & 3) != 2, intValue5 & 1)) {
-                    SettingsItemText.text("Настройки", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer5, 6, 0, 262142);
+                    Texts.text("Настройки", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer5, 6, 0, 262142);
                 } else {
                     composer5.skipToGroupEnd();
                 }
@@ -88,7 +88,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer6 = (Composer) o1;
                 int intValue6 = (Integer) obj2;
                 if (composer6.shouldExecute((intValue6 & 3) != 2, intValue6 & 1)) {
-                    SettingsItemText.text("IP:Порт локального прокси", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer6, 6, 0, 262142);
+                    Texts.text("IP:Порт локального прокси", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer6, 6, 0, 262142);
                 } else {
                     composer6.skipToGroupEnd();
                 }
@@ -99,7 +99,7 @@ public final class DnsTextContent implements Function2 {
                 if (composer7.shouldExecute((intValue7 & 3) != 2, intValue7 & 1)) {
                     // Modes 6 and 7 draw the same icon with the same theme tint. Their last value
                     // is 4 because a tint is passed while the modifier is left out.
-                    Icon2.show(DnsKt.getDns(Icons.Filled.INSTANCE), "Настройки своего DNS", null, ResourceColorValue.primary(composer7.consume(ColorSchemeKt.getLocalColorScheme())), composer7, 48, 4);
+                    MaterialIcon.show(DnsKt.getDns(Icons.Filled.INSTANCE), "Настройки своего DNS", null, ColorSchemeColors.primary(composer7.consume(ColorSchemeKt.getLocalColorScheme())), composer7, 48, 4);
                 } else {
                     composer7.skipToGroupEnd();
                 }
@@ -108,7 +108,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer8 = (Composer) o1;
                 int intValue8 = (Integer) obj2;
                 if (composer8.shouldExecute((intValue8 & 3) != 2, intValue8 & 1)) {
-                    Icon2.show(DnsKt.getDns(Icons.Filled.INSTANCE), "Настройки своего DNS", null, ResourceColorValue.primary(composer8.consume(ColorSchemeKt.getLocalColorScheme())), composer8, 48, 4);
+                    MaterialIcon.show(DnsKt.getDns(Icons.Filled.INSTANCE), "Настройки своего DNS", null, ColorSchemeColors.primary(composer8.consume(ColorSchemeKt.getLocalColorScheme())), composer8, 48, 4);
                 } else {
                     composer8.skipToGroupEnd();
                 }
@@ -117,7 +117,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer9 = (Composer) o1;
                 int intValue9 = (Integer) obj2;
                 if (composer9.shouldExecute((intValue9 & 3) != 2, intValue9 & 1)) {
-                    SettingsItemText.text("DNS серверы", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer9, 6, 0, 262142);
+                    Texts.text("DNS серверы", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer9, 6, 0, 262142);
                 } else {
                     composer9.skipToGroupEnd();
                 }
@@ -126,7 +126,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer10 = (Composer) o1;
                 int intValue10 = (Integer) obj2;
                 if (composer10.shouldExecute((intValue10 & 3) != 2, intValue10 & 1)) {
-                    SettingsItemText.text("1.1.1.1, 8.8.8.8 или https://...", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer10, 6, 0, 262142);
+                    Texts.text("1.1.1.1, 8.8.8.8 или https://...", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer10, 6, 0, 262142);
                 } else {
                     composer10.skipToGroupEnd();
                 }
@@ -135,7 +135,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer11 = (Composer) o1;
                 int intValue11 = (Integer) obj2;
                 if (composer11.shouldExecute((intValue11 & 3) != 2, intValue11 & 1)) {
-                    SettingsItemText.text("URL реля", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer11, 6, 0, 262142);
+                    Texts.text("URL реля", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer11, 6, 0, 262142);
                 } else {
                     composer11.skipToGroupEnd();
                 }
@@ -144,7 +144,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer12 = (Composer) o1;
                 int intValue12 = (Integer) obj2;
                 if (composer12.shouldExecute((intValue12 & 3) != 2, intValue12 & 1)) {
-                    SettingsItemText.text("Токен", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer12, 6, 0, 262142);
+                    Texts.text("Токен", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer12, 6, 0, 262142);
                 } else {
                     composer12.skipToGroupEnd();
                 }
@@ -153,7 +153,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer13 = (Composer) o1;
                 int intValue13 = (Integer) obj2;
                 if (composer13.shouldExecute((intValue13 & 3) != 2, intValue13 & 1)) {
-                    SettingsItemText.text("Настройки DNS", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer13, 6, 0, 262142);
+                    Texts.text("Настройки DNS", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer13, 6, 0, 262142);
                 } else {
                     composer13.skipToGroupEnd();
                 }
@@ -162,7 +162,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer14 = (Composer) o1;
                 int intValue14 = (Integer) obj2;
                 if (composer14.shouldExecute((intValue14 & 3) != 2, intValue14 & 1)) {
-                    SettingsItemText.text("DoH", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer14, 6, 0, 262142);
+                    Texts.text("DoH", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer14, 6, 0, 262142);
                 } else {
                     composer14.skipToGroupEnd();
                 }
@@ -171,7 +171,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer15 = (Composer) o1;
                 int intValue15 = (Integer) obj2;
                 if (composer15.shouldExecute((intValue15 & 3) != 2, intValue15 & 1)) {
-                    SettingsItemText.text("DoT", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer15, 6, 0, 262142);
+                    Texts.text("DoT", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer15, 6, 0, 262142);
                 } else {
                     composer15.skipToGroupEnd();
                 }
@@ -180,7 +180,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer16 = (Composer) o1;
                 int intValue16 = (Integer) obj2;
                 if (composer16.shouldExecute((intValue16 & 3) != 2, intValue16 & 1)) {
-                    SettingsItemText.text("UDP", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer16, 6, 0, 262142);
+                    Texts.text("UDP", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer16, 6, 0, 262142);
                 } else {
                     composer16.skipToGroupEnd();
                 }
@@ -189,7 +189,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer17 = (Composer) o1;
                 int intValue17 = (Integer) obj2;
                 if (composer17.shouldExecute((intValue17 & 3) != 2, intValue17 & 1)) {
-                    SettingsItemText.text("UDP DNS серверы (IP через запятую)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer17, 6, 0, 262142);
+                    Texts.text("UDP DNS серверы (IP через запятую)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer17, 6, 0, 262142);
                 } else {
                     composer17.skipToGroupEnd();
                 }
@@ -200,7 +200,7 @@ public final class DnsTextContent implements Function2 {
                 if (composer18.shouldExecute((intValue18 & 3) != 2, intValue18 & 1)) {
                     // 432 is 48 + 384, covering the description slot and the padded modifier's
                     // slot. The last value becomes 8 because a modifier is passed but no tint.
-                    Icon2.show(EditKt.getEdit(Icons.Filled.INSTANCE), "Редактировать", ModifierExt.size(emptyModifier, 16.0f), 0L, composer18, 432, 8);
+                    MaterialIcon.show(EditKt.getEdit(Icons.Filled.INSTANCE), "Редактировать", ModifierExt.size(emptyModifier, 16.0f), 0L, composer18, 432, 8);
                 } else {
                     composer18.skipToGroupEnd();
                 }
@@ -212,8 +212,8 @@ public final class DnsTextContent implements Function2 {
                     ImageVector imageVectorX = DeleteKt.getDelete(Icons.Filled.INSTANCE);
                     // Tinted with the theme's w color and padded by 16. Both are passed, so the
                     // last value is 0.
-                    long j = ResourceColorValue.error(composer19.consume(ColorSchemeKt.getLocalColorScheme()));
-                    Icon2.show(imageVectorX, "Удалить", ModifierExt.size(emptyModifier, 16.0f), j, composer19, 432, 0);
+                    long j = ColorSchemeColors.error(composer19.consume(ColorSchemeKt.getLocalColorScheme()));
+                    MaterialIcon.show(imageVectorX, "Удалить", ModifierExt.size(emptyModifier, 16.0f), j, composer19, 432, 0);
                 } else {
                     composer19.skipToGroupEnd();
                 }
@@ -225,7 +225,7 @@ public final class DnsTextContent implements Function2 {
                     // Modes 19-24 pass TextUnitKt.getSp(11) as the fourth argument. Compared with
                     // the plain labels, 24576 (bits 13-14) is added to the flags and bit 4 (16) is
                     // cleared from 262142, giving 262126.
-                    SettingsItemText.text("jumbo_fake", null, 0L, TextUnitKt.getSp(11), null, null, 0L, 0L, 0, false, 0, 0, null, composer20, 24582, 0, 262126);
+                    Texts.text("jumbo_fake", null, 0L, TextUnitKt.getSp(11), null, null, 0L, 0L, 0, false, 0, 0, null, composer20, 24582, 0, 262126);
                 } else {
                     composer20.skipToGroupEnd();
                 }
@@ -234,7 +234,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer21 = (Composer) o1;
                 int intValue21 = (Integer) obj2;
                 if (composer21.shouldExecute((intValue21 & 3) != 2, intValue21 & 1)) {
-                    SettingsItemText.text("mimic(quic)", null, 0L, TextUnitKt.getSp(11), null, null, 0L, 0L, 0, false, 0, 0, null, composer21, 24582, 0, 262126);
+                    Texts.text("mimic(quic)", null, 0L, TextUnitKt.getSp(11), null, null, 0L, 0L, 0, false, 0, 0, null, composer21, 24582, 0, 262126);
                 } else {
                     composer21.skipToGroupEnd();
                 }
@@ -243,7 +243,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer22 = (Composer) o1;
                 int intValue22 = (Integer) obj2;
                 if (composer22.shouldExecute((intValue22 & 3) != 2, intValue22 & 1)) {
-                    SettingsItemText.text("ipopt_shift", null, 0L, TextUnitKt.getSp(11), null, null, 0L, 0L, 0, false, 0, 0, null, composer22, 24582, 0, 262126);
+                    Texts.text("ipopt_shift", null, 0L, TextUnitKt.getSp(11), null, null, 0L, 0L, 0, false, 0, 0, null, composer22, 24582, 0, 262126);
                 } else {
                     composer22.skipToGroupEnd();
                 }
@@ -252,7 +252,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer23 = (Composer) o1;
                 int intValue23 = (Integer) obj2;
                 if (composer23.shouldExecute((intValue23 & 3) != 2, intValue23 & 1)) {
-                    SettingsItemText.text("junk(64)", null, 0L, TextUnitKt.getSp(11), null, null, 0L, 0L, 0, false, 0, 0, null, composer23, 24582, 0, 262126);
+                    Texts.text("junk(64)", null, 0L, TextUnitKt.getSp(11), null, null, 0L, 0L, 0, false, 0, 0, null, composer23, 24582, 0, 262126);
                 } else {
                     composer23.skipToGroupEnd();
                 }
@@ -261,7 +261,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer24 = (Composer) o1;
                 int intValue24 = (Integer) obj2;
                 if (composer24.shouldExecute((intValue24 & 3) != 2, intValue24 & 1)) {
-                    SettingsItemText.text("fake_udp", null, 0L, TextUnitKt.getSp(11), null, null, 0L, 0L, 0, false, 0, 0, null, composer24, 24582, 0, 262126);
+                    Texts.text("fake_udp", null, 0L, TextUnitKt.getSp(11), null, null, 0L, 0L, 0, false, 0, 0, null, composer24, 24582, 0, 262126);
                 } else {
                     composer24.skipToGroupEnd();
                 }
@@ -270,7 +270,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer25 = (Composer) o1;
                 int intValue25 = (Integer) obj2;
                 if (composer25.shouldExecute((intValue25 & 3) != 2, intValue25 & 1)) {
-                    SettingsItemText.text("sleep(10ms)", null, 0L, TextUnitKt.getSp(11), null, null, 0L, 0L, 0, false, 0, 0, null, composer25, 24582, 0, 262126);
+                    Texts.text("sleep(10ms)", null, 0L, TextUnitKt.getSp(11), null, null, 0L, 0L, 0, false, 0, 0, null, composer25, 24582, 0, 262126);
                 } else {
                     composer25.skipToGroupEnd();
                 }
@@ -279,7 +279,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer26 = (Composer) o1;
                 int intValue26 = (Integer) obj2;
                 if (composer26.shouldExecute((intValue26 & 3) != 2, intValue26 & 1)) {
-                    SettingsItemText.text("Формула стратегии (DSL)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer26, 6, 0, 262142);
+                    Texts.text("Формула стратегии (DSL)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer26, 6, 0, 262142);
                 } else {
                     composer26.skipToGroupEnd();
                 }
@@ -288,7 +288,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer27 = (Composer) o1;
                 int intValue27 = (Integer) obj2;
                 if (composer27.shouldExecute((intValue27 & 3) != 2, intValue27 & 1)) {
-                    SettingsItemText.text("FakeTTL", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer27, 6, 0, 262142);
+                    Texts.text("FakeTTL", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer27, 6, 0, 262142);
                 } else {
                     composer27.skipToGroupEnd();
                 }
@@ -297,7 +297,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer28 = (Composer) o1;
                 int intValue28 = (Integer) obj2;
                 if (composer28.shouldExecute((intValue28 & 3) != 2, intValue28 & 1)) {
-                    SettingsItemText.text("PreJunk (байт)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer28, 6, 0, 262142);
+                    Texts.text("PreJunk (байт)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer28, 6, 0, 262142);
                 } else {
                     composer28.skipToGroupEnd();
                 }
@@ -306,7 +306,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer29 = (Composer) o1;
                 int intValue29 = (Integer) obj2;
                 if (composer29.shouldExecute((intValue29 & 3) != 2, intValue29 & 1)) {
-                    SettingsItemText.text("Название стратегии", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer29, 6, 0, 262142);
+                    Texts.text("Название стратегии", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer29, 6, 0, 262142);
                 } else {
                     composer29.skipToGroupEnd();
                 }
@@ -316,7 +316,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer30 = (Composer) o1;
                 int intValue30 = (Integer) obj2;
                 if (composer30.shouldExecute((intValue30 & 3) != 2, intValue30 & 1)) {
-                    SettingsItemText.text("Описание (где и как работает)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer30, 6, 0, 262142);
+                    Texts.text("Описание (где и как работает)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer30, 6, 0, 262142);
                 } else {
                     composer30.skipToGroupEnd();
                 }

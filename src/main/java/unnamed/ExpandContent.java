@@ -36,7 +36,7 @@ public final class ExpandContent implements Function2 {
                 ProgressSpinner.show(ModifierExt.size(modifier, 18.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
             } else {
                 composer.startReplaceGroup(-1483501262);
-                Icon2.show(icon, description, ModifierExt.size(modifier, 20.0F), 0L, composer, 384, 8);
+                MaterialIcon.show(icon, description, ModifierExt.size(modifier, 20.0F), 0L, composer, 384, 8);
             }
             composer.endReplaceGroup();
         } else {

@@ -48,11 +48,11 @@ public final class GlobeIconContent implements Function2 {
             } else {
                 composer.useNode();
             }
-            AnimationSpecs.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), policy);
-            AnimationSpecs.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), locals);
-            AnimationSpecs.setInt(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
-            AnimationSpecs.setUnit(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-            AnimationSpecs.set(composer, ComposeUiNode.Companion.getSetModifier(), content);
+            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), policy);
+            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), locals);
+            NodeUpdater.init(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            NodeUpdater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetModifier(), content);
             // Globe icon is built once and cached
             ImageVector icon = IconCache.publicIcon;
             if (icon == null) {
@@ -93,7 +93,7 @@ public final class GlobeIconContent implements Function2 {
                 path.curveToRelative(0.0f, 2.08f, -0.8f, 3.97f, -2.1f, 5.39f);
                 path.close();
                 // The three closed subpaths are added as one filled path with a black fill. The
-                // tint passed to Icon2.show recolors it when drawn.
+                // tint passed to MaterialIcon.show recolors it when drawn.
                 ImageVectorBuilder.addPath(builder, (ArrayList) path.getNodes(), fill);
                 icon = builder.build();
                 IconCache.publicIcon = icon;
@@ -110,14 +110,14 @@ public final class GlobeIconContent implements Function2 {
                 tint = ColorKt.Color(4281236786L);
             } else if (this.isPrimary) {
                 composer.startReplaceGroup(-72518156);
-                tint = ResourceColorValue.primary(composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                tint = ColorSchemeColors.primary(composer.consume(ColorSchemeKt.getLocalColorScheme()));
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-72431573);
-                tint = ResourceColorValue.onSurfaceVariant(composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                tint = ColorSchemeColors.onSurfaceVariant(composer.consume(ColorSchemeKt.getLocalColorScheme()));
                 composer.endReplaceGroup();
             }
-            Icon2.show(icon, null, iconModifier, tint, composer, 432, 0);
+            MaterialIcon.show(icon, null, iconModifier, tint, composer, 432, 0);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();

@@ -71,7 +71,7 @@ public final class MenuEntryLambda implements Function2 {
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
                         // No content description is passed, and the icon gets 20 of padding on
                         // every side from the shared empty modifier.
-                        Icon2.show(AddKt.getAdd(Icons.Filled.INSTANCE), null, ModifierExt
+                        MaterialIcon.show(AddKt.getAdd(Icons.Filled.INSTANCE), null, ModifierExt
                                 .size(modifier, 20.0f), 0L, composer1, 0x1b0, 8);
                     } else {
                         // Every branch must skip to the group end when it emits nothing, so the
@@ -85,7 +85,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        Icon2.show(ClearKt.getClear(Icons.Filled.INSTANCE), "\u041e\u0447\u0438\u0441\u0442\u0438\u0442\u044c", null, 0L, composer1, 0x30, 0xc);
+                        MaterialIcon.show(ClearKt.getClear(Icons.Filled.INSTANCE), "\u041e\u0447\u0438\u0441\u0442\u0438\u0442\u044c", null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -98,7 +98,7 @@ public final class MenuEntryLambda implements Function2 {
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
                         // Cases 2 to 5 differ only in the label; all use text size 12 and the same
                         // trailing masks, 0x6006 and 0x3ffee.
-                        SettingsItemText.text("\u0412\u0441\u0435", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
+                        Texts.text("\u0412\u0441\u0435", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -109,7 +109,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("\u042f\u0434\u0440\u043e / VPN", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
+                        Texts.text("\u042f\u0434\u0440\u043e / VPN", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -120,7 +120,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("\u041e\u0448\u0438\u0431\u043a\u0438 (W/E)", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
+                        Texts.text("\u041e\u0448\u0438\u0431\u043a\u0438 (W/E)", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -131,7 +131,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("\u0421\u0435\u0442\u044c / DNS", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
+                        Texts.text("\u0421\u0435\u0442\u044c / DNS", null, 0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6006, 0, 0x3ffee);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -144,7 +144,7 @@ public final class MenuEntryLambda implements Function2 {
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
                         // Same padding of 20 as case 0, but this icon carries a content
                         // description.
-                        Icon2.show(ContentCopyKt.getContentCopy(Icons.Filled.INSTANCE), "\u041a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u0442\u044c", ModifierExt
+                        MaterialIcon.show(ContentCopyKt.getContentCopy(Icons.Filled.INSTANCE), "\u041a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u0442\u044c", ModifierExt
                                 .size(modifier, 20.0f), 0L, composer1, 0x1b0, 8);
                     } else {
                         composer1.skipToGroupEnd();
@@ -176,20 +176,20 @@ public final class MenuEntryLambda implements Function2 {
                         }
                         // These setters run after create or reuse so they apply to the current
                         // node. The modifier is set last.
-                        AnimationSpecs.set(composer1, ComposeUiNode.Companion.getSetMeasurePolicy(), provided);
-                        AnimationSpecs.set(composer1, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), alignment);
-                        AnimationSpecs.setInt(composer1, hashKey, ComposeUiNode.Companion.getSetCompositeKeyHash());
-                        AnimationSpecs.setUnit(composer1, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                        AnimationSpecs.set(composer1, ComposeUiNode.Companion.getSetModifier(), resolvedModifier);
+                        NodeUpdater.set(composer1, ComposeUiNode.Companion.getSetMeasurePolicy(), provided);
+                        NodeUpdater.set(composer1, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), alignment);
+                        NodeUpdater.init(composer1, hashKey, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                        NodeUpdater.reconcile(composer1, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        NodeUpdater.set(composer1, ComposeUiNode.Companion.getSetModifier(), resolvedModifier);
                         FontWeight defaultColor = FontWeight.Companion.getBold();
                         // Unlike the other labels this one passes size 20 and an explicit default
                         // color, which is why its masks are 0x186006 and 0x3ffae.
-                        SettingsItemText.text("ExampleTunnel", null, 0L, TextUnitKt.getSp(20), defaultColor, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x186006, 0, 0x3ffae);
+                        Texts.text("ExampleTunnel", null, 0L, TextUnitKt.getSp(20), defaultColor, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x186006, 0, 0x3ffae);
                         SpacerKt.Spacer(ModifierExt.width(8.0f), composer1, 0);
                         ProvidableCompositionLocal<ColorScheme> key = ColorSchemeKt.getLocalColorScheme();
                         // The color key is consumed twice, once for the primary and once for the
                         // secondary color.
-                        TextKt.colorIndicator(null, ResourceColorValue.primary(composer1.consume(key)), ResourceColorValue.onPrimary(composer1.consume(key)), StringRes.appName, composer1, 0xc00);
+                        Badges.show(null, ColorSchemeColors.primary(composer1.consume(key)), ColorSchemeColors.onPrimary(composer1.consume(key)), StringRes.appName, composer1, 0xc00);
                         composer1.endNode();
                     } else {
                         composer1.skipToGroupEnd();
@@ -203,7 +203,7 @@ public final class MenuEntryLambda implements Function2 {
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
                         // The tint comes from the consumed color value rather than 0, and the last
                         // argument is 4 where the other icons pass 0xc.
-                        Icon2.show(BugReportKt.getBugReport(Icons.Filled.INSTANCE), "\u0416\u0443\u0440\u043d\u0430\u043b \u043e\u0442\u043b\u0430\u0434\u043a\u0438", null, ResourceColorValue.primary(composer1.consume(ColorSchemeKt.getLocalColorScheme())), composer1, 0x30, 4);
+                        MaterialIcon.show(BugReportKt.getBugReport(Icons.Filled.INSTANCE), "\u0416\u0443\u0440\u043d\u0430\u043b \u043e\u0442\u043b\u0430\u0434\u043a\u0438", null, ColorSchemeColors.primary(composer1.consume(ColorSchemeKt.getLocalColorScheme())), composer1, 0x30, 4);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -214,7 +214,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        Icon2.show(SettingsKt.getSettings(Icons.Filled.INSTANCE), "\u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438", null, 0L, composer1, 0x30, 0xc);
+                        MaterialIcon.show(SettingsKt.getSettings(Icons.Filled.INSTANCE), "\u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438", null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -225,7 +225,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        Icon2.show(InfoKt.getInfo(Icons.Filled.INSTANCE), "\u041e \u043f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0435", null, 0L, composer1, 0x30, 0xc);
+                        MaterialIcon.show(InfoKt.getInfo(Icons.Filled.INSTANCE), "\u041e \u043f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0435", null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -238,7 +238,7 @@ public final class MenuEntryLambda implements Function2 {
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
                         // Cases 11 to 28 render labels with default size and color; they share
                         // masks 0x6 and 0x3fffe and differ only in the text.
-                        SettingsItemText.text("\u041e \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438 ExampleTunnel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                        Texts.text("\u041e \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438 ExampleTunnel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -249,7 +249,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("\u0412\u0441\u0442\u0430\u0432\u0438\u0442\u044c \u0438\u0437 \u0431\u0443\u0444\u0435\u0440\u0430", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                        Texts.text("\u0412\u0441\u0442\u0430\u0432\u0438\u0442\u044c \u0438\u0437 \u0431\u0443\u0444\u0435\u0440\u0430", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -260,7 +260,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        Icon2.show(ContentPasteKt.getContentPaste(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
+                        MaterialIcon.show(ContentPasteKt.getContentPaste(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -271,7 +271,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c \u043f\u043e\u0434\u043f\u0438\u0441\u043a\u0443 (URL)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                        Texts.text("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c \u043f\u043e\u0434\u043f\u0438\u0441\u043a\u0443 (URL)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -282,7 +282,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        Icon2.show(LinkKt.getLink(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
+                        MaterialIcon.show(LinkKt.getLink(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -293,7 +293,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("\u041e\u0431\u043d\u043e\u0432\u0438\u0442\u044c \u043f\u043e\u0434\u043f\u0438\u0441\u043a\u0443", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                        Texts.text("\u041e\u0431\u043d\u043e\u0432\u0438\u0442\u044c \u043f\u043e\u0434\u043f\u0438\u0441\u043a\u0443", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -304,7 +304,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        Icon2.show(RefreshKt.getRefresh(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
+                        MaterialIcon.show(RefreshKt.getRefresh(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -315,7 +315,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("\u0418\u043c\u043f\u043e\u0440\u0442 \u0438\u0437 \u0444\u0430\u0439\u043b\u0430", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                        Texts.text("\u0418\u043c\u043f\u043e\u0440\u0442 \u0438\u0437 \u0444\u0430\u0439\u043b\u0430", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -326,7 +326,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        Icon2.show(FileOpenKt.getFileOpen(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
+                        MaterialIcon.show(FileOpenKt.getFileOpen(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -337,7 +337,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("\u0421\u0433\u0435\u043d\u0435\u0440\u0438\u0440\u043e\u0432\u0430\u0442\u044c WARP", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                        Texts.text("\u0421\u0433\u0435\u043d\u0435\u0440\u0438\u0440\u043e\u0432\u0430\u0442\u044c WARP", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -348,7 +348,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        Icon2.show(RefreshKt.getRefresh(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
+                        MaterialIcon.show(RefreshKt.getRefresh(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -359,7 +359,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("\u0421\u043e\u0437\u0434\u0430\u0442\u044c \u0432\u0440\u0443\u0447\u043d\u0443\u044e", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                        Texts.text("\u0421\u043e\u0437\u0434\u0430\u0442\u044c \u0432\u0440\u0443\u0447\u043d\u0443\u044e", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -370,7 +370,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        Icon2.show(CreateKt.getCreate(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
+                        MaterialIcon.show(CreateKt.getCreate(Icons.Filled.INSTANCE), null, null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -381,7 +381,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("1.1.1.1, 1.0.0.1", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                        Texts.text("1.1.1.1, 1.0.0.1", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -392,7 +392,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("DoT (DNS-over-TLS)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                        Texts.text("DoT (DNS-over-TLS)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -403,7 +403,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("tls://1.1.1.1:853", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                        Texts.text("tls://1.1.1.1:853", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -414,7 +414,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("DoH (DNS-over-HTTPS)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                        Texts.text("DoH (DNS-over-HTTPS)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -425,7 +425,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        SettingsItemText.text("https://1.1.1.1/dns-query", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
+                        Texts.text("https://1.1.1.1/dns-query", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x6, 0, 0x3fffe);
                     } else {
                         composer1.skipToGroupEnd();
                     }
@@ -476,7 +476,7 @@ public final class MenuEntryLambda implements Function2 {
                             // building steps.
                             IconCache.folderOpenIcon = defaultIcon;
                         }
-                        Icon2.show(defaultIcon, "\u0417\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u0438\u0437 \u0444\u0430\u0439\u043b\u0430", null, 0L, composer1, 0x30, 0xc);
+                        MaterialIcon.show(defaultIcon, "\u0417\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u0438\u0437 \u0444\u0430\u0439\u043b\u0430", null, 0L, composer1, 0x30, 0xc);
                     } else {
                         composer1.skipToGroupEnd();
                     }

@@ -54,7 +54,7 @@ public final class MessageState implements Function2 {
                     if (expire != null) {
                         text.append(text.length() > 0 ? "\n" : "").append(expire);
                     }
-                    SettingsItemText.text(text.toString(), ModifierBuilders.withPadding(Modifier.Companion, 10.0F, 6.0F, 0),
+                    Texts.text(text.toString(), ModifierBuilders.withPadding(Modifier.Companion, 10.0F, 6.0F, 0),
                             0L, TextUnitKt.getSp(12), null, null, 0L, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262124);
                 } else {
                     composer.skipToGroupEnd();

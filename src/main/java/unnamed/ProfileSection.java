@@ -109,15 +109,15 @@ public final class ProfileSection implements Function2 {
                         composer.useNode();
                     }
                     Function2<ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-                    AnimationSpecs.set(composer, setMeasurePolicy, columnPolicy);
+                    NodeUpdater.set(composer, setMeasurePolicy, columnPolicy);
                     Function2<ComposeUiNode, CompositionLocalMap, Unit> setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                    AnimationSpecs.set(composer, setLocals, locals);
+                    NodeUpdater.set(composer, setLocals, locals);
                     Function2<ComposeUiNode, Integer, Unit> setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                    AnimationSpecs.setInt(composer, keyHash, setKeyHash);
+                    NodeUpdater.init(composer, keyHash, setKeyHash);
                     Function1<ComposeUiNode, Unit> onAttach = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-                    AnimationSpecs.setUnit(composer, onAttach);
+                    NodeUpdater.reconcile(composer, onAttach);
                     Function2<ComposeUiNode, Modifier, Unit> setModifier = ComposeUiNode.Companion.getSetModifier();
-                    AnimationSpecs.set(composer, setModifier, columnContent);
+                    NodeUpdater.set(composer, setModifier, columnContent);
                     String name = (String) nameState.getValue();
                     Modifier nameModifier = SizeKt.fillMaxWidth(empty, 1.0f);
                     // This is remembered without a changed() check, so the first handler stays in
@@ -128,7 +128,7 @@ public final class ProfileSection implements Function2 {
                         onNameChange = new StateLambda(nameState, (byte) 8);
                         composer.updateRememberedValue(onNameChange);
                     }
-                    TextField.textField(name, (Function1) onNameChange, nameModifier, false, null, ProfileSectionParts.nameLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
+                    OutlinedTextFields.show(name, (Function1) onNameChange, nameModifier, false, null, ProfileSectionParts.nameLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
                     Modifier rowModifier = SizeKt.fillMaxWidth(empty, 1.0f);
                     MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(SpacedArrangement.spacedBy(8.0f), Alignment.Companion.getTop(), composer, 6);
                     int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -140,10 +140,10 @@ public final class ProfileSection implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    AnimationSpecs.set(composer, setMeasurePolicy, rowPolicy);
-                    AnimationSpecs.set(composer, setLocals, rowLocals);
+                    NodeUpdater.set(composer, setMeasurePolicy, rowPolicy);
+                    NodeUpdater.set(composer, setLocals, rowLocals);
                     ComposeNodeUpdater.update(rowKeyHash, composer, setKeyHash, composer, onAttach);
-                    AnimationSpecs.set(composer, setModifier, rowContent);
+                    NodeUpdater.set(composer, setModifier, rowContent);
                     // The non-short-circuit | makes both changed() calls always run, so each one
                     // records its value on every pass. The import handler is rebuilt when either
                     // the context or the config state changes.
@@ -239,7 +239,7 @@ public final class ProfileSection implements Function2 {
                             onLinkChange = new TextChangeLambda(linkState, configState, (byte) 1);
                             composer.updateRememberedValue(onLinkChange);
                         }
-                        TextField.textField(linkText, (Function1) onLinkChange, linkModifier, false, null, ProfileSectionParts.linkLabel, ProfileSectionParts.linkPlaceholder, null, ComposableLambdaKt.rememberComposableLambda(-1886845875, true, new PanelLambda(ctx, linkState, configState, (byte) 1), composer, 54), ProfileSectionParts.linkSupportingText, false, null, null, null, false, 2, 0, null, null, composer, 819462528, 100663680, 8121656);
+                        OutlinedTextFields.show(linkText, (Function1) onLinkChange, linkModifier, false, null, ProfileSectionParts.linkLabel, ProfileSectionParts.linkPlaceholder, null, ComposableLambdaKt.rememberComposableLambda(-1886845875, true, new PanelLambda(ctx, linkState, configState, (byte) 1), composer, 54), ProfileSectionParts.linkSupportingText, false, null, null, null, false, 2, 0, null, null, composer, 819462528, 100663680, 8121656);
                     } else {
                         composer.startReplaceGroup(-1362875581);
                     }
@@ -259,11 +259,11 @@ public final class ProfileSection implements Function2 {
                         onConfigChange = new TextChangeLambda(configState, errorState, (byte) 2);
                         composer.updateRememberedValue(onConfigChange);
                     }
-                    TextField.textField(configText, (Function1) onConfigChange, configModifier, false, configStyle, ComposableLambdaKt.rememberComposableLambda(-93335186, true, new TitleLambda(configState, (byte) 1), composer, 54), null, null, null, null, hasError, null, null, null, false, 0, 0, null, null, composer, 1573248, 0, 8380312);
+                    OutlinedTextFields.show(configText, (Function1) onConfigChange, configModifier, false, configStyle, ComposableLambdaKt.rememberComposableLambda(-93335186, true, new TitleLambda(configState, (byte) 1), composer, 54), null, null, null, null, hasError, null, null, null, false, 0, 0, null, null, composer, 1573248, 0, 8380312);
                     if ((String) errorState.getValue() != null) {
                         composer.startReplaceGroup(-1353820915);
                         String error = (String) errorState.getValue();
-                        SettingsItemText.text(error, null, ResourceColorValue.error(composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, composer.consume(themeKey).getBodyMedium(), composer, 0, 0, 131066);
+                        Texts.text(error, null, ColorSchemeColors.error(composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, composer.consume(themeKey).getBodyMedium(), composer, 0, 0, 131066);
                     } else {
                         // An empty group keeps the slot layout the same whether or not the error
                         // text is shown.
@@ -272,8 +272,8 @@ public final class ProfileSection implements Function2 {
                     composer.endReplaceGroup();
                     TextStyle hintStyle = composer.consume(themeKey).getBodyMedium();
                     // This hint is always shown below the config field.
-                    SettingsItemText.text("\u041f\u043e\u0434\u0441\u043a\u0430\u0437\u043a\u0430: \u0435\u0441\u043b\u0438 \u0432 [Interface] \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d\u0430 \u0441\u0442\u0440\u043e\u043a\u0430 Strategy = ..., \u0431\u0443\u0434\u0435\u0442 \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043d\u0430 \u0441\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u044f \u0438\u0437 \u0432\u043a\u043b\u0430\u0434\u043a\u0438 \u00ab\u0421\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u0438 \u043e\u0431\u0445\u043e\u0434\u0430\u00bb.",
-                            null, ResourceColorValue.onSurfaceVariant(composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, hintStyle, composer, 6, 0, 131066);
+                    Texts.text("\u041f\u043e\u0434\u0441\u043a\u0430\u0437\u043a\u0430: \u0435\u0441\u043b\u0438 \u0432 [Interface] \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d\u0430 \u0441\u0442\u0440\u043e\u043a\u0430 Strategy = ..., \u0431\u0443\u0434\u0435\u0442 \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043d\u0430 \u0441\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u044f \u0438\u0437 \u0432\u043a\u043b\u0430\u0434\u043a\u0438 \u00ab\u0421\u0442\u0440\u0430\u0442\u0435\u0433\u0438\u0438 \u043e\u0431\u0445\u043e\u0434\u0430\u00bb.",
+                            null, ColorSchemeColors.onSurfaceVariant(composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, hintStyle, composer, 6, 0, 131066);
                     // Closes the column node opened above.
                     composer.endNode();
                     break;

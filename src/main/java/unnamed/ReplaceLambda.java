@@ -26,7 +26,7 @@ public final class ReplaceLambda implements Function2 {
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (StringsKt.isBlank((String) this.state.getValue())) {
                 c.startReplaceGroup(-1577202128);
-                SettingsItemText.text(this.kind == 7 ? "Укажите хотя бы один DNS-сервер" : "Укажите URL реля", null, 0L, 0L,
+                Texts.text(this.kind == 7 ? "Укажите хотя бы один DNS-сервер" : "Укажите URL реля", null, 0L, 0L,
                         null, null, 0L, 0L, 0, false, 0, 0, null, c, 0, 0, 262142);
             } else {
                 c.startReplaceGroup(-1577202129);

@@ -187,12 +187,12 @@ public final class SettingsScreenLambda implements Function2 {
                     } else {
                         composer4.useNode();
                     }
-                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetMeasurePolicy(), savedStateRemember);
-                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap);
-                    AnimationSpecs.setInt(composer4, Integer.valueOf(iHashCode), ComposeUiNode.Companion.getSetCompositeKeyHash());
-                    AnimationSpecs.setUnit(composer4, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier);
-                    SettingsItemText.text("Предпочитаемый тип протокола:", null, 0L, 0L, FontWeight.Companion.getMedium(), null, 0L, 0L, 0, false, 0, 0, composer4.consume(TypographyKt.getLocalTypography()).getBodyMedium(), composer4, 1572870, 0, 131006);
+                    NodeUpdater.set(composer4, ComposeUiNode.Companion.getSetMeasurePolicy(), savedStateRemember);
+                    NodeUpdater.set(composer4, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap);
+                    NodeUpdater.init(composer4, Integer.valueOf(iHashCode), ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    NodeUpdater.reconcile(composer4, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    NodeUpdater.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier);
+                    Texts.text("Предпочитаемый тип протокола:", null, 0L, 0L, FontWeight.Companion.getMedium(), null, 0L, 0L, 0, false, 0, 0, composer4.consume(TypographyKt.getLocalTypography()).getBodyMedium(), composer4, 1572870, 0, 131006);
                     Modifier modifierExtFillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Arrangement.HorizontalOrVertical shape = SpacedArrangement.spacedBy(8.0f);
                     MeasurePolicy painterIcon = RowKt.rowMeasurePolicy(shape, Alignment.Companion.getTop(), composer4, 6);
@@ -205,10 +205,10 @@ public final class SettingsScreenLambda implements Function2 {
                     } else {
                         composer4.useNode();
                     }
-                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetMeasurePolicy(), painterIcon);
-                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap2);
+                    NodeUpdater.set(composer4, ComposeUiNode.Companion.getSetMeasurePolicy(), painterIcon);
+                    NodeUpdater.set(composer4, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap2);
                     ComposeNodeUpdater.update(iHashCode2, composer4, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer4, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier2);
+                    NodeUpdater.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier2);
                     // The three rows behave as a single choice. Each row is on only when the
                     // stored protocol equals its code exactly, so any other value leaves all three
                     // off.
@@ -241,7 +241,7 @@ public final class SettingsScreenLambda implements Function2 {
                     String protocol = (String) mutableState10.getValue();
                     // Any value other than DOH or DOT shows the UDP description.
                     String str = Intrinsics.areEqual(protocol, "DOH") ? "DoH (DNS-over-HTTPS): шифрованный DNS поверх HTTPS, лучший обход блокировок." : Intrinsics.areEqual(protocol, "DOT") ? "DoT (DNS-over-TLS): шифрованный DNS через TLS на порту 853." : "UDP: стандартный открытый DNS (минимальная задержка, но без шифрования).";
-                    SettingsItemText.text(str, null, ResourceColorValue.primary(composer4.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, composer4.consume(TypographyKt.getLocalTypography()).getBodySmall(), composer4, 0, 0, 131066);
+                    Texts.text(str, null, ColorSchemeColors.primary(composer4.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, composer4.consume(TypographyKt.getLocalTypography()).getBodySmall(), composer4, 0, 0, 131066);
                     String str2 = (String) mutableState11.getValue();
                     Modifier modifierExtFillWidth2 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue5 = composer4.rememberedValue();
@@ -249,7 +249,7 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue5 = new StateLambda(mutableState11, (byte) 23);
                         composer4.updateRememberedValue(objRememberedValue5);
                     }
-                    TextField.textField(str2, (Function1) objRememberedValue5, modifierExtFillWidth2, false, null, Callbacks.firstInputLabel, Callbacks.firstInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
+                    OutlinedTextFields.show(str2, (Function1) objRememberedValue5, modifierExtFillWidth2, false, null, Callbacks.firstInputLabel, Callbacks.firstInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
                     String str3 = (String) mutableState12.getValue();
                     Modifier modifierExtFillWidth3 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue6 = composer4.rememberedValue();
@@ -257,7 +257,7 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue6 = new StateLambda(mutableState12, (byte) 24);
                         composer4.updateRememberedValue(objRememberedValue6);
                     }
-                    TextField.textField(str3, (Function1) objRememberedValue6, modifierExtFillWidth3, false, null, Callbacks.secondInputLabel, Callbacks.secondInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
+                    OutlinedTextFields.show(str3, (Function1) objRememberedValue6, modifierExtFillWidth3, false, null, Callbacks.secondInputLabel, Callbacks.secondInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
                     String str4 = (String) mutableState13.getValue();
                     Modifier modifierExtFillWidth4 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue7 = composer4.rememberedValue();
@@ -265,8 +265,8 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue7 = new StateLambda(mutableState13, (byte) 25);
                         composer4.updateRememberedValue(objRememberedValue7);
                     }
-                    TextField.textField(str4, (Function1) objRememberedValue7, modifierExtFillWidth4, false, null, Callbacks.thirdInputLabel, Callbacks.thirdInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
-                    ContextFactory.show(ModifierBuilders.withPadding(Modifier.Companion, 0.0f, 4.0f, 1), 0.0f, 0L, composer4, 6, 6);
+                    OutlinedTextFields.show(str4, (Function1) objRememberedValue7, modifierExtFillWidth4, false, null, Callbacks.thirdInputLabel, Callbacks.thirdInputPlaceholder, null, null, null, false, null, null, null, true, 0, 0, null, null, composer4, 14156208, 12582912, 8257336);
+                    Dividers.show(ModifierBuilders.withPadding(Modifier.Companion, 0.0f, 4.0f, 1), 0.0f, 0L, composer4, 6, 6);
                     Modifier modifierExtFillWidth5 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     MeasurePolicy painterIcon2 = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getSpaceBetween(), Alignment.Companion.getCenterVertically(), composer4, 54);
                     int iHashCode3 = Long.hashCode(composer4.getCompositeKeyHashCode());
@@ -278,11 +278,11 @@ public final class SettingsScreenLambda implements Function2 {
                     } else {
                         composer4.useNode();
                     }
-                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetMeasurePolicy(), painterIcon2);
-                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap3);
+                    NodeUpdater.set(composer4, ComposeUiNode.Companion.getSetMeasurePolicy(), painterIcon2);
+                    NodeUpdater.set(composer4, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap3);
                     ComposeNodeUpdater.update(iHashCode3, composer4, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer4, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier3);
-                    SettingsItemText.text("Свой файл hosts", null, 0L, 0L, FontWeight.Companion.getMedium(), null, 0L, 0L, 0, false, 0, 0, composer4.consume(TypographyKt.getLocalTypography()).getBodyMedium(), composer4, 1572870, 0, 131006);
+                    NodeUpdater.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier3);
+                    Texts.text("Свой файл hosts", null, 0L, 0L, FontWeight.Companion.getMedium(), null, 0L, 0L, 0, false, 0, 0, composer4.consume(TypographyKt.getLocalTypography()).getBodyMedium(), composer4, 1572870, 0, 131006);
                     MeasurePolicy painterIcon3 = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer4, 0);
                     int iHashCode4 = Long.hashCode(composer4.getCompositeKeyHashCode());
                     CompositionLocalMap currentCompositionLocalMap4 = composer4.getCurrentCompositionLocalMap();
@@ -293,10 +293,10 @@ public final class SettingsScreenLambda implements Function2 {
                     } else {
                         composer4.useNode();
                     }
-                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetMeasurePolicy(), painterIcon3);
-                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap4);
+                    NodeUpdater.set(composer4, ComposeUiNode.Companion.getSetMeasurePolicy(), painterIcon3);
+                    NodeUpdater.set(composer4, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap4);
                     ComposeNodeUpdater.update(iHashCode4, composer4, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer4, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                    AnimationSpecs.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier4);
+                    NodeUpdater.set(composer4, ComposeUiNode.Companion.getSetModifier(), renderModifier4);
                     // The hosts action is rebuilt whenever changedInstance reports a different
                     // hostsTarget, so the button does not keep acting on a previous target.
                     boolean zChanged2 = composer4.changedInstance(hostsTarget);
@@ -326,7 +326,7 @@ public final class SettingsScreenLambda implements Function2 {
                     // matching the two startReusableNode calls above.
                     composer4.endNode();
                     composer4.endNode();
-                    SettingsItemText.text("Формат: IP домен (например, 127.0.0.1 ads.com или 0.0.0.0 tracker.com для блокировки рекламы).", null, ResourceColorValue.primary(composer4.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, composer4.consume(TypographyKt.getLocalTypography()).getBodySmall(), composer4, 6, 0, 131066);
+                    Texts.text("Формат: IP домен (например, 127.0.0.1 ads.com или 0.0.0.0 tracker.com для блокировки рекламы).", null, ColorSchemeColors.primary(composer4.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, composer4.consume(TypographyKt.getLocalTypography()).getBodySmall(), composer4, 6, 0, 131066);
                     String str5 = (String) mutableState14.getValue();
                     Modifier modifierExtFillWidth6 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue10 = composer4.rememberedValue();
@@ -334,7 +334,7 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue10 = new StateLambda(mutableState14, (byte) 26);
                         composer4.updateRememberedValue(objRememberedValue10);
                     }
-                    TextField.textField(str5, (Function1) objRememberedValue10, modifierExtFillWidth6, false, null, Callbacks.hostsInputLabel, Callbacks.hostsInputPlaceholder, null, null, null, false, null, null, null, false, 8, 4, null, null, composer4, 14156208, 905969664, 7601976);
+                    OutlinedTextFields.show(str5, (Function1) objRememberedValue10, modifierExtFillWidth6, false, null, Callbacks.hostsInputLabel, Callbacks.hostsInputPlaceholder, null, null, null, false, null, null, null, false, 8, 4, null, null, composer4, 14156208, 905969664, 7601976);
                     // Closes the scrolling column that was started first.
                     composer4.endNode();
                 } else {
@@ -380,11 +380,11 @@ public final class SettingsScreenLambda implements Function2 {
                     } else {
                         composer6.useNode();
                     }
-                    AnimationSpecs.set(composer6, ComposeUiNode.Companion.getSetMeasurePolicy(), savedStateRemember2);
-                    AnimationSpecs.set(composer6, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap5);
-                    AnimationSpecs.setInt(composer6, Integer.valueOf(iHashCode5), ComposeUiNode.Companion.getSetCompositeKeyHash());
-                    AnimationSpecs.setUnit(composer6, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                    AnimationSpecs.set(composer6, ComposeUiNode.Companion.getSetModifier(), renderModifier5);
+                    NodeUpdater.set(composer6, ComposeUiNode.Companion.getSetMeasurePolicy(), savedStateRemember2);
+                    NodeUpdater.set(composer6, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap5);
+                    NodeUpdater.init(composer6, Integer.valueOf(iHashCode5), ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    NodeUpdater.reconcile(composer6, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    NodeUpdater.set(composer6, ComposeUiNode.Companion.getSetModifier(), renderModifier5);
                     String str7 = (String) mutableState15.getValue();
                     Modifier modifierExtFillWidth7 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue11 = composer6.rememberedValue();
@@ -392,7 +392,7 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue11 = new StateLambda(mutableState15, (byte) 28);
                         composer6.updateRememberedValue(objRememberedValue11);
                     }
-                    TextField.textField(str7, (Function1) objRememberedValue11, modifierExtFillWidth7, false, null, Callbacks.upperInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1573296, 12582912, 8257464);
+                    OutlinedTextFields.show(str7, (Function1) objRememberedValue11, modifierExtFillWidth7, false, null, Callbacks.upperInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1573296, 12582912, 8257464);
                     String str8 = (String) mutableState16.getValue();
                     Modifier modifierExtFillWidth8 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Object objRememberedValue12 = composer6.rememberedValue();
@@ -400,8 +400,8 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue12 = new StateLambda(mutableState16, (byte) 29);
                         composer6.updateRememberedValue(objRememberedValue12);
                     }
-                    TextField.textField(str8, (Function1) objRememberedValue12, modifierExtFillWidth8, false, null, Callbacks.lowerInputLabel, null, null, null, null, false, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8388536);
-                    SettingsItemText.text("Конструктор цепочки DSL:", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, composer6.consume(TypographyKt.getLocalTypography()).getLabelLarge(), composer6, 6, 0, 131070);
+                    OutlinedTextFields.show(str8, (Function1) objRememberedValue12, modifierExtFillWidth8, false, null, Callbacks.lowerInputLabel, null, null, null, null, false, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8388536);
+                    Texts.text("Конструктор цепочки DSL:", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, composer6.consume(TypographyKt.getLocalTypography()).getLabelLarge(), composer6, 6, 0, 131070);
                     Modifier modifierExtFillWidth9 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     FlowLayoutKt.FlowRow(modifierExtFillWidth9, SpacedArrangement.spacedBy(6.0f), SpacedArrangement.spacedBy(6.0f), null, 0, 0, (Function3) ComposableLambdaKt.rememberComposableLambda(1805734935, true, new ChainStepChips(mutableState17, (byte) 1), composer6, 54), composer6, 1573302, 56);
                     String str9 = (String) mutableState17.getValue();
@@ -417,7 +417,7 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue13 = new TextChangeLambda(mutableState17, mutableState18, (byte) 4);
                         composer6.updateRememberedValue(objRememberedValue13);
                     }
-                    TextField.textField(str9, (Function1) objRememberedValue13, modifierExtPaddingVertical, false, textStyleCopy, Callbacks.chainInputLabel, null, null, null, null, z2, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8380312);
+                    OutlinedTextFields.show(str9, (Function1) objRememberedValue13, modifierExtPaddingVertical, false, textStyleCopy, Callbacks.chainInputLabel, null, null, null, null, z2, null, null, null, false, 0, 0, null, null, composer6, 1573296, 0, 8380312);
                     Modifier modifierExtFillWidth10 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     Arrangement.HorizontalOrVertical shape4 = SpacedArrangement.spacedBy(8.0f);
                     MeasurePolicy painterIcon4 = RowKt.rowMeasurePolicy(shape4, Alignment.Companion.getTop(), composer6, 6);
@@ -430,10 +430,10 @@ public final class SettingsScreenLambda implements Function2 {
                     } else {
                         composer6.useNode();
                     }
-                    AnimationSpecs.set(composer6, ComposeUiNode.Companion.getSetMeasurePolicy(), painterIcon4);
-                    AnimationSpecs.set(composer6, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap6);
+                    NodeUpdater.set(composer6, ComposeUiNode.Companion.getSetMeasurePolicy(), painterIcon4);
+                    NodeUpdater.set(composer6, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentCompositionLocalMap6);
                     ComposeNodeUpdater.update(iHashCode6, composer6, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer6, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                    AnimationSpecs.set(composer6, ComposeUiNode.Companion.getSetModifier(), renderModifier6);
+                    NodeUpdater.set(composer6, ComposeUiNode.Companion.getSetModifier(), renderModifier6);
                     String str10 = (String) mutableState19.getValue();
                     // The weight is the constant 1.0, so the clamp to Float.MAX_VALUE leaves it at 1.0.
                     float maxWeight = Float.MAX_VALUE;
@@ -445,7 +445,7 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue14 = new WeightLambda(mutableState19, (byte) 0);
                         composer6.updateRememberedValue(objRememberedValue14);
                     }
-                    TextField.textField(str10, (Function1) objRememberedValue14, weightModifier, false, null, Callbacks.leftInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1572912, 12582912, 8257464);
+                    OutlinedTextFields.show(str10, (Function1) objRememberedValue14, weightModifier, false, null, Callbacks.leftInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1572912, 12582912, 8257464);
                     String str11 = (String) mutableState20.getValue();
                     KeyboardOptions paddingValue = TextInput.numberKeyboard;
                     // Same clamp as above, which again gives a weight of 1.0.
@@ -455,7 +455,7 @@ public final class SettingsScreenLambda implements Function2 {
                         objRememberedValue15 = new WeightLambda(mutableState20, (byte) 1);
                         composer6.updateRememberedValue(objRememberedValue15);
                     }
-                    TextField.textField(str11, (Function1) objRememberedValue15, weightModifier2, false, null, Callbacks.rightInputLabel, null, null, null, null, false, null, paddingValue, null, true, 0, 0, null, null, composer6, 1572912, 12779520, 8224696);
+                    OutlinedTextFields.show(str11, (Function1) objRememberedValue15, weightModifier2, false, null, Callbacks.rightInputLabel, null, null, null, null, false, null, paddingValue, null, true, 0, 0, null, null, composer6, 1572912, 12779520, 8224696);
                     // Closes the row holding the two weighted fields.
                     composer6.endNode();
                     // The warning line is shown only while an error message is present. The two
@@ -464,13 +464,13 @@ public final class SettingsScreenLambda implements Function2 {
                     if (((String) mutableState18.getValue()) != null) {
                         composer6.startReplaceGroup(268932944);
                         String str12 = (String) mutableState18.getValue();
-                        SettingsItemText.text(str12, null, ResourceColorValue.error(composer6.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, composer6.consume(TypographyKt.getLocalTypography()).getBodySmall(), composer6, 0, 0, 131066);
+                        Texts.text(str12, null, ColorSchemeColors.error(composer6.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, composer6.consume(TypographyKt.getLocalTypography()).getBodySmall(), composer6, 0, 0, 131066);
                     } else {
                         composer6.startReplaceGroup(262675718);
                     }
                     // Closes whichever keyed group was opened.
                     composer6.endReplaceGroup();
-                    CardColors paletteShape = ScaffoldDefaults.shape(ResourceColorValue.surfaceVariant(composer6.consume(ColorSchemeKt.getLocalColorScheme())), composer6);
+                    CardColors paletteShape = CardColorDefaults.cardColors(ColorSchemeColors.surfaceVariant(composer6.consume(ColorSchemeKt.getLocalColorScheme())), composer6);
                     Modifier.Companion emptyModifier = Modifier.Companion;
                     CardKt.Card(SizeKt.fillMaxWidth(emptyModifier, 1.0f), null, paletteShape, null, null, Callbacks.cardContent, composer6, 196614, 26);
                     // Closes the scrolling column that was started first.

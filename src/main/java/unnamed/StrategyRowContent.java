@@ -70,11 +70,11 @@ public final class StrategyRowContent implements Function4 {
             // whichever one was opened. Both branches must stay balanced.
             $composer.startReplaceGroup(687584926);
             schemeKey = ColorSchemeKt.getLocalColorScheme();
-            targetBorder = ResourceColorValue.primary($composer.consume(schemeKey));
+            targetBorder = ColorSchemeColors.primary($composer.consume(schemeKey));
          } else {
             $composer.startReplaceGroup(687586181);
             schemeKey = ColorSchemeKt.getLocalColorScheme();
-            targetBorder = ResourceColorValue.outline($composer.consume(schemeKey));
+            targetBorder = ColorSchemeColors.outline($composer.consume(schemeKey));
          }
 
          $composer.endReplaceGroup();
@@ -92,23 +92,23 @@ public final class StrategyRowContent implements Function4 {
             $composer.updateRememberedValue(clickValue);
          }
 
-         Modifier clickableModifier = ComposeRuntime.clickable(modifier, false, null, (Function0) clickValue, 15);
+         Modifier clickableModifier = ClickableModifier.clickable(modifier, false, null, (Function0) clickValue, 15);
          // The width is 2 when selected and 1 otherwise. The color comes from the animated value,
          // so a selection change fades the border instead of switching it at once.
-         BorderStroke shape = BrushFactory.solid(selected ? 2.0F : unselectedWidth, ColorOps.value(animatedBorder.getValue()));
+         BorderStroke shape = BorderStrokes.solid(selected ? 2.0F : unselectedWidth, ColorOps.value(animatedBorder.getValue()));
          long container;
          if (selected) {
             $composer.startReplaceGroup(687603146);
             // The selected container is the highlight color at 25% alpha.
-            container = ColorOps.withAlpha(0.25F, ResourceColorValue.primary($composer.consume(schemeKey)));
+            container = ColorOps.withAlpha(0.25F, ColorSchemeColors.primary($composer.consume(schemeKey)));
             $composer.endReplaceGroup();
          } else {
             $composer.startReplaceGroup(687606430);
-            container = ResourceColorValue.surface($composer.consume(schemeKey));
+            container = ColorSchemeColors.surface($composer.consume(schemeKey));
             $composer.endReplaceGroup();
          }
 
-         CardColors colors = ScaffoldDefaults.shape(container, $composer);
+         CardColors colors = CardColorDefaults.cardColors(container, $composer);
          MutableState editing = this.$editing;
          MutableState deleting = this.$deleting;
          Function1 onSelectItem = this.$onSelect;

@@ -20,7 +20,7 @@ public final class StrategyTitleContent implements Function2 {
         Composer c = (Composer) composer;
         int changed = (Integer) flags;
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            SettingsItemText.text(this.strategy == null ? "Новая стратегия" : "Изменить стратегию", null, 0L, 0L, null, null,
+            Texts.text(this.strategy == null ? "Новая стратегия" : "Изменить стратегию", null, 0L, 0L, null, null,
                     0L, 0L, 0, false, 0, 0, null, c, 0, 0, 262142);
         } else {
             c.skipToGroupEnd();

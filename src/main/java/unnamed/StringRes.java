@@ -30,7 +30,7 @@ public final class StringRes {
     public static final ComposableLambda appName = ComposableLambdaKt.composableLambdaInstance(-1620357512, false,
             (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, flags) -> {
                 if (composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
-                    SettingsItemText.text("бета", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    Texts.text("бета", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -45,7 +45,7 @@ public final class StringRes {
     public static final ComposableLambda subscriptionUrlLabel = ComposableLambdaKt.composableLambdaInstance(-1357236562, false,
             (Function2<Composer, Integer, Unit>) (composer, flags) -> {
                 if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
-                    SettingsItemText.text("URL подписки", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    Texts.text("URL подписки", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -109,18 +109,18 @@ public final class SubscriptionCard implements Function3 {
                 composer.useNode();
             }
             Function2<ComposeUiNode, MeasurePolicy, Unit> setMeasure = ComposeUiNode.Companion.getSetMeasurePolicy();
-            AnimationSpecs.set(composer, setMeasure, cardSurface);
+            NodeUpdater.set(composer, setMeasure, cardSurface);
             Function2<ComposeUiNode, CompositionLocalMap, Unit> setAlign = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            AnimationSpecs.set(composer, setAlign, cardAlignment);
+            NodeUpdater.set(composer, setAlign, cardAlignment);
             Integer compositeKey = hashCode;
             Function2<ComposeUiNode, Integer, Unit> setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
-            AnimationSpecs.setInt(composer, compositeKey, setCompositeKey);
+            NodeUpdater.init(composer, compositeKey, setCompositeKey);
             Function1<ComposeUiNode, Unit> setReusable = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-            AnimationSpecs.setUnit(composer, setReusable);
+            NodeUpdater.reconcile(composer, setReusable);
             Function2<ComposeUiNode, Modifier, Unit> setModifier = ComposeUiNode.Companion.getSetModifier();
-            AnimationSpecs.set(composer, setModifier, resolvedCard);
+            NodeUpdater.set(composer, setModifier, resolvedCard);
             // The whole header row is clickable through header, padded by 12 and 10.
-            Modifier headerRow = ModifierBuilders.withPadding(ComposeRuntime.clickable(SizeKt.fillMaxWidth(emptyModifier, 1.0F), false, null, this.header, 15), 12.0F, 10.0F, 0);
+            Modifier headerRow = ModifierBuilders.withPadding(ClickableModifier.clickable(SizeKt.fillMaxWidth(emptyModifier, 1.0F), false, null, this.header, 15), 12.0F, 10.0F, 0);
             Alignment.Vertical rowVerticalAlign = Alignment.Companion.getCenterVertically();
             Arrangement.Horizontal rowArrangement = Arrangement.INSTANCE.getStart();
             MeasurePolicy headerLayout = RowKt.rowMeasurePolicy(rowArrangement, rowVerticalAlign, composer, 48);
@@ -134,17 +134,17 @@ public final class SubscriptionCard implements Function3 {
                 composer.useNode();
             }
 
-            AnimationSpecs.set(composer, setMeasure, headerLayout);
-            AnimationSpecs.set(composer, setAlign, headerAlignment);
+            NodeUpdater.set(composer, setMeasure, headerLayout);
+            NodeUpdater.set(composer, setAlign, headerAlignment);
             ComposeNodeUpdater.update(headerKey, composer, setCompositeKey, composer, setReusable);
-            AnimationSpecs.set(composer, setModifier, resolvedHeader);
+            NodeUpdater.set(composer, setModifier, resolvedHeader);
             boolean isExpanded = this.expanded;
             // Icon and description text both follow expanded, so they always change together.
             ImageVector arrowIcon = isExpanded ? KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE) : KeyboardArrowUpKt.getKeyboardArrowUp(Icons.Filled.INSTANCE);
             String arrowDesc = isExpanded ? "Свернуть" : "Развернуть";
             ProvidableCompositionLocal<ColorScheme> colorSource = ColorSchemeKt.getLocalColorScheme();
-            long arrowColor = ResourceColorValue.onSurfaceVariant(composer.consume(colorSource));
-            Icon2.show(arrowIcon, arrowDesc, ModifierExt.size(emptyModifier, 24.0F), arrowColor, composer, 384, 0);
+            long arrowColor = ColorSchemeColors.onSurfaceVariant(composer.consume(colorSource));
+            MaterialIcon.show(arrowIcon, arrowDesc, ModifierExt.size(emptyModifier, 24.0F), arrowColor, composer, 384, 0);
 
             SpacerKt.Spacer(ModifierExt.width(8.0F), composer, 0);
 
@@ -160,19 +160,19 @@ public final class SubscriptionCard implements Function3 {
                 composer.useNode();
             }
 
-            AnimationSpecs.set(composer, setMeasure, activeStyle);
-            AnimationSpecs.set(composer, setAlign, activeAlignment);
+            NodeUpdater.set(composer, setMeasure, activeStyle);
+            NodeUpdater.set(composer, setAlign, activeAlignment);
             ComposeNodeUpdater.update(activeKey, composer, setCompositeKey, composer, setReusable);
-            AnimationSpecs.set(composer, setModifier, resolvedActive);
+            NodeUpdater.set(composer, setModifier, resolvedActive);
             ProvidableCompositionLocal<Typography> typographyKey = TypographyKt.getLocalTypography();
             TextStyle activeTextStyle = composer.consume(typographyKey).getTitleMedium();
             FontWeight activeColor = FontWeight.Companion.getSemiBold();
             long activeFontSize = TextUnitKt.getSp(16);
-            SettingsItemText.text(this.title, null, 0L, activeFontSize, activeColor, null, 0L, 0L, 2, false, 1, 0, activeTextStyle, composer, 1597440, 24960, 110510);
+            Texts.text(this.title, null, 0L, activeFontSize, activeColor, null, 0L, 0L, 2, false, 1, 0, activeTextStyle, composer, 1597440, 24960, 110510);
             TextStyle statusTextStyle = composer.consume(typographyKey).getBodySmall();
-            long statusColor = ResourceColorValue.onSurfaceVariant(composer.consume(colorSource));
+            long statusColor = ColorSchemeColors.onSurfaceVariant(composer.consume(colorSource));
             long statusFontSize = TextUnitKt.getSp(11);
-            SettingsItemText.text(this.detail, null, statusColor, statusFontSize, null, null, 0L, 0L, 2, false, 1, 0, statusTextStyle, composer, 24576, 24960, 110570);
+            Texts.text(this.detail, null, statusColor, statusFontSize, null, null, 0L, 0L, 2, false, 1, 0, statusTextStyle, composer, 24576, 24960, 110570);
             // Closes the title and detail column.
             composer.endNode();
 
@@ -187,10 +187,10 @@ public final class SubscriptionCard implements Function3 {
                 composer.useNode();
             }
 
-            AnimationSpecs.set(composer, setMeasure, rowMeasure);
-            AnimationSpecs.set(composer, setAlign, rowAlignment);
+            NodeUpdater.set(composer, setMeasure, rowMeasure);
+            NodeUpdater.set(composer, setAlign, rowAlignment);
             ComposeNodeUpdater.update(rowKey, composer, setCompositeKey, composer, setReusable);
-            AnimationSpecs.set(composer, setModifier, resolvedRow);
+            NodeUpdater.set(composer, setModifier, resolvedRow);
             boolean badgeNeeded = this.active;
             Modifier badgeTouch = ModifierExt.size(emptyModifier, 36.0F);
             Function2 badgeContent = ComposableLambdaKt.rememberComposableLambda(2137879791, true, new ExpandContent((byte)0, badgeNeeded), composer, 54);
@@ -219,10 +219,10 @@ public final class SubscriptionCard implements Function3 {
                 composer.useNode();
             }
 
-            AnimationSpecs.set(composer, setMeasure, messagePolicy);
-            AnimationSpecs.set(composer, setAlign, messageAlignment);
+            NodeUpdater.set(composer, setMeasure, messagePolicy);
+            NodeUpdater.set(composer, setAlign, messageAlignment);
             ComposeNodeUpdater.update(messageKey, composer, setCompositeKey, composer, setReusable);
-            AnimationSpecs.set(composer, setModifier, resolvedMessage);
+            NodeUpdater.set(composer, setModifier, resolvedMessage);
 
             Object dialogValue = composer.rememberedValue();
             MutableState dialogState = this.flag;
@@ -246,7 +246,7 @@ public final class SubscriptionCard implements Function3 {
                 toggleValue = new ToggleHandler(dialogState, (byte) 3);
                 composer.updateRememberedValue(toggleValue);
             }
-            SwitchControl.show(toggleState, (Function0) toggleValue, null, 0L, null, null, null, 0L, 0.0F,
+            DropdownMenus.show(toggleState, (Function0) toggleValue, null, 0L, null, null, null, 0L, 0.0F,
                     ComposableLambdaKt.rememberComposableLambda(692185852, true, new SubscriptionRow(menuAction, this.onRefresh, this.onOpen, dialogState), composer, 54), composer, 48);
 
             // Closes, in order, the box, the action row and the header row. Their start order must
@@ -266,8 +266,8 @@ public final class SubscriptionCard implements Function3 {
             } else {
                 composer.startReplaceGroup(-1162632853);
                 RoundedCornerShape messageShape = CornerShapes.rounded(12.0F);
-                long messageBackground = ColorOps.withAlpha(0.45F, ResourceColorValue.surfaceVariant(composer.consume(colorSource)));
-                BorderStroke messageBrush = BrushFactory.solid(0.8F, ColorOps.withAlpha(0.5F, ResourceColorValue.outline(composer.consume(colorSource))));
+                long messageBackground = ColorOps.withAlpha(0.45F, ColorSchemeColors.surfaceVariant(composer.consume(colorSource)));
+                BorderStroke messageBrush = BorderStrokes.solid(0.8F, ColorOps.withAlpha(0.5F, ColorSchemeColors.outline(composer.consume(colorSource))));
                 CardSurface.show(ModifierBuilders.withPadding(SizeKt.fillMaxWidth(emptyModifier, 1.0F), 12.0F, 4.0F, 0),
                         messageShape, messageBackground, 0L, 0.0F, 0.0F, messageBrush,
                         ComposableLambdaKt.rememberComposableLambda(-57861569, true, new MessageState(trafficInfo, dateInfo, (byte)4), composer, 54), composer, 12582918, 56);
@@ -279,7 +279,7 @@ public final class SubscriptionCard implements Function3 {
             // When expanded, a divider comes first, then onToggle runs with change bits 0.
             if (isExpanded) {
                 composer.startReplaceGroup(-1160645381);
-                ContextFactory.show(null, 0.8F, ColorOps.withAlpha(0.5F, ResourceColorValue.outline(composer.consume(colorSource))), composer, 48, 1);
+                Dividers.show(null, 0.8F, ColorOps.withAlpha(0.5F, ColorSchemeColors.outline(composer.consume(colorSource))), composer, 48, 1);
                 Integer expandedLevel = 0;
                 this.onToggle.invoke(composer, expandedLevel);
             } else {

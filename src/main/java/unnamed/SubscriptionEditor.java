@@ -83,23 +83,23 @@ public final class SubscriptionEditor implements Function2 {
                         composer.useNode();
                     }
                     Function2<ComposeUiNode, MeasurePolicy, Unit> setSurface = ComposeUiNode.Companion.getSetMeasurePolicy();
-                    AnimationSpecs.set(composer, setSurface, infoPolicy);
+                    NodeUpdater.set(composer, setSurface, infoPolicy);
                     Function2<ComposeUiNode, CompositionLocalMap, Unit> setSlot = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                    AnimationSpecs.set(composer, setSlot, alignment);
+                    NodeUpdater.set(composer, setSlot, alignment);
                     Integer compositeKey = callerId;
                     Function2<ComposeUiNode, Integer, Unit> setText = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                    AnimationSpecs.setInt(composer, compositeKey, setText);
+                    NodeUpdater.init(composer, compositeKey, setText);
                     Function1<ComposeUiNode, Unit> setStyle = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-                    AnimationSpecs.setUnit(composer, setStyle);
+                    NodeUpdater.reconcile(composer, setStyle);
                     Function2<ComposeUiNode, Modifier, Unit> setAlignment = ComposeUiNode.Companion.getSetModifier();
-                    AnimationSpecs.set(composer, setAlignment, resolvedFill);
+                    NodeUpdater.set(composer, setAlignment, resolvedFill);
                     ProvidableCompositionLocal<Typography> typographyKey = TypographyKt.getLocalTypography();
                     TextStyle detailStyle = composer.consume(typographyKey).getBodyMedium();
                     ProvidableCompositionLocal<ColorScheme> headline = ColorSchemeKt.getLocalColorScheme();
-                    SettingsItemText.text(
+                    Texts.text(
                             "Введите ссылку на подписку (URL). Конфигурации AmneziaWG / WireGuard будут импортированы автоматически.",
                             null,
-                            ResourceColorValue.onSurfaceVariant(composer.consume(headline)),
+                            ColorSchemeColors.onSurfaceVariant(composer.consume(headline)),
                             0L, null, null, 0L, 0L, 0, false, 0, 0,
                             detailStyle, composer, 6, 0, 131066);
                     String autoFill = (String) status.getValue();
@@ -119,7 +119,7 @@ public final class SubscriptionEditor implements Function2 {
                         composer.updateRememberedValue(dropdown);
                     }
 
-                    TextField.textField(autoFill, (Function1) dropdown, officialMod, officialAccent, null,
+                    OutlinedTextFields.show(autoFill, (Function1) dropdown, officialMod, officialAccent, null,
                             DialogLambdas.urlLabel, null, null, null, null, revoked, null, null, null,
                             false, 3, 0, null, null, composer, 1573296, 113246208, 7987120);
                     Modifier builder = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
@@ -134,10 +134,10 @@ public final class SubscriptionEditor implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    AnimationSpecs.set(composer, setSurface, section);
-                    AnimationSpecs.set(composer, setSlot, plusVersion);
+                    NodeUpdater.set(composer, setSurface, section);
+                    NodeUpdater.set(composer, setSlot, plusVersion);
                     ComposeNodeUpdater.update(operator, composer, setText, composer, setStyle);
-                    AnimationSpecs.set(composer, setAlignment, opaque);
+                    NodeUpdater.set(composer, setAlignment, opaque);
                     LayoutWeightElement binary = new LayoutWeightElement(1.0F, true);
                     boolean authChanged = composer.changed(onDelete);
                     Object cachedStatuses = composer.rememberedValue();
@@ -161,8 +161,8 @@ public final class SubscriptionEditor implements Function2 {
                     // here and below.
                     if (convenienceValue != null) {
                         composer.startReplaceGroup(1457591621);
-                        SettingsItemText.text(convenienceValue, null,
-                                ResourceColorValue.error(composer.consume(headline)),
+                        Texts.text(convenienceValue, null,
+                                ColorSchemeColors.error(composer.consume(headline)),
                                 0L, null, null, 0L, 0L, 0, false, 0, 0,
                                 composer.consume(typographyKey).getBodyMedium(),
                                 composer, 0, 0, 131066);
@@ -186,14 +186,14 @@ public final class SubscriptionEditor implements Function2 {
                             composer.useNode();
                         }
 
-                        AnimationSpecs.set(composer, setSurface, progressBar);
-                        AnimationSpecs.set(composer, setSlot, loadingState);
+                        NodeUpdater.set(composer, setSurface, progressBar);
+                        NodeUpdater.set(composer, setSlot, loadingState);
                         ComposeNodeUpdater.update(loadingSignal, composer, setText, composer, setStyle);
-                        AnimationSpecs.set(composer, setAlignment, layoutVariant);
+                        NodeUpdater.set(composer, setAlignment, layoutVariant);
                         ProgressSpinner.show(ModifierExt.size(emptyModifier, 24.0F),
                                 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
                         SpacerKt.Spacer(ModifierExt.width(12.0F), composer, 0);
-                        SettingsItemText.text("Загрузка и парсинг...", null, 0L, 0L, null, null, 0L, 0L, 0,
+                        Texts.text("Загрузка и парсинг...", null, 0L, 0L, null, null, 0L, 0L, 0,
                                 false, 0, 0, composer.consume(typographyKey).getBodyMedium(),
                                 composer, 6, 0, 131070);
                         composer.endNode();

@@ -28,7 +28,7 @@ public final class TitleLambda implements Function2 {
             String label = text.startsWith("{") ? "JSON конфигурация"
                     : StringsKt.contains(text, "://", false) && !StringsKt.contains(text, "[Interface]", true) ? "Ссылка подключения"
                     : "Конфигурация WireGuard / AmneziaWG";
-            SettingsItemText.text(label, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+            Texts.text(label, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
         }

@@ -93,7 +93,7 @@ public final class TunnelStatusContent implements Function2 {
             WindowInsets colorVal = WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6);
             // Evaluates to 0x2F, which is 47.
             int shapeFlags = 0xf | 0x20;
-            Modifier modBorder = WindowInsetsPaddingKt.windowInsetsPadding(modSize, ll0.only(colorVal, shapeFlags));
+            Modifier modBorder = WindowInsetsPaddingKt.windowInsetsPadding(modSize, InsetSides.only(colorVal, shapeFlags));
             Modifier modPadded = ModifierBuilders.withPadding(modBorder, 16.0f, 12.0f, 0);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0f), Alignment.Companion.getStart(), composer, 6);
             // Every nested layout below repeats this sequence: read composer.getCompositeKeyHashCode() and hash it, call
@@ -113,16 +113,16 @@ public final class TunnelStatusContent implements Function2 {
                 composer.useNode();
             }
             Function2<ComposeUiNode, MeasurePolicy, Unit> setter17 = ComposeUiNode.Companion.getSetMeasurePolicy();
-            AnimationSpecs.set(composer, setter17, columnPolicy);
+            NodeUpdater.set(composer, setter17, columnPolicy);
             Function2<ComposeUiNode, CompositionLocalMap, Unit> setter6 = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            AnimationSpecs.set(composer, setter6, alignment1);
+            NodeUpdater.set(composer, setter6, alignment1);
             Integer hash1 = hashCode1;
             Function2<ComposeUiNode, Integer, Unit> setter7 = ComposeUiNode.Companion.getSetCompositeKeyHash();
-            AnimationSpecs.setInt(composer, hash1, setter7);
+            NodeUpdater.init(composer, hash1, setter7);
             Function1<ComposeUiNode, Unit> setter8 = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-            AnimationSpecs.setUnit(composer, setter8);
+            NodeUpdater.reconcile(composer, setter8);
             Function2<ComposeUiNode, Modifier, Unit> setter9 = ComposeUiNode.Companion.getSetModifier();
-            AnimationSpecs.set(composer, setter9, modifier3);
+            NodeUpdater.set(composer, setter9, modifier3);
             Modifier modWidth = SizeKt.fillMaxWidth(mod, 1.0f);
             Arrangement.HorizontalOrVertical alignment = Arrangement.INSTANCE.getSpaceBetween();
             Alignment.Vertical builders = Alignment.Companion.getCenterVertically();
@@ -137,11 +137,11 @@ public final class TunnelStatusContent implements Function2 {
             } else {
                 composer.useNode();
             }
-            AnimationSpecs.set(composer, setter17, boxResult1);
-            AnimationSpecs.set(composer, setter6, alignment2);
+            NodeUpdater.set(composer, setter17, boxResult1);
+            NodeUpdater.set(composer, setter6, alignment2);
             // ComposeNodeUpdater.update performs the hash and setter8 steps that run as two separate calls above.
             ComposeNodeUpdater.update(hashCode2, composer, setter7, composer, setter8);
-            AnimationSpecs.set(composer, setter9, modifier4);
+            NodeUpdater.set(composer, setter9, modifier4);
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             Modifier modRes1 = rowScope.weight(mod, 1.0f, true);
             TunnelHeaderContent contentComp = new TunnelHeaderContent(this.mode, this.showActions, this.expanded, this.contentDescriptor);
@@ -149,7 +149,7 @@ public final class TunnelStatusContent implements Function2 {
             // which the toggle slot uses.
             Function3 contentSlot = ComposableLambdaKt.rememberComposableLambda(1377368922, true, contentComp, composer, 54);
             float rowSpacing = 0.0f;
-            qt.i(modRes1, rowSpacing, contentSlot, composer, 384);
+            SegmentedButtonRows.singleChoice(modRes1, rowSpacing, contentSlot, composer, 384);
             composer.endNode();
             Modifier modWidth2 = SizeKt.fillMaxWidth(mod, 1.0f);
             MeasurePolicy boxResult2 = RowKt.rowMeasurePolicy(alignment, builders, composer, 54);
@@ -163,10 +163,10 @@ public final class TunnelStatusContent implements Function2 {
             } else {
                 composer.useNode();
             }
-            AnimationSpecs.set(composer, setter17, boxResult2);
-            AnimationSpecs.set(composer, setter6, alignment3);
+            NodeUpdater.set(composer, setter17, boxResult2);
+            NodeUpdater.set(composer, setter6, alignment3);
             ComposeNodeUpdater.update(hashCode3, composer, setter7, composer, setter8);
-            AnimationSpecs.set(composer, setter9, modifier5);
+            NodeUpdater.set(composer, setter9, modifier5);
             Modifier modRes2 = rowScope.weight(mod, 1.0f, false);
             Arrangement.Horizontal alignment4 = Arrangement.INSTANCE.getStart();
             MeasurePolicy boxResult3 = RowKt.rowMeasurePolicy(alignment4, builders, composer, 48);
@@ -180,10 +180,10 @@ public final class TunnelStatusContent implements Function2 {
             } else {
                 composer.useNode();
             }
-            AnimationSpecs.set(composer, setter17, boxResult3);
-            AnimationSpecs.set(composer, setter6, alignment5);
+            NodeUpdater.set(composer, setter17, boxResult3);
+            NodeUpdater.set(composer, setter6, alignment5);
             ComposeNodeUpdater.update(hashCode4, composer, setter7, composer, setter8);
-            AnimationSpecs.set(composer, setter9, modifier6);
+            NodeUpdater.set(composer, setter9, modifier6);
             Modifier modPad = ClipKt.clip(ModifierExt.size(mod, 10.0f), RoundedCornerShapeKt.getCircleShape());
             State state = this.tunnelState;
             // Each switch reads state.getValue() again instead of reusing this status, so each one
@@ -211,12 +211,12 @@ public final class TunnelStatusContent implements Function2 {
                     break;
                 case 4:
                     composer.startReplaceGroup(1252480537);
-                    dotColor = ResourceColorValue.error((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    dotColor = ColorSchemeColors.error((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                     composer.endReplaceGroup();
                     break;
                 case 5:
                     composer.startReplaceGroup(1252483643);
-                    dotColor = ResourceColorValue.outline((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    dotColor = ColorSchemeColors.outline((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                     composer.endReplaceGroup();
                     break;
                 default:
@@ -266,16 +266,16 @@ public final class TunnelStatusContent implements Function2 {
                     break;
                 case 4:
                     composer.startReplaceGroup(1252515129);
-                    c = ResourceColorValue.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
+                    c = ColorSchemeColors.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
                     composer.endReplaceGroup();
                     break;
                 default:
                     composer.startReplaceGroup(1252517309);
-                    c = ResourceColorValue.onSurface(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
+                    c = ColorSchemeColors.onSurface(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
                     composer.endReplaceGroup();
                     break;
             }
-            SettingsItemText.text(text, null, c, 0L, colorVal2, null, 0L, 0L, 0, false, enableSp, 0, statusStyle, composer, 1572864, 0, 131002);
+            Texts.text(text, null, c, 0L, colorVal2, null, 0L, 0L, 0, false, enableSp, 0, statusStyle, composer, 1572864, 0, 131002);
             composer.endNode();
             // This value is the showActions field, not anything derived from the tunnel status.
             // The same flag chooses the button at the check further down.
@@ -303,14 +303,14 @@ public final class TunnelStatusContent implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    AnimationSpecs.set(composer, setter17, box4);
-                    AnimationSpecs.set(composer, setter6, alignment6);
+                    NodeUpdater.set(composer, setter17, box4);
+                    NodeUpdater.set(composer, setter6, alignment6);
                     ComposeNodeUpdater.update(hashCode5, composer, setter7, composer, setter8);
-                    AnimationSpecs.set(composer, setter9, modifier7);
+                    NodeUpdater.set(composer, setter9, modifier7);
                     TextStyle nameStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall();
-                    long nameColor = ResourceColorValue.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
+                    long nameColor = ColorSchemeColors.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
                     String str = this.tunnelName;
-                    SettingsItemText.text(str, null, nameColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, nameStyle, composer, 0, 0, 131066);
+                    Texts.text(str, null, nameColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, nameStyle, composer, 0, 0, 131066);
                     Context appContext = this.context;
                     // The single | means both h() and f() run on every pass. With ||, f() would be
                     // skipped whenever h() returns true.
@@ -333,15 +333,15 @@ public final class TunnelStatusContent implements Function2 {
                 composer.startReplaceGroup(-730669745);
                 String message = ((TunnelState) state.getValue()).getMessage();
                 TextStyle messageStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall();
-                long messageColor = ResourceColorValue.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
-                SettingsItemText.text(message, null, messageColor, 0L, null, null, 0L, 0L, 2, false, 1, 0, messageStyle, composer, 0, 24960, 110586);
+                long messageColor = ColorSchemeColors.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
+                Texts.text(message, null, messageColor, 0L, null, null, 0L, 0L, 2, false, 1, 0, messageStyle, composer, 0, 24960, 110586);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-730322266);
                 TextStyle readyStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall();
-                long readyColor = ResourceColorValue.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
+                long readyColor = ColorSchemeColors.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
                 String text1 = "Готов к запуску";
-                SettingsItemText.text(text1, null, readyColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, readyStyle, composer, 6, 0, 131066);
+                Texts.text(text1, null, readyColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, readyStyle, composer, 6, 0, 131066);
                 composer.endReplaceGroup();
             }
             composer.endNode();
@@ -357,10 +357,10 @@ public final class TunnelStatusContent implements Function2 {
             } else {
                 composer.useNode();
             }
-            AnimationSpecs.set(composer, setter17, boxResult4);
-            AnimationSpecs.set(composer, setter6, alignment7);
+            NodeUpdater.set(composer, setter17, boxResult4);
+            NodeUpdater.set(composer, setter6, alignment7);
             ComposeNodeUpdater.update(hashCode6, composer, setter7, composer, setter8);
-            AnimationSpecs.set(composer, setter9, modifier8);
+            NodeUpdater.set(composer, setter9, modifier8);
             boolean enabledFlag = this.enabled;
             // Both enabled and the expanded field must be false for this to be true. The result
             // goes to the ping button (OutlinedButton) as its enabled argument.
@@ -370,7 +370,7 @@ public final class TunnelStatusContent implements Function2 {
             Modifier toggleModifier = rowScope.weight(mod, 0.35f, true);
             float twelve = 12.0f;
             RoundedCornerShape toggleShape = CornerShapes.rounded(twelve);
-            by0 togglePadding = new by0(8.0f, 11.0f, 8.0f, 11.0f);
+            DpPaddingValues togglePadding = new DpPaddingValues(8.0f, 11.0f, 8.0f, 11.0f);
             p8 toggleContent = new p8(enabledFlag, this.tunnelId, (byte) 1);
             Function3 toggleContentSlot = ComposableLambdaKt.rememberComposableLambda(760805733, true, toggleContent, composer, 54);
             ButtonKt.OutlinedButton(this.onToggle, toggleModifier, isIdle, toggleShape, null, null, null, togglePadding, null, toggleContentSlot, composer, 817889280, 368);
@@ -383,31 +383,31 @@ public final class TunnelStatusContent implements Function2 {
             if (isActiveNow) {
                 composer.startReplaceGroup(2105938533);
                 PaddingValues defaultPadding = ButtonDefaults.INSTANCE.getContentPadding();
-                ButtonColors colors = ug.a(ResourceColorValue.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, composer, 14);
-                ButtonElevation elevation = ug.b(28, composer);
+                ButtonColors colors = ButtonStyles.buttonColors(ColorSchemeColors.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, composer, 14);
+                ButtonElevation elevation = ButtonStyles.buttonElevation(28, composer);
                 Modifier buttonModifier = rowScope.weight(mod, 0.65f, true);
-                by0 buttonPadding = new by0(16.0f, 11.0f, 16.0f, 11.0f);
+                DpPaddingValues buttonPadding = new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f);
                 ButtonKt.Button(stopAction, buttonModifier, false, CornerShapes.rounded(twelve), colors, elevation, null, buttonPadding, null, dv.h, composer, 817889280, 324);
                 composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.CONNECTING) {
                 composer.startReplaceGroup(2106835053);
                 PaddingValues defaultPadding = ButtonDefaults.INSTANCE.getContentPadding();
-                ButtonColors colors = ug.a(ResourceColorValue.errorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), ResourceColorValue.onErrorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), composer, 12);
-                ButtonElevation elevation = ug.b(28, composer);
-                ButtonKt.Button(stopAction, rowScope.weight(mod, 0.65f, true), false, CornerShapes.rounded(12.0f), colors, elevation, null, new by0(16.0f, 11.0f, 16.0f, 11.0f), null, dv.i, composer, 817889280, 324);
+                ButtonColors colors = ButtonStyles.buttonColors(ColorSchemeColors.errorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), ColorSchemeColors.onErrorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), composer, 12);
+                ButtonElevation elevation = ButtonStyles.buttonElevation(28, composer);
+                ButtonKt.Button(stopAction, rowScope.weight(mod, 0.65f, true), false, CornerShapes.rounded(12.0f), colors, elevation, null, new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f), null, dv.i, composer, 817889280, 324);
                 composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.STOPPING) {
                 composer.startReplaceGroup(2107985804);
                 // The STOPPING branch is the only one that calls FilledTonalButton and passes enabled = true.
                 // The other branches call Button with false in a defaulted (true) enabled slot.
-                ButtonKt.FilledTonalButton(stopAction, rowScope.weight(mod, 0.65f, true), true, CornerShapes.rounded(12.0f), null, null, null, new by0(16.0f, 11.0f, 16.0f, 11.0f), null, dv.j, composer, 817889664, 368);
+                ButtonKt.FilledTonalButton(stopAction, rowScope.weight(mod, 0.65f, true), true, CornerShapes.rounded(12.0f), null, null, null, new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f), null, dv.j, composer, 817889664, 368);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(2108688636);
-                ButtonElevation elevation = ug.b(28, composer);
+                ButtonElevation elevation = ButtonStyles.buttonElevation(28, composer);
                 Modifier buttonModifier = rowScope.weight(mod, 0.65f, true);
                 RoundedCornerShape buttonShape = CornerShapes.rounded(12.0f);
-                by0 buttonPadding = new by0(16.0f, 11.0f, 16.0f, 11.0f);
+                DpPaddingValues buttonPadding = new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f);
                 Function3 buttonContent = dv.k;
                 ButtonKt.Button(this.onStop, buttonModifier, false, buttonShape, null, elevation, null, buttonPadding, null, buttonContent, composer, 817889280, 340);
                 composer.endReplaceGroup();

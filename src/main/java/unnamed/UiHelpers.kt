@@ -92,7 +92,7 @@ fun StrategyCard(strategy: EvasionStrategy?, onDismiss: () -> Unit, onSave: (Eva
 
         AlertDialogs.show(
             onDismiss,
-            lk.R(
+            ComposableLambdas.rememberComposableLambda(
                 -1117048777,
                 StrategySaveButtonContent(
                     strategy, onSave, nameState, errorState, dslState, descriptionState,
@@ -101,9 +101,9 @@ fun StrategyCard(strategy: EvasionStrategy?, onDismiss: () -> Unit, onSave: (Eva
                 composer
             ),
             null,
-            lk.R(1854739573, DismissButtonContent(onDismiss, 9.toByte()), composer),
-            lk.R(531560627, StrategyTitleContent(strategy, 18.toByte()), composer),
-            lk.R(
+            ComposableLambdas.rememberComposableLambda(1854739573, DismissButtonContent(onDismiss, 9.toByte()), composer),
+            ComposableLambdas.rememberComposableLambda(531560627, StrategyTitleContent(strategy, 18.toByte()), composer),
+            ComposableLambdas.rememberComposableLambda(
                 -130028846,
                 SettingsScreenLambda(
                     nameState, descriptionState, dslState, errorState, fakeTtlState, preJunkState, 5.toByte()

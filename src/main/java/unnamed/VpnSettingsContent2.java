@@ -101,12 +101,12 @@ public final class VpnSettingsContent2 implements Function2 {
             } else {
                 composer.useNode();
             }
-            AnimationSpecs.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), cardShape);
-            AnimationSpecs.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentComposer);
-            AnimationSpecs.setInt(composer, currentCompositeKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
-            AnimationSpecs.setUnit(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-            AnimationSpecs.set(composer, ComposeUiNode.Companion.getSetModifier(), composedModifier);
-            SettingsItemText.text("SOCKS5", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall(), composer, 1572870, 0, 131006);
+            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), cardShape);
+            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentComposer);
+            NodeUpdater.init(composer, currentCompositeKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            NodeUpdater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetModifier(), composedModifier);
+            Texts.text("SOCKS5", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall(), composer, 1572870, 0, 131006);
             String currentSocksAddress = (String) this.socksAddress.getValue();
             Modifier fillWidthModifier = SizeKt.fillMaxWidth(modifier, 1.0f);
             Object targetValue = composer.rememberedValue();
@@ -121,10 +121,10 @@ public final class VpnSettingsContent2 implements Function2 {
                 targetValue = new StateLambda(this.socksAddress, (byte) 27);
                 composer.updateRememberedValue(targetValue);
             }
-            TextField.textField(currentSocksAddress, (Function1) targetValue, fillWidthModifier, false, null, Callbacks.socksAddressLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
-            SettingsItemText.text("По умолчанию 127.0.0.1:1080. Для доступа из локальной сети — 0.0.0.0:1080.", null, ResourceColorValue.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, null, null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall(), composer, 6, 0, 131066);
-            ContextFactory.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
-            SettingsItemText.text("Служба и надёжность соединения", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall(), composer, 1572870, 0, 131006);
+            OutlinedTextFields.show(currentSocksAddress, (Function1) targetValue, fillWidthModifier, false, null, Callbacks.socksAddressLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464);
+            Texts.text("По умолчанию 127.0.0.1:1080. Для доступа из локальной сети — 0.0.0.0:1080.", null, ColorSchemeColors.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, null, null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall(), composer, 6, 0, 131066);
+            Dividers.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
+            Texts.text("Служба и надёжность соединения", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall(), composer, 1572870, 0, 131006);
             boolean isForegroundState = (Boolean) this.foregroundNotification.getValue();
             Object isForegroundListener = composer.rememberedValue();
             if (isForegroundListener == emptyMarker) {
@@ -162,8 +162,8 @@ public final class VpnSettingsContent2 implements Function2 {
                 composer.updateRememberedValue(batteryActionListener);
             }
             SettingsRows.switchRow("Пропуск оптимизации батареи", batterySubtitle, isBatteryState, (Function1) batteryActionListener, composer, 6);
-            ContextFactory.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
-            SettingsItemText.text("Отображение", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall(), composer, 1572870, 0, 131006);
+            Dividers.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
+            Texts.text("Отображение", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall(), composer, 1572870, 0, 131006);
             boolean isAddressPreviewState = (Boolean) this.addressPreview.getValue();
             Object addressPreviewListener = composer.rememberedValue();
             if (addressPreviewListener == emptyMarker) {
@@ -171,8 +171,8 @@ public final class VpnSettingsContent2 implements Function2 {
                 composer.updateRememberedValue(addressPreviewListener);
             }
             SettingsRows.switchRow("Предпросмотр адресов", "Отображать IP-адрес и Endpoint в карточках конфигураций.", isAddressPreviewState, (Function1) addressPreviewListener, composer, 3126);
-            ContextFactory.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
-            SettingsItemText.text("Отладка и диагностика", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall(), composer, 1572870, 0, 131006);
+            Dividers.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
+            Texts.text("Отладка и диагностика", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall(), composer, 1572870, 0, 131006);
             boolean isDebugState = (Boolean) this.debugMode.getValue();
             Object debugListener = composer.rememberedValue();
             if (debugListener == emptyMarker) {
@@ -193,8 +193,8 @@ public final class VpnSettingsContent2 implements Function2 {
                 composer.updateRememberedValue(semanticsAction);
             }
             ButtonKt.OutlinedButton((Function0) semanticsAction, SizeKt.fillMaxWidth(modifier, 1.0f), false, null, null, null, null, null, null, Callbacks.debugButtonContent, composer, 805306416, 508);
-            ContextFactory.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
-            SettingsItemText.text("Режим DNS", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall(), composer, 1572870, 0, 131006);
+            Dividers.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
+            Texts.text("Режим DNS", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall(), composer, 1572870, 0, 131006);
             MutableState dnsModeTarget = this.dnsMode;
             // The three DNS radios below each compare dnsMode against one DnsMode constant.
             boolean isSystemDnsState = (DnsMode) dnsModeTarget.getValue() == DnsMode.SYSTEM;
@@ -232,7 +232,7 @@ public final class VpnSettingsContent2 implements Function2 {
                 // customDnsServers unchanged.
                 composer.startReplaceGroup(192745721);
                 SpacerKt.Spacer(ModifierExt.height(modifier, 4.0f), composer, 0);
-                SettingsItemText.text("Провайдер DNS:", null, ResourceColorValue.primary(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, FontWeight.Companion.getMedium(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall(), composer, 1572870, 0, 131002);
+                Texts.text("Провайдер DNS:", null, ColorSchemeColors.primary(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, FontWeight.Companion.getMedium(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall(), composer, 1572870, 0, 131002);
                 MutableState customProviderTarget = this.dnsProvider;
                 boolean isCloudflare = Intrinsics.areEqual((String) customProviderTarget.getValue(), "cloudflare");
                 Object cloudflareListener = composer.rememberedValue();
@@ -289,7 +289,7 @@ public final class VpnSettingsContent2 implements Function2 {
                         dnsUpdateCallback = new StateLambda(this.customDnsServers, (byte) 15);
                         composer.updateRememberedValue(dnsUpdateCallback);
                     }
-                    TextField.textField(dnsString, (Function1) dnsUpdateCallback, dnsTextFieldModifier, false, null, Callbacks.customDnsLabel, Callbacks.customDnsPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1577202127, true, new ReplaceLambda(this.customDnsServers, (byte) 7), composer, 54), isDnsEmpty, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
+                    OutlinedTextFields.show(dnsString, (Function1) dnsUpdateCallback, dnsTextFieldModifier, false, null, Callbacks.customDnsLabel, Callbacks.customDnsPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1577202127, true, new ReplaceLambda(this.customDnsServers, (byte) 7), composer, 54), isDnsEmpty, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(178945172);
@@ -300,9 +300,9 @@ public final class VpnSettingsContent2 implements Function2 {
                 composer.startReplaceGroup(178945172);
             }
             composer.endReplaceGroup();
-            ContextFactory.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
-            SettingsItemText.text("Релей регистрации WARP", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall(), composer, 1572870, 0, 131006);
-            SettingsItemText.text("Через релей уходит только публичный ключ. Приватный ключ генерируется на телефоне и не покидает его.", null, ResourceColorValue.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, null, null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall(), composer, 6, 0, 131066);
+            Dividers.show(ModifierBuilders.withPadding(modifier, 0.0f, 2.0f, 1), 0.0f, 0L, composer, 6, 6);
+            Texts.text("Релей регистрации WARP", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall(), composer, 1572870, 0, 131006);
+            Texts.text("Через релей уходит только публичный ключ. Приватный ключ генерируется на телефоне и не покидает его.", null, ColorSchemeColors.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, null, null, 0L, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall(), composer, 6, 0, 131066);
             // Relay URLs built into this build; a blank value means no built-in relay
             String compiledWarpRegisterUrl = !StringsKt.isBlank(BUILT_IN_RELAYS) ? BUILT_IN_RELAYS : "В этой сборке релей не задан";
             boolean isWarpDefaultMode = (WarpRelayMode) this.warpRelayMode.getValue() == WarpRelayMode.AUTO;
@@ -342,7 +342,7 @@ public final class VpnSettingsContent2 implements Function2 {
                     relayUrlUpdateCallback = new StateLambda(customEndpointTarget, (byte) 17);
                     composer.updateRememberedValue(relayUrlUpdateCallback);
                 }
-                TextField.textField(relayUrl, (Function1) relayUrlUpdateCallback, relayUrlFieldModifier, false, null, Callbacks.relayUrlLabel, Callbacks.relayUrlPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1470326315, true, new ReplaceLambda(customEndpointTarget, (byte) 8), composer, 54), customRelayIsBlank, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
+                OutlinedTextFields.show(relayUrl, (Function1) relayUrlUpdateCallback, relayUrlFieldModifier, false, null, Callbacks.relayUrlLabel, Callbacks.relayUrlPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1470326315, true, new ReplaceLambda(customEndpointTarget, (byte) 8), composer, 54), customRelayIsBlank, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
                 String relayAddress = (String) relayTokenTarget.getValue();
                 // A new PasswordVisualTransformation is created on every pass for this field. No other field in this method
                 // receives one.
@@ -354,7 +354,7 @@ public final class VpnSettingsContent2 implements Function2 {
                     composer.updateRememberedValue(relayAddressUpdateCallback);
                 }
                 // The relay token, hidden like a password.
-                TextField.textField(relayAddress, (Function1) relayAddressUpdateCallback, relayAddressFieldModifier, false, null, Callbacks.relayTokenLabel, null, null, null, null, false, dnsOptions, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8241080);
+                OutlinedTextFields.show(relayAddress, (Function1) relayAddressUpdateCallback, relayAddressFieldModifier, false, null, Callbacks.relayTokenLabel, null, null, null, null, false, dnsOptions, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8241080);
             } else {
                 composer.startReplaceGroup(178945172);
             }

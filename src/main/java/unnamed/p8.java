@@ -31,7 +31,7 @@ public final class p8 implements Function3 {
             ExpandContent.show(composer, 0, this.pinging, SpeedKt.getSpeed(Icons.Filled.INSTANCE), null);
             SpacerKt.Spacer(ModifierExt.width(6.0f), composer, 0);
             String label = this.latency != null ? this.latency + " мс" : "Пинг";
-            SettingsItemText.text(label, null, 0L, TextUnitKt.getSp(13), null, null, 0L, 0L, 0, false, 1, 0, null, composer, 0, 0, 245742);
+            Texts.text(label, null, 0L, TextUnitKt.getSp(13), null, null, 0L, 0L, 0, false, 1, 0, null, composer, 0, 0, 245742);
         } else {
             composer.skipToGroupEnd();
         }

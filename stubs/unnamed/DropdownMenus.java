@@ -13,8 +13,8 @@ import java.lang.invoke.MethodHandle;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
-public final class SwitchControl {
-    private SwitchControl() {}
+public final class DropdownMenus {
+    private DropdownMenus() {}
 
     private static final MethodHandle MENU = Mangled.find(AndroidMenu_androidKt.class, "DropdownMenu-IlH_yew",
             "(ZLkotlin/jvm/functions/Function0;Landroidx/compose/ui/Modifier;JLandroidx/compose/foundation/ScrollState;Landroidx/compose/ui/window/PopupProperties;Landroidx/compose/ui/graphics/Shape;JFFLandroidx/compose/foundation/BorderStroke;Lkotlin/jvm/functions/Function3;Landroidx/compose/runtime/Composer;III)V");

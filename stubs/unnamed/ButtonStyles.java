@@ -11,8 +11,8 @@ import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 
-public final class ug {
-    private ug() {}
+public final class ButtonStyles {
+    private ButtonStyles() {}
 
     private static final MethodHandle COLORS = find("buttonColors-ro_MJ88", MethodType.methodType(ButtonColors.class,
             long.class, long.class, long.class, long.class, Composer.class, int.class, int.class));
@@ -29,7 +29,7 @@ public final class ug {
 
     /** ButtonDefaults.buttonColors(containerColor, contentColor); bits 1-3 of [defaults] default contentColor and the
      *  two disabled colours */
-    public static ButtonColors a(long containerColor, long contentColor, Composer composer, int defaults) {
+    public static ButtonColors buttonColors(long containerColor, long contentColor, Composer composer, int defaults) {
         try {
             return (ButtonColors) COLORS.invokeExact(containerColor, contentColor, 0L, 0L, composer, 0, defaults);
         } catch (Throwable t) {
@@ -39,7 +39,7 @@ public final class ug {
 
     /** ButtonDefaults.buttonElevation(defaultElevation = 0.dp, pressedElevation = 0.dp): R8 folded the two given values
      *  (a flat button); bits 2-4 of [defaults] default the focused, hovered and disabled elevations */
-    public static ButtonElevation b(int defaults, Composer composer) {
+    public static ButtonElevation buttonElevation(int defaults, Composer composer) {
         try {
             return (ButtonElevation) ELEVATION.invokeExact(0f, 0f, 0f, 0f, 0f, composer, 0, defaults);
         } catch (Throwable t) {

@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import java.lang.invoke.MethodHandle;
 
-public final class Icon2 {
-    private Icon2() {}
+public final class MaterialIcon {
+    private MaterialIcon() {}
 
     private static final MethodHandle ICON = Mangled.find(IconKt.class, "Icon-ww6aTOc",
             "(Landroidx/compose/ui/graphics/vector/ImageVector;Ljava/lang/String;Landroidx/compose/ui/Modifier;JLandroidx/compose/runtime/Composer;II)V");

@@ -11,8 +11,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class AnimationSpecs {
-    private AnimationSpecs() {}
+public final class NodeUpdater {
+    private NodeUpdater() {}
 
     /** Updater.set(value, block): applied when inserting or when the value changed */
     public static <V> void set(Composer composer, Function2<ComposeUiNode, ? super V, Unit> block, V value) {
@@ -23,14 +23,14 @@ public final class AnimationSpecs {
     }
 
     /** Updater.init(hash, SetCompositeKeyHash): applied only while inserting */
-    public static void setInt(Composer composer, int hash, Function2<ComposeUiNode, Integer, Unit> block) {
+    public static void init(Composer composer, int hash, Function2<ComposeUiNode, Integer, Unit> block) {
         if (composer.getInserting()) {
             composer.apply(hash, block);
         }
     }
 
     /** Updater.reconcile(ApplyOnDeactivatedNodeAssertion): applied on every pass */
-    public static void setUnit(Composer composer, Function1<ComposeUiNode, Unit> block) {
+    public static void reconcile(Composer composer, Function1<ComposeUiNode, Unit> block) {
         composer.apply(Unit.INSTANCE, (ComposeUiNode node, Unit unit) -> block.invoke(node));
     }
 }

@@ -10,8 +10,8 @@ import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 
-public final class ScaffoldDefaults {
-    private ScaffoldDefaults() {}
+public final class CardColorDefaults {
+    private CardColorDefaults() {}
 
     private static final MethodHandle CARD_COLORS;
 
@@ -26,7 +26,7 @@ public final class ScaffoldDefaults {
     }
 
     /** CardDefaults.cardColors(containerColor = color): the content and disabled colours are the defaults */
-    public static CardColors shape(long color, Composer composer) {
+    public static CardColors cardColors(long color, Composer composer) {
         try {
             return (CardColors) CARD_COLORS.invokeExact(color, 0L, 0L, 0L, composer, 0, 14);
         } catch (Throwable t) {

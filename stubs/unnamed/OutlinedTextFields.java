@@ -12,14 +12,14 @@ import androidx.compose.ui.text.input.VisualTransformation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class TextField {
-    private TextField() {}
+public final class OutlinedTextFields {
+    private OutlinedTextFields() {}
 
     /** OutlinedTextField(value, onValueChange, modifier, enabled, textStyle, label, placeholder, leadingIcon,
      *  trailingIcon, supportingText, isError, visualTransformation, keyboardOptions, keyboardActions, singleLine,
      *  maxLines, minLines). R8 dropped readOnly, prefix, suffix, one of interactionSource/shape/colors (the last two
      *  arguments here, always null) and $changed2; their default bits are set in every caller's mask. */
-    public static void textField(String value, Function1 onValueChange, Modifier modifier, boolean enabled,
+    public static void show(String value, Function1 onValueChange, Modifier modifier, boolean enabled,
             TextStyle textStyle, Function2 label, Function2 placeholder, Function2 leadingIcon, Function2 trailingIcon,
             Function2 supportingText, boolean isError, VisualTransformation visualTransformation,
             KeyboardOptions keyboardOptions, KeyboardActions keyboardActions, boolean singleLine, int maxLines,

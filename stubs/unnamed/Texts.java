@@ -15,8 +15,8 @@ import androidx.compose.ui.text.style.TextDecoration;
 import java.lang.invoke.MethodHandle;
 import kotlin.jvm.functions.Function1;
 
-public final class SettingsItemText {
-    private SettingsItemText() {}
+public final class Texts {
+    private Texts() {}
 
     private static final MethodHandle TEXT = Mangled.find(TextKt.class, "Text-Nvy7gAk",
             "(Ljava/lang/String;Landroidx/compose/ui/Modifier;JLandroidx/compose/foundation/text/TextAutoSize;JLandroidx/compose/ui/text/font/FontStyle;Landroidx/compose/ui/text/font/FontWeight;Landroidx/compose/ui/text/font/FontFamily;JLandroidx/compose/ui/text/style/TextDecoration;Landroidx/compose/ui/text/style/TextAlign;JIZIILkotlin/jvm/functions/Function1;Landroidx/compose/ui/text/TextStyle;Landroidx/compose/runtime/Composer;III)V");

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-public final class lk {
-    private lk() {}
+public final class ComposableLambdas {
+    private ComposableLambdas() {}
 
     /** rememberComposableLambda(key, tracked = true, block) */
-    public static ComposableLambda R(int key, Object block, Composer composer) {
+    public static ComposableLambda rememberComposableLambda(int key, Object block, Composer composer) {
         return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
     }
 }

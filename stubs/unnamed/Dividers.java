@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import java.lang.invoke.MethodHandle;
 
-public final class ContextFactory {
-    private ContextFactory() {}
+public final class Dividers {
+    private Dividers() {}
 
     private static final MethodHandle DIVIDER = Mangled.find(DividerKt.class, "HorizontalDivider-9IZ8Weo",
             "(Landroidx/compose/ui/Modifier;FJLandroidx/compose/runtime/Composer;II)V");

@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.WindowInsets;
 import androidx.compose.foundation.layout.WindowInsetsKt;
 import java.lang.invoke.MethodHandle;
 
-public final class ll0 {
-    private ll0() {}
+public final class InsetSides {
+    private InsetSides() {}
 
     private static final MethodHandle ONLY = Mangled.find(WindowInsetsKt.class, "only-bOOhFvg",
             "(Landroidx/compose/foundation/layout/WindowInsets;I)Landroidx/compose/foundation/layout/WindowInsets;");
