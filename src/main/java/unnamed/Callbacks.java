@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function3;
  * once: most are the shared label lambdas DnsTextContent, MenuEntryLambda and ActionContent of the same text.
  */
 public final class Callbacks {
-    // the settings dialog (VpnSettingsContent2)
+    // the settings dialog (VpnSettingsContent)
     public static final Function2 socksAddressLabel = label(-1102369521, new DnsTextContent((byte) 5));
     public static final Function2 customDnsLabel = label(-1102369522, new DnsTextContent((byte) 8));
     public static final Function2 customDnsPlaceholder = label(-1102369523, new DnsTextContent((byte) 9));

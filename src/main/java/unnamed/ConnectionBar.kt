@@ -97,6 +97,6 @@ fun TunnelTrafficLine() {
             Text(traffic, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
         }
         @Suppress("UNCHECKED_CAST")
-        IconButton(t8(LocalContext.current, "$details\n$traffic", 4), Modifier.size(24.dp), content = dv.g as @Composable () -> Unit)
+        IconButton(ClipboardCopyAction(LocalContext.current, "$details\n$traffic", 4), Modifier.size(24.dp), content = TunnelButtonContents.copyIcon as @Composable () -> Unit)
     }
 }

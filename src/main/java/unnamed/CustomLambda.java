@@ -28,7 +28,7 @@ public final class CustomLambda implements Function0 {
         if (this.kind == 2) {
             this.first.setValue(WarpRelayMode.CUSTOM);
             if (StringsKt.isBlank((String) this.second.getValue())) {
-                this.second.setValue(StringsKt.substringBefore(VpnSettingsContent2.BUILT_IN_RELAYS, ",", VpnSettingsContent2.BUILT_IN_RELAYS));
+                this.second.setValue(StringsKt.substringBefore(VpnSettingsContent.BUILT_IN_RELAYS, ",", VpnSettingsContent.BUILT_IN_RELAYS));
             }
         } else {
             this.first.setValue(this.kind == 0 ? DnsMode.CUSTOM : "custom");

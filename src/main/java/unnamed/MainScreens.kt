@@ -448,7 +448,7 @@ fun addWarpProfile(
     // request.
     // The relay by the settings' relay mode: the built-in relays, the custom one, or none.
     val relayValue = when (prefs.getWarpRelayMode()) {
-        WarpRelayMode.AUTO -> VpnSettingsContent2.BUILT_IN_RELAYS
+        WarpRelayMode.AUTO -> VpnSettingsContent.BUILT_IN_RELAYS
         WarpRelayMode.CUSTOM -> relayUrlState.value
         WarpRelayMode.NONE -> ""
     }

@@ -102,7 +102,7 @@ fun MainContent(
 }
 
 /**
- * The settings dialog (title DnsTextContent kind 4): VpnSettingsContent2's form over the values it is given, saved
+ * The settings dialog (title DnsTextContent kind 4): VpnSettingsContent's form over the values it is given, saved
  * with onSave (SettingsSaver's 17 values) or left with cancel. While the form's custom-DNS switch is on, the custom
  * DNS dialog (SettingsScreenLambda kinds 3 and 2) edits the custom DNS values and hosts (read from a picked file).
  */
@@ -147,7 +147,7 @@ fun SettingsDialog(
         dismissButton = { TextButton(onDismiss) { part(ActionContent(8)) } },
         title = { part(DnsTextContent(4)) },
         text = {
-            part(VpnSettingsContent2(context, onOpenLog, onDismiss, socks, foreground, wakelock, autoRestart, battery, addresses, debug, mode,
+            part(VpnSettingsContent(context, onOpenLog, onDismiss, socks, foreground, wakelock, autoRestart, battery, addresses, debug, mode,
                 customDnsDialog, provider, servers, relayMode, relayUrl, relayToken))
         }
     )

@@ -100,18 +100,18 @@ public abstract class ProfileDialogs {
                     onSave,
                     ComposableLambdaKt.rememberComposableLambda(
                             -1927752070, true,
-                            new ConfigSectionOne(wgConfig, profile, logger, savedConfig, name),
+                            new EditorSaveButton(wgConfig, profile, logger, savedConfig, name),
                             $composer, 54
                     ),
                     null,
                     ComposableLambdaKt.rememberComposableLambda(
                             2102567736, true,
-                            new ConfigSectionTwo(onSave, (byte) 3),
+                            new DialogActionSlot(onSave, (byte) 3),
                             $composer, 54
                     ),
                     ComposableLambdaKt.rememberComposableLambda(
                             1837920246, true,
-                            new ConfigSectionThree(profile, (byte) 1),
+                            new ProfileDialogTitle(profile, (byte) 1),
                             $composer, 54
                     ),
                     ComposableLambdaKt.rememberComposableLambda(
@@ -268,18 +268,18 @@ public abstract class ProfileDialogs {
                     onSave,
                     ComposableLambdaKt.rememberComposableLambda(
                             1836964998, true,
-                            new ConfigSectionFive(profileToEdit, logger, endpoint, err, link, publicKey, obfuscation, obfKey, staticVk, name),
+                            new FreeTurnSaveButton(profileToEdit, logger, endpoint, err, link, publicKey, obfuscation, obfKey, staticVk, name),
                             $composer, 54
                     ),
                     null,
                     ComposableLambdaKt.rememberComposableLambda(
                             -1059048696, true,
-                            new ConfigSectionTwo(onSave, (byte) 2),
+                            new DialogActionSlot(onSave, (byte) 2),
                             $composer, 54
                     ),
                     ComposableLambdaKt.rememberComposableLambda(
                             339904906, true,
-                            new ConfigSectionThree(profileToEdit, (byte) 0),
+                            new ProfileDialogTitle(profileToEdit, (byte) 0),
                             $composer, 54
                     ),
                     ComposableLambdaKt.rememberComposableLambda(
@@ -299,7 +299,7 @@ public abstract class ProfileDialogs {
 
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new ConfigSectionSeven(profileToEdit, onSave, logger, $changed2, $default));
+            endRestartGroup.updateScope(new DialogPartLambda(profileToEdit, onSave, logger, $changed2, $default));
         }
     }
 
@@ -583,14 +583,14 @@ public abstract class ProfileDialogs {
                     onBack,
                     ComposableLambdaKt.rememberComposableLambda(
                             -11215501, true,
-                            new ConfigSectionTwo(onBack, (byte) 0),
+                            new DialogActionSlot(onBack, (byte) 0),
                             $composer, 54
                     ),
                     null,
                     null,
                     ComposableLambdaKt.rememberComposableLambda(
                             598800367, true,
-                            new ConfigSectionTwo(onBack, (byte) 1),
+                            new DialogActionSlot(onBack, (byte) 1),
                             $composer, 54
                     ),
                     ComposableLambdaKt.rememberComposableLambda(
@@ -640,13 +640,13 @@ public abstract class ProfileDialogs {
                     action1,
                     ComposableLambdaKt.rememberComposableLambda(
                             655511529, true,
-                            new ConfigSectionTwo(action2, (byte) 4),
+                            new DialogActionSlot(action2, (byte) 4),
                             $composer, 54
                     ),
                     null,
                     ComposableLambdaKt.rememberComposableLambda(
                             499530987, true,
-                            new ConfigSectionTwo(action1, (byte) 5),
+                            new DialogActionSlot(action1, (byte) 5),
                             $composer, 54
                     ),
                     ComposableLambdaKt.rememberComposableLambda(
@@ -734,7 +734,7 @@ public abstract class ProfileDialogs {
                     observer4,
                     ComposableLambdaKt.rememberComposableLambda(
                             -1005834814, true,
-                            new ConfigSectionSeven(logger, isChecked, title, descLabel),
+                            new DialogPartLambda(logger, isChecked, title, descLabel),
                             $composer, 54
                     ),
                     null,

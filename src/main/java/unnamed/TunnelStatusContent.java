@@ -319,10 +319,10 @@ public final class TunnelStatusContent implements Function2 {
                     // Recreate the click action only when the context or name changed
                     if (changed || value == Composer.Companion.getEmpty()) {
                         // A new action is also built when N() returns Composer.Companion.getEmpty().
-                        value = new t8(appContext, str, (byte) 4);
+                        value = new ClipboardCopyAction(appContext, str, (byte) 4);
                         composer.updateRememberedValue(value);
                     }
-                    IconButtonKt.IconButton((Function0) value, ModifierExt.size(mod, 24.0f), false, null, null, null, dv.g, composer, 1572912, 60);
+                    IconButtonKt.IconButton((Function0) value, ModifierExt.size(mod, 24.0f), false, null, null, null, TunnelButtonContents.copyIcon, composer, 1572912, 60);
                     // The first p(true) closes the name row and the p(false) closes the
                     // else-branch group.
                     composer.endNode();
@@ -371,7 +371,7 @@ public final class TunnelStatusContent implements Function2 {
             float twelve = 12.0f;
             RoundedCornerShape toggleShape = CornerShapes.rounded(twelve);
             DpPaddingValues togglePadding = new DpPaddingValues(8.0f, 11.0f, 8.0f, 11.0f);
-            p8 toggleContent = new p8(enabledFlag, this.tunnelId, (byte) 1);
+            PingButtonContent toggleContent = new PingButtonContent(enabledFlag, this.tunnelId, (byte) 1);
             Function3 toggleContentSlot = ComposableLambdaKt.rememberComposableLambda(760805733, true, toggleContent, composer, 54);
             ButtonKt.OutlinedButton(this.onToggle, toggleModifier, isIdle, toggleShape, null, null, null, togglePadding, null, toggleContentSlot, composer, 817889280, 368);
 
@@ -387,20 +387,20 @@ public final class TunnelStatusContent implements Function2 {
                 ButtonElevation elevation = ButtonStyles.buttonElevation(28, composer);
                 Modifier buttonModifier = rowScope.weight(mod, 0.65f, true);
                 DpPaddingValues buttonPadding = new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f);
-                ButtonKt.Button(stopAction, buttonModifier, false, CornerShapes.rounded(twelve), colors, elevation, null, buttonPadding, null, dv.h, composer, 817889280, 324);
+                ButtonKt.Button(stopAction, buttonModifier, false, CornerShapes.rounded(twelve), colors, elevation, null, buttonPadding, null, TunnelButtonContents.stopContent, composer, 817889280, 324);
                 composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.CONNECTING) {
                 composer.startReplaceGroup(2106835053);
                 PaddingValues defaultPadding = ButtonDefaults.INSTANCE.getContentPadding();
                 ButtonColors colors = ButtonStyles.buttonColors(ColorSchemeColors.errorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), ColorSchemeColors.onErrorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), composer, 12);
                 ButtonElevation elevation = ButtonStyles.buttonElevation(28, composer);
-                ButtonKt.Button(stopAction, rowScope.weight(mod, 0.65f, true), false, CornerShapes.rounded(12.0f), colors, elevation, null, new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f), null, dv.i, composer, 817889280, 324);
+                ButtonKt.Button(stopAction, rowScope.weight(mod, 0.65f, true), false, CornerShapes.rounded(12.0f), colors, elevation, null, new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f), null, TunnelButtonContents.cancelContent, composer, 817889280, 324);
                 composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.STOPPING) {
                 composer.startReplaceGroup(2107985804);
                 // The STOPPING branch is the only one that calls FilledTonalButton and passes enabled = true.
                 // The other branches call Button with false in a defaulted (true) enabled slot.
-                ButtonKt.FilledTonalButton(stopAction, rowScope.weight(mod, 0.65f, true), true, CornerShapes.rounded(12.0f), null, null, null, new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f), null, dv.j, composer, 817889664, 368);
+                ButtonKt.FilledTonalButton(stopAction, rowScope.weight(mod, 0.65f, true), true, CornerShapes.rounded(12.0f), null, null, null, new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f), null, TunnelButtonContents.stoppingContent, composer, 817889664, 368);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(2108688636);
@@ -408,7 +408,7 @@ public final class TunnelStatusContent implements Function2 {
                 Modifier buttonModifier = rowScope.weight(mod, 0.65f, true);
                 RoundedCornerShape buttonShape = CornerShapes.rounded(12.0f);
                 DpPaddingValues buttonPadding = new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f);
-                Function3 buttonContent = dv.k;
+                Function3 buttonContent = TunnelButtonContents.connectContent;
                 ButtonKt.Button(this.onStop, buttonModifier, false, buttonShape, null, elevation, null, buttonPadding, null, buttonContent, composer, 817889280, 340);
                 composer.endReplaceGroup();
             }

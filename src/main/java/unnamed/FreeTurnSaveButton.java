@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * The FreeTURN dialog's save button: ProfileSaveTask builds the FreeTURN profile from the fields (passed in its
  * order: server, error, client id, VK link, obfuscation profile and key, WireGuard config, name).
  */
-public final class ConfigSectionFive implements Function2 {
+public final class FreeTurnSaveButton implements Function2 {
     public final WgProfile profile;
     public final Function1 onSave;
     public final MutableState server;
@@ -25,7 +25,7 @@ public final class ConfigSectionFive implements Function2 {
     public final MutableState wgConfig;
     public final MutableState name;
 
-    public ConfigSectionFive(WgProfile profile, Function1 onSave, MutableState server, MutableState error, MutableState clientId,
+    public FreeTurnSaveButton(WgProfile profile, Function1 onSave, MutableState server, MutableState error, MutableState clientId,
             MutableState vkLink, MutableState obfProfile, MutableState obfKey, MutableState wgConfig, MutableState name) {
         this.profile = profile;
         this.onSave = onSave;

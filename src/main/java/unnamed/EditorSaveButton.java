@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function2;
  * The profile editor's save button: ProfileImportTask kind 0 checks the config text and hands the profile to
  * onSave, or puts its complaint into the error state.
  */
-public final class ConfigSectionOne implements Function2 {
+public final class EditorSaveButton implements Function2 {
     public final MutableState config;
     public final WgProfile profile;
     public final Function1 onSave;
     public final MutableState error;
     public final MutableState name;
 
-    public ConfigSectionOne(MutableState config, WgProfile profile, Function1 onSave, MutableState error, MutableState name) {
+    public EditorSaveButton(MutableState config, WgProfile profile, Function1 onSave, MutableState error, MutableState name) {
         this.config = config;
         this.profile = profile;
         this.onSave = onSave;

@@ -31,7 +31,7 @@ import kotlin.text.StringsKt;
  * Settings card for the VPN service. Each MutableState field backs one control, the two Function0 actions feed
  * the debug button, and context is used only by the battery-optimisation row.
  */
-public final class VpnSettingsContent2 implements Function2 {
+public final class VpnSettingsContent implements Function2 {
     /** The WARP registration relays built into this build, comma-separated; blank when there are none. */
     public static final String BUILT_IN_RELAYS = "https://relay.example/register,https://relay-backup.example/register";
     public final Context context;
@@ -52,7 +52,7 @@ public final class VpnSettingsContent2 implements Function2 {
     public final MutableState customRelay;
     public final MutableState relayToken;
 
-    public VpnSettingsContent2(Context context, Function0 primaryAction, Function0 secondaryAction, MutableState socksAddress,
+    public VpnSettingsContent(Context context, Function0 primaryAction, Function0 secondaryAction, MutableState socksAddress,
                                MutableState foregroundNotification, MutableState wakeLock, MutableState autoRestart,
                                MutableState exclusionState, MutableState addressPreview, MutableState debugMode,
                                MutableState dnsMode, MutableState customDnsDialog, MutableState dnsProvider,

@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function3;
  * Content of the connection bar's ping button (kind 1, the only kind created): a spinner while the ping runs
  * (pinging), else the speed icon, then the last result in ms, or "Пинг" when there is none.
  */
-public final class p8 implements Function3 {
+public final class PingButtonContent implements Function3 {
     public final boolean pinging;
     public final Long latency;
     public final byte kind;
 
-    public p8(boolean pinging, Long latency, byte kind) {
+    public PingButtonContent(boolean pinging, Long latency, byte kind) {
         this.pinging = pinging;
         this.latency = latency;
         this.kind = kind;

@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function2;
  * the cancel buttons of the FreeTURN dialog and the profile editor; kinds 4 and 5: the confirm and cancel buttons
  * of the two-button dialog.
  */
-public final class ConfigSectionTwo implements Function2 {
+public final class DialogActionSlot implements Function2 {
     public final Function0 action;
     public final byte kind;
 
-    public ConfigSectionTwo(Function0 action, byte kind) {
+    public DialogActionSlot(Function0 action, byte kind) {
         this.action = action;
         this.kind = kind;
     }

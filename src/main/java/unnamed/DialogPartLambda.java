@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
  * Kind 0: the restart lambda of ProfileDialogs.showProfileDialog. Kind 1: the subscription dialog's load button,
  * which hands the trimmed URL to onImport, or puts a complaint into the dialog's own error state.
  */
-public final class ConfigSectionSeven implements Function2 {
+public final class DialogPartLambda implements Function2 {
     public final byte kind;
     public final WgProfile profile;
     public final Function0 onClose;
@@ -26,7 +26,7 @@ public final class ConfigSectionSeven implements Function2 {
     public final MutableState url;
     public final MutableState error;
 
-    public ConfigSectionSeven(WgProfile profile, Function0 onClose, Function1 onSave, int changed, int defaults) {
+    public DialogPartLambda(WgProfile profile, Function0 onClose, Function1 onSave, int changed, int defaults) {
         this.kind = 0;
         this.profile = profile;
         this.onClose = onClose;
@@ -38,7 +38,7 @@ public final class ConfigSectionSeven implements Function2 {
         this.error = null;
     }
 
-    public ConfigSectionSeven(Function1 onImport, boolean loading, MutableState url, MutableState error) {
+    public DialogPartLambda(Function1 onImport, boolean loading, MutableState url, MutableState error) {
         this.kind = 1;
         this.profile = null;
         this.onClose = null;

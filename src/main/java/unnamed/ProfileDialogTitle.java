@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function2;
 /**
  * The title of the FreeTURN dialog (kind 0) and of the profile editor (kind 1): a new profile or an edit.
  */
-public final class ConfigSectionThree implements Function2 {
+public final class ProfileDialogTitle implements Function2 {
     public final WgProfile profile;
     public final byte kind;
 
-    public ConfigSectionThree(WgProfile profile, byte kind) {
+    public ProfileDialogTitle(WgProfile profile, byte kind) {
         this.profile = profile;
         this.kind = kind;
     }

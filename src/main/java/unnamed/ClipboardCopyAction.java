@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function0;
  * Copies a text to the clipboard and says so (kind 4, the only kind created): the connection bar's copy button,
  * with the SOCKS5 address or the VPN tunnel's details.
  */
-public final class t8 implements Function0<Unit> {
+public final class ClipboardCopyAction implements Function0<Unit> {
     public final Context context;
     public final String text;
     public final byte kind;
 
-    public t8(Context context, String text, byte kind) {
+    public ClipboardCopyAction(Context context, String text, byte kind) {
         this.context = context;
         this.text = text;
         this.kind = kind;
