@@ -19,37 +19,37 @@ import kotlinx.coroutines.CoroutineScope;
 public final class LoadProfileConfigLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WgProfile profile;
     public final Context context;
-    public final MutableState configState;
+    public final MutableState serverState;
     public final MutableState nameState;
-    public final MutableState dnsState;
-    public final MutableState mtuState;
-    public final MutableState keyState;
-    public final MutableState addressState;
-    public final MutableState peersState;
-    public final MutableState statsState;
-    public final MutableState flagState;
+    public final MutableState obfProfileState;
+    public final MutableState obfKeyState;
+    public final MutableState clientIdState;
+    public final MutableState wgConfigState;
+    public final MutableState vkLinkState;
+    public final MutableState rawConfigState;
+    public final MutableState errorState;
 
-    public LoadProfileConfigLambda(WgProfile wgProfile, Context context, MutableState configState,
-            MutableState nameState, MutableState dnsState, MutableState mtuState,
-            MutableState keyState, MutableState addressState, MutableState peersState,
-            MutableState statsState, MutableState flagState, Continuation continuation) {
+    public LoadProfileConfigLambda(WgProfile wgProfile, Context context, MutableState serverState,
+            MutableState nameState, MutableState obfProfileState, MutableState obfKeyState,
+            MutableState clientIdState, MutableState wgConfigState, MutableState vkLinkState,
+            MutableState rawConfigState, MutableState errorState, Continuation continuation) {
         super(2, continuation);
         this.profile = wgProfile;
         this.context = context;
-        this.configState = configState;
+        this.serverState = serverState;
         this.nameState = nameState;
-        this.dnsState = dnsState;
-        this.mtuState = mtuState;
-        this.keyState = keyState;
-        this.addressState = addressState;
-        this.peersState = peersState;
-        this.statsState = statsState;
-        this.flagState = flagState;
+        this.obfProfileState = obfProfileState;
+        this.obfKeyState = obfKeyState;
+        this.clientIdState = clientIdState;
+        this.wgConfigState = wgConfigState;
+        this.vkLinkState = vkLinkState;
+        this.rawConfigState = rawConfigState;
+        this.errorState = errorState;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new LoadProfileConfigLambda(this.profile, this.context, this.configState, this.nameState, this.dnsState, this.mtuState, this.keyState, this.addressState, this.peersState, this.statsState, this.flagState, continuation);
+        return new LoadProfileConfigLambda(this.profile, this.context, this.serverState, this.nameState, this.obfProfileState, this.obfKeyState, this.clientIdState, this.wgConfigState, this.vkLinkState, this.rawConfigState, this.errorState, continuation);
     }
 
     @Override
@@ -69,10 +69,10 @@ public final class LoadProfileConfigLambda extends SuspendLambda implements Func
         WgProfile wgProfile = this.profile;
         // null, "" and "   " all skip parsing; only a non-blank config is handed to the parser.
         if (wgProfile != null && !StringsKt.isBlank(wgProfile.getRawConfig())) {
-            MutableState flagState = this.flagState;
+            MutableState errorState = this.errorState;
             WgProfile loadedProfile = this.profile;
             String rawConfig = loadedProfile.getRawConfig();
-            ProfileDialogs.parseImportedConfig(loadedProfile, this.context, this.configState, this.nameState, this.dnsState, this.mtuState, this.keyState, this.addressState, this.peersState, this.statsState, flagState, rawConfig);
+            ProfileDialogs.parseImportedConfig(loadedProfile, this.context, this.serverState, this.nameState, this.obfProfileState, this.obfKeyState, this.clientIdState, this.wgConfigState, this.vkLinkState, this.rawConfigState, errorState, rawConfig);
         }
         return Unit.INSTANCE;
     }

@@ -326,7 +326,7 @@ fun SettingsScreen(
     }
 
     if (showSubscriptionDialog.value) {
-        ProfileDialogs.showToggleScreen(
+        ProfileDialogs.showSubscriptionUrlDialog(
             subscriptionUrlState.value,
             {
                 // Dismissing is ignored while a subscription is loading, so the progress and any

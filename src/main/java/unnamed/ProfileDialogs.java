@@ -38,8 +38,8 @@ public abstract class ProfileDialogs {
     public static final void showProfileEditor(
             WgProfile profile,
             Function0 onDismiss,
-            Function0 onSave,
-            Function1 logger,
+            Function0 onClose,
+            Function1 onSave,
             Composer $composer,
             final int $changed,
             int $default
@@ -47,7 +47,7 @@ public abstract class ProfileDialogs {
         int $dirty = $changed;
         $composer.startRestartGroup(-1430259262);
         // Parameter flags in $dirty use two bits per argument: profile sits at 4/2, onDismiss at
-        // 32/16 and logger at 0x800/0x400. onSave's bits come only from $changed.
+        // 32/16 and onSave at 0x800/0x400. onClose's bits come only from $changed.
         if ((($dirty & 6) == 0)) {
             $dirty |= ($composer.changed(profile) ? 4 : 2);
         }
@@ -56,7 +56,7 @@ public abstract class ProfileDialogs {
         } else {
             $dirty |= ($composer.changedInstance(onDismiss) ? 32 : 16);
         }
-        $dirty |= ($composer.changedInstance(logger) ? 0x800 : 0x400);
+        $dirty |= ($composer.changedInstance(onSave) ? 0x800 : 0x400);
         // 0x492 is 0x2|0x10|0x80|0x400, and 0x493 adds bit 0. The condition is false only when bit
         // 0 is clear and every tracked argument carries its lower flag.
         if (($composer.shouldExecute((($dirty & 0x493) != 0x492), ($dirty & 1)))) {
@@ -97,16 +97,16 @@ public abstract class ProfileDialogs {
             MutableState savedConfig = (MutableState) rememberedJson;
 
             AlertDialogs.show(
-                    onSave,
+                    onClose,
                     ComposableLambdaKt.rememberComposableLambda(
                             -1927752070, true,
-                            new EditorSaveButton(wgConfig, profile, logger, savedConfig, name),
+                            new EditorSaveButton(wgConfig, profile, onSave, savedConfig, name),
                             $composer, 54
                     ),
                     null,
                     ComposableLambdaKt.rememberComposableLambda(
                             2102567736, true,
-                            new DialogActionSlot(onSave, (byte) 3),
+                            new DialogActionSlot(onClose, (byte) 3),
                             $composer, 54
                     ),
                     ComposableLambdaKt.rememberComposableLambda(
@@ -116,7 +116,7 @@ public abstract class ProfileDialogs {
                     ),
                     ComposableLambdaKt.rememberComposableLambda(
                             1705596501, true,
-                            new ProfileSection(wgConfig, name, context, profile, onDismiss, onSave, savedConfig),
+                            new ProfileSection(wgConfig, name, context, profile, onDismiss, onClose, savedConfig),
                             $composer, 54
                     ),
                     null,
@@ -133,7 +133,7 @@ public abstract class ProfileDialogs {
         // a rerun starts from the caller's flags.
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new ProfileEditState(profile, onDismiss, onSave, logger, $changed, $default));
+            endRestartGroup.updateScope(new ProfileEditState(profile, onDismiss, onClose, onSave, $changed, $default));
         }
     }
 
@@ -142,8 +142,8 @@ public abstract class ProfileDialogs {
      */
     public static final void showProfileDialog(
             WgProfile profile,
-            Function0 onSave,
-            Function1 logger,
+            Function0 onClose,
+            Function1 onSave,
             Composer $composer,
             final int $changed,
             int $default
@@ -161,9 +161,9 @@ public abstract class ProfileDialogs {
             $dirty |= ($composer.changed(profile) ? 4 : 2);
         }
 
-        $dirty |= ($composer.changedInstance(logger) ? 256 : 128);
+        $dirty |= ($composer.changedInstance(onSave) ? 256 : 128);
 
-        // 0x92 is 0x2|0x10|0x80. Only profile and logger are flagged here, and onSave's bit comes
+        // 0x92 is 0x2|0x10|0x80. Only profile and onSave are flagged here, and onClose's bit comes
         // from $changed alone.
         if (($composer.shouldExecute((($dirty & 0x93) != 0x92), ($dirty & 1)))) {
             if ((($default & 1) != 0)) {
@@ -180,34 +180,34 @@ public abstract class ProfileDialogs {
             }
             MutableState name = (MutableState) originName;
 
-            Object originEndpoint = $composer.rememberedValue();
-            if (originEndpoint == emptyMarker) {
+            Object originServer = $composer.rememberedValue();
+            if (originServer == emptyMarker) {
                 String profileEndpoint = profileToEdit != null ? profileToEdit.getEndpoint() : null;
-                originEndpoint = SnapshotStateKt.mutableStateOf(profileEndpoint != null ? profileEndpoint : "", SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(originEndpoint);
+                originServer = SnapshotStateKt.mutableStateOf(profileEndpoint != null ? profileEndpoint : "", SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(originServer);
             }
-            MutableState endpoint = (MutableState) originEndpoint;
+            MutableState server = (MutableState) originServer;
 
-            Object originPublicKey = $composer.rememberedValue();
-            if (originPublicKey == emptyMarker) {
-                originPublicKey = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(originPublicKey);
+            Object originVkLink = $composer.rememberedValue();
+            if (originVkLink == emptyMarker) {
+                originVkLink = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(originVkLink);
             }
-            MutableState publicKey = (MutableState) originPublicKey;
+            MutableState vkLink = (MutableState) originVkLink;
 
-            Object originLink = $composer.rememberedValue();
-            if (originLink == emptyMarker) {
-                originLink = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(originLink);
+            Object originClientId = $composer.rememberedValue();
+            if (originClientId == emptyMarker) {
+                originClientId = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(originClientId);
             }
-            MutableState link = (MutableState) originLink;
+            MutableState clientId = (MutableState) originClientId;
 
-            Object originObfuscation = $composer.rememberedValue();
-            if (originObfuscation == emptyMarker) {
-                originObfuscation = SnapshotStateKt.mutableStateOf("none", SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(originObfuscation);
+            Object originObfProfile = $composer.rememberedValue();
+            if (originObfProfile == emptyMarker) {
+                originObfProfile = SnapshotStateKt.mutableStateOf("none", SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(originObfProfile);
             }
-            MutableState obfuscation = (MutableState) originObfuscation;
+            MutableState obfProfile = (MutableState) originObfProfile;
 
             Object originObfKey = $composer.rememberedValue();
             if (originObfKey == emptyMarker) {
@@ -216,12 +216,12 @@ public abstract class ProfileDialogs {
             }
             MutableState obfKey = (MutableState) originObfKey;
 
-            Object originVk = $composer.rememberedValue();
-            if (originVk == emptyMarker) {
-                originVk = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(originVk);
+            Object originWgConfig = $composer.rememberedValue();
+            if (originWgConfig == emptyMarker) {
+                originWgConfig = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(originWgConfig);
             }
-            MutableState staticVk = (MutableState) originVk;
+            MutableState wgConfig = (MutableState) originWgConfig;
 
             Object originRaw = $composer.rememberedValue();
             if (originRaw == emptyMarker) {
@@ -246,13 +246,13 @@ public abstract class ProfileDialogs {
                 LoadProfileConfigLambda runner = new LoadProfileConfigLambda(
                         profileToEdit,
                         applicationContext,
-                        endpoint,
+                        server,
                         name,
-                        obfuscation,
+                        obfProfile,
                         obfKey,
-                        link,
-                        staticVk,
-                        publicKey,
+                        clientId,
+                        wgConfig,
+                        vkLink,
                         rawConfig,
                         err,
                         null
@@ -265,16 +265,16 @@ public abstract class ProfileDialogs {
             EffectsKt.LaunchedEffect(profileToEdit != null ? profileToEdit.getId() : null, (Function2) nextFunction20, $composer, 0);
 
             AlertDialogs.show(
-                    onSave,
+                    onClose,
                     ComposableLambdaKt.rememberComposableLambda(
                             1836964998, true,
-                            new FreeTurnSaveButton(profileToEdit, logger, endpoint, err, link, publicKey, obfuscation, obfKey, staticVk, name),
+                            new FreeTurnSaveButton(profileToEdit, onSave, server, err, clientId, vkLink, obfProfile, obfKey, wgConfig, name),
                             $composer, 54
                     ),
                     null,
                     ComposableLambdaKt.rememberComposableLambda(
                             -1059048696, true,
-                            new DialogActionSlot(onSave, (byte) 2),
+                            new DialogActionSlot(onClose, (byte) 2),
                             $composer, 54
                     ),
                     ComposableLambdaKt.rememberComposableLambda(
@@ -284,7 +284,7 @@ public abstract class ProfileDialogs {
                     ),
                     ComposableLambdaKt.rememberComposableLambda(
                             -1108101941, true,
-                            new ConnectScreenContent(applicationContext, profileToEdit, endpoint, name, obfuscation, obfKey, link, staticVk, publicKey, rawConfig, err),
+                            new ConnectScreenContent(applicationContext, profileToEdit, server, name, obfProfile, obfKey, clientId, wgConfig, vkLink, rawConfig, err),
                             $composer, 54
                     ),
                     null,
@@ -299,7 +299,7 @@ public abstract class ProfileDialogs {
 
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new DialogPartLambda(profileToEdit, onSave, logger, $changed2, $default));
+            endRestartGroup.updateScope(new DialogPartLambda(profileToEdit, onClose, onSave, $changed2, $default));
         }
     }
 
@@ -309,13 +309,13 @@ public abstract class ProfileDialogs {
     public static final void parseImportedConfig(
             WgProfile profileToEdit,
             Context applicationContext,
+            MutableState server,
             MutableState name,
-            MutableState endpoint,
-            MutableState publicKey,
+            MutableState obfProfile,
             MutableState obfKey,
-            MutableState staticVk,
-            MutableState obfuscation,
-            MutableState link,
+            MutableState clientId,
+            MutableState wgConfig,
+            MutableState vkLink,
             MutableState rawConfig,
             MutableState err,
             String str
@@ -391,18 +391,18 @@ public abstract class ProfileDialogs {
                 // A field is written only when isBlank is false for its value. Otherwise it keeps
                 // whatever it already holds.
                 if (!StringsKt.isBlank(string)) {
-                    name.setValue(string);
+                    server.setValue(string);
                 }
 
                 string2.getClass();
                 if (!StringsKt.isBlank(string2)) {
-                    endpoint.setValue(string2);
+                    name.setValue(string2);
                 } else if ((!StringsKt.isBlank(string) && profileToEdit == null)) {
-                    endpoint.setValue("FreeTURN (" + string + ")");
+                    name.setValue("FreeTURN (" + string + ")");
                 }
                 string4.getClass();
                 if (!StringsKt.isBlank(string4)) {
-                    publicKey.setValue(string4);
+                    obfProfile.setValue(string4);
                 }
                 string5.getClass();
                 if (!StringsKt.isBlank(string5)) {
@@ -410,15 +410,15 @@ public abstract class ProfileDialogs {
                 }
                 string3.getClass();
                 if (!StringsKt.isBlank(string3)) {
-                    staticVk.setValue(string3);
+                    clientId.setValue(string3);
                 }
                 string6.getClass();
                 if (!StringsKt.isBlank(string6)) {
-                    obfuscation.setValue(string6);
+                    wgConfig.setValue(string6);
                 }
                 string7.getClass();
                 if (!StringsKt.isBlank(string7)) {
-                    link.setValue(string7);
+                    vkLink.setValue(string7);
                 }
                 // Stores the whole input text, not the parsed fields, as the raw config.
                 rawConfig.setValue(content);
@@ -482,17 +482,17 @@ public abstract class ProfileDialogs {
 
                     string.getClass();
                     if (!StringsKt.isBlank(string)) {
-                        name.setValue(string);
+                        server.setValue(string);
                     }
                     string2.getClass();
                     if (!StringsKt.isBlank(string2)) {
-                        endpoint.setValue(string2);
+                        name.setValue(string2);
                     } else if ((!StringsKt.isBlank(string) && profileToEdit == null)) {
-                        endpoint.setValue("FreeTURN (" + string + ")");
+                        name.setValue("FreeTURN (" + string + ")");
                     }
                     string3.getClass();
                     if (!StringsKt.isBlank(string3)) {
-                        publicKey.setValue(string3);
+                        obfProfile.setValue(string3);
                     }
                     string4.getClass();
                     if (!StringsKt.isBlank(string4)) {
@@ -500,15 +500,15 @@ public abstract class ProfileDialogs {
                     }
                     string5.getClass();
                     if (!StringsKt.isBlank(string5)) {
-                        staticVk.setValue(string5);
+                        clientId.setValue(string5);
                     }
                     string6.getClass();
                     if (!StringsKt.isBlank(string6)) {
-                        obfuscation.setValue(string6);
+                        wgConfig.setValue(string6);
                     }
                     string7.getClass();
                     if (!StringsKt.isBlank(string7)) {
-                        link.setValue(string7);
+                        vkLink.setValue(string7);
                     }
                     rawConfig.setValue(content);
 
@@ -523,7 +523,7 @@ public abstract class ProfileDialogs {
 
         // 3. Обычная конфигурация WireGuard
         if ((StringsKt.contains(content, "[Interface]", false) && StringsKt.contains(content, "[Peer]", false))) {
-            obfuscation.setValue(content);
+            wgConfig.setValue(content);
 
             Pattern endpointRegex = Pattern.compile("Endpoint\\s*=\\s*([^\\s]+)");
             Matcher endpointMatcher = endpointRegex.matcher(content);
@@ -531,7 +531,7 @@ public abstract class ProfileDialogs {
             if ((endpointMatch != null)) {
                 String group = (String) endpointMatch.getGroupValues().get(1);
                 if (!StringsKt.startsWith(group, "127.0.0.1", false)) {
-                    name.setValue((String) endpointMatch.getGroupValues().get(1));
+                    server.setValue((String) endpointMatch.getGroupValues().get(1));
                 }
             }
             Toast.makeText(applicationContext, "Конфигурация WireGuard загружена", 0).show();
@@ -542,13 +542,13 @@ public abstract class ProfileDialogs {
         if (StringsKt.contains(content, "-peer", false)) {
             rawConfig.setValue(content);
 
-            // A "-peer" with no following token leaves the name unchanged, but the raw config is
+            // A "-peer" with no following token leaves the server unchanged, but the raw config is
             // still replaced.
             Pattern peerRegex = Pattern.compile("-peer\\s+([^\\s]+)");
             Matcher peerMatcher = peerRegex.matcher(content);
             MatchResult peerMatch = new Regex(peerRegex).find(content, 0);
             if ((peerMatch != null)) {
-                name.setValue((String) peerMatch.getGroupValues().get(1));
+                server.setValue((String) peerMatch.getGroupValues().get(1));
             }
 
             // Matches "-link" or "-links" followed by an optional quote. The capture stops at a
@@ -557,7 +557,7 @@ public abstract class ProfileDialogs {
             Matcher linkMatcher = linkRegex.matcher(content);
             MatchResult linkMatch = new Regex(linkRegex).find(content, 0);
             if ((linkMatch != null)) {
-                link.setValue((String) linkMatch.getGroupValues().get(1));
+                vkLink.setValue((String) linkMatch.getGroupValues().get(1));
             }
 
             Toast.makeText(applicationContext, "Параметры извлечены из аргументов", 0).show();
@@ -676,56 +676,56 @@ public abstract class ProfileDialogs {
     }
 
     /**
-     * Диалог редактирования значения titleText
+     * Диалог редактирования значения initialUrl
      */
-    public static final void showToggleScreen(
-            String titleText,
-            Function0 toggleAction,
-            Function1 logger,
-            boolean isChecked,
-            String label,
+    public static final void showSubscriptionUrlDialog(
+            String initialUrl,
+            Function0 onDismiss,
+            Function1 onImport,
+            boolean loading,
+            String loadError,
             Composer $composer,
             final int $changed
     ) {
         $composer.startRestartGroup(-508342006);
         int $dirty = $changed;
-        $dirty |= ($composer.changed(titleText) ? 4 : 2);
+        $dirty |= ($composer.changed(initialUrl) ? 4 : 2);
 
-        $dirty |= ($composer.changedInstance(logger) ? 256 : 128);
+        $dirty |= ($composer.changedInstance(onImport) ? 256 : 128);
 
-        // isChecked occupies bits 1024/2048. 0x2492 also includes titleText, logger and label,
-        // with toggleAction's bit coming from $changed.
-        $dirty |= ($composer.changed(isChecked) ? 2048 : 1024);
+        // loading occupies bits 1024/2048. 0x2492 also includes initialUrl, onImport and loadError,
+        // with onDismiss's bit coming from $changed.
+        $dirty |= ($composer.changed(loading) ? 2048 : 1024);
 
-        $dirty |= ($composer.changed(label) ? 16384 : 8192);
+        $dirty |= ($composer.changed(loadError) ? 16384 : 8192);
 
         if (($composer.shouldExecute((($dirty & 0x2493) != 0x2492), ($dirty & 1)))) {
             Context applicationContext = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
 
-            Object originTitle = $composer.rememberedValue();
+            Object originUrl = $composer.rememberedValue();
             Object emptyMarker = Composer.Companion.getEmpty();
-            if (originTitle == emptyMarker) {
-                // The title state is seeded from titleText only once. A later titleText does not
+            if (originUrl == emptyMarker) {
+                // The url state is seeded from initialUrl only once. A later initialUrl does not
                 // reset it.
-                originTitle = SnapshotStateKt.mutableStateOf(titleText, SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(originTitle);
+                originUrl = SnapshotStateKt.mutableStateOf(initialUrl, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(originUrl);
             }
-            MutableState title = (MutableState) originTitle;
+            MutableState url = (MutableState) originUrl;
 
-            Object originLabel = $composer.rememberedValue();
-            if (originLabel == emptyMarker) {
-                originLabel = SnapshotStateKt.mutableStateOf((String) null, SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(originLabel);
+            Object originError = $composer.rememberedValue();
+            if (originError == emptyMarker) {
+                originError = SnapshotStateKt.mutableStateOf((String) null, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(originError);
             }
-            MutableState descLabel = (MutableState) originLabel;
+            MutableState error = (MutableState) originError;
 
             int $dirty6 = $dirty & 7168;
-            // 7168 is 0x1C00, covering isChecked's three bits. The ToggleState is rebuilt only
-            // when that field equals 2048, not when toggleAction changes.
+            // 7168 is 0x1C00, covering loading's three bits. The ToggleState is rebuilt only
+            // when that field equals 2048, not when onDismiss changes.
             boolean equalsTrue5 = $dirty6 == 2048;
             Object nextFunction3 = $composer.rememberedValue();
             if ((equalsTrue5 || nextFunction3 == emptyMarker)) {
-                nextFunction3 = new ToggleState(isChecked, toggleAction, (byte) 0);
+                nextFunction3 = new ToggleState(loading, onDismiss, (byte) 0);
                 $composer.updateRememberedValue(nextFunction3);
             }
             Function0 observer4 = (Function0) nextFunction3;
@@ -734,19 +734,19 @@ public abstract class ProfileDialogs {
                     observer4,
                     ComposableLambdaKt.rememberComposableLambda(
                             -1005834814, true,
-                            new DialogPartLambda(logger, isChecked, title, descLabel),
+                            new DialogPartLambda(onImport, loading, url, error),
                             $composer, 54
                     ),
                     null,
                     ComposableLambdaKt.rememberComposableLambda(
                             -1270482304, true,
-                            new ToggleAction(toggleAction, isChecked, (byte) 1),
+                            new ToggleAction(onDismiss, loading, (byte) 1),
                             $composer, 54
                     ),
                     DialogLambdas.toggleTitle,
                     ComposableLambdaKt.rememberComposableLambda(
                             -1667453539, true,
-                            new SubscriptionEditor(isChecked, label, title, descLabel, applicationContext),
+                            new SubscriptionEditor(loading, loadError, url, error, applicationContext),
                             $composer, 54
                     ),
                     null,
@@ -761,7 +761,7 @@ public abstract class ProfileDialogs {
 
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new SubscriptionEditor(titleText, toggleAction, logger, isChecked, label, $changed));
+            endRestartGroup.updateScope(new SubscriptionEditor(initialUrl, onDismiss, onImport, loading, loadError, $changed));
         }
     }
 }

@@ -29,12 +29,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The subscription dialog's body (kind 0) and ProfileDialogs.showToggleScreen's restart lambda (kind 1); kind 2
+ * The subscription dialog's body (kind 0) and ProfileDialogs.showSubscriptionUrlDialog's restart lambda (kind 1); kind 2
  * is in SubscriptionEditorCopies. The Object fields change type per kind, so the casts in invoke must match the
  * constructor used.
  */
 public final class SubscriptionEditor implements Function2 {
-    // Selects the branch of invoke(): 0 = URL input form, 1 = toggle screen.
+    // Selects the branch of invoke(): 0 = URL input form, 1 = showSubscriptionUrlDialog's restart.
     public final byte kind;
     public final Object url;
     public final boolean loading;
@@ -52,10 +52,10 @@ public final class SubscriptionEditor implements Function2 {
         Object urlValue = this.url;
         switch (kind) {
             default: {
-                String activeDraft = (String) urlValue;
-                MutableState status = (MutableState) nameValue;
-                MutableState onEdit = (MutableState) subscriptionUrlValue;
-                Context onDelete = (Context) contextValue;
+                String loadError = (String) urlValue;
+                MutableState url = (MutableState) nameValue;
+                MutableState error = (MutableState) subscriptionUrlValue;
+                Context appContext = (Context) contextValue;
                 Composer composer = (Composer) arg;
                 int changed = ((Integer) bits).intValue();
                 int selectorBit = changed & 1;
@@ -67,14 +67,14 @@ public final class SubscriptionEditor implements Function2 {
                             Alignment.Companion.getStart(), composer, 6);
                     // Long.hashCode folds the 64-bit key to int as high half XOR low half. For
                     // example, 0x1_00000002 gives 3.
-                    int callerId = Long.hashCode(composer.getCompositeKeyHashCode());
-                    CompositionLocalMap alignment = composer.getCurrentCompositionLocalMap();
+                    int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier resolvedFill = ComposedModifierKt.materializeModifier(composer, fillMod);
                     // Used only for its null check; the result is unused.
                     ComposeUiNode.Companion.getClass();
                     Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                     // The node is created on the first pass (inserting) and reused afterwards. The
-                    // setters after it always run in the same order: measure policy, alignment,
+                    // setters after it always run in the same order: measure policy, composition locals,
                     // key hash, reusable, modifier.
                     composer.startReusableNode();
                     if (composer.getInserting()) {
@@ -82,87 +82,87 @@ public final class SubscriptionEditor implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    Function2<ComposeUiNode, MeasurePolicy, Unit> setSurface = ComposeUiNode.Companion.getSetMeasurePolicy();
-                    NodeUpdater.set(composer, setSurface, infoPolicy);
-                    Function2<ComposeUiNode, CompositionLocalMap, Unit> setSlot = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                    NodeUpdater.set(composer, setSlot, alignment);
-                    Integer compositeKey = callerId;
-                    Function2<ComposeUiNode, Integer, Unit> setText = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                    NodeUpdater.init(composer, compositeKey, setText);
-                    Function1<ComposeUiNode, Unit> setStyle = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-                    NodeUpdater.reconcile(composer, setStyle);
-                    Function2<ComposeUiNode, Modifier, Unit> setAlignment = ComposeUiNode.Companion.getSetModifier();
-                    NodeUpdater.set(composer, setAlignment, resolvedFill);
+                    Function2<ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                    NodeUpdater.set(composer, setMeasurePolicy, infoPolicy);
+                    Function2<ComposeUiNode, CompositionLocalMap, Unit> setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                    NodeUpdater.set(composer, setLocalMap, localMap);
+                    Integer compositeKey = keyHash;
+                    Function2<ComposeUiNode, Integer, Unit> setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    NodeUpdater.init(composer, compositeKey, setKeyHash);
+                    Function1<ComposeUiNode, Unit> assertOnDeactivated = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+                    NodeUpdater.reconcile(composer, assertOnDeactivated);
+                    Function2<ComposeUiNode, Modifier, Unit> setModifier = ComposeUiNode.Companion.getSetModifier();
+                    NodeUpdater.set(composer, setModifier, resolvedFill);
                     ProvidableCompositionLocal<Typography> typographyKey = TypographyKt.getLocalTypography();
                     TextStyle detailStyle = composer.consume(typographyKey).getBodyMedium();
-                    ProvidableCompositionLocal<ColorScheme> headline = ColorSchemeKt.getLocalColorScheme();
+                    ProvidableCompositionLocal<ColorScheme> colorSchemeKey = ColorSchemeKt.getLocalColorScheme();
                     Texts.text(
                             "Введите ссылку на подписку (URL). Конфигурации AmneziaWG / WireGuard будут импортированы автоматически.",
                             null,
-                            ColorSchemeColors.onSurfaceVariant(composer.consume(headline)),
+                            ColorSchemeColors.onSurfaceVariant(composer.consume(colorSchemeKey)),
                             0L, null, null, 0L, 0L, 0, false, 0, 0,
                             detailStyle, composer, 6, 0, 131066);
-                    String autoFill = (String) status.getValue();
-                    Modifier officialMod = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
+                    String urlText = (String) url.getValue();
+                    Modifier fieldModifier = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
                     // The input is enabled only while not loading, and the same flag enables the
                     // button.
-                    boolean officialAccent = !loading;
-                    // True when onEdit holds a value or activeDraft is non-null. The same pair is
-                    // shown as text further down, with onEdit taking precedence.
-                    boolean revoked = (String) onEdit.getValue() != null || activeDraft != null;
-                    Object dropdown = composer.rememberedValue();
-                    Object turbo = Composer.Companion.getEmpty();
+                    boolean enabled = !loading;
+                    // True when error holds a value or loadError is non-null. The same pair is
+                    // shown as text further down, with error taking precedence.
+                    boolean isError = (String) error.getValue() != null || loadError != null;
+                    Object onUrlChange = composer.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     // Built once on the first pass and kept in the slot. No key is compared, so it
                     // keeps the states captured then.
-                    if (dropdown == turbo) {
-                        dropdown = new TextChangeLambda(status, onEdit, (byte) 2);
-                        composer.updateRememberedValue(dropdown);
+                    if (onUrlChange == empty) {
+                        onUrlChange = new TextChangeLambda(url, error, (byte) 2);
+                        composer.updateRememberedValue(onUrlChange);
                     }
 
-                    OutlinedTextFields.show(autoFill, (Function1) dropdown, officialMod, officialAccent, null,
-                            DialogLambdas.urlLabel, null, null, null, null, revoked, null, null, null,
+                    OutlinedTextFields.show(urlText, (Function1) onUrlChange, fieldModifier, enabled, null,
+                            DialogLambdas.urlLabel, null, null, null, null, isError, null, null, null,
                             false, 3, 0, null, null, composer, 1573296, 113246208, 7987120);
-                    Modifier builder = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
-                    MeasurePolicy section = RowKt.rowMeasurePolicy(SpacedArrangement.spacedBy(8.0F),
+                    Modifier rowModifier = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(SpacedArrangement.spacedBy(8.0F),
                             Alignment.Companion.getTop(), composer, 6);
-                    int operator = Long.hashCode(composer.getCompositeKeyHashCode());
-                    CompositionLocalMap plusVersion = composer.getCurrentCompositionLocalMap();
-                    Modifier opaque = ComposedModifierKt.materializeModifier(composer, builder);
+                    int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
+                    Modifier resolvedRow = ComposedModifierKt.materializeModifier(composer, rowModifier);
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(composer, setSurface, section);
-                    NodeUpdater.set(composer, setSlot, plusVersion);
-                    ComposeNodeUpdater.update(operator, composer, setText, composer, setStyle);
-                    NodeUpdater.set(composer, setAlignment, opaque);
-                    LayoutWeightElement binary = new LayoutWeightElement(1.0F, true);
-                    boolean authChanged = composer.changed(onDelete);
-                    Object cachedStatuses = composer.rememberedValue();
-                    // Rebuilt when onDelete changes identity or on the first pass, so the handler
+                    NodeUpdater.set(composer, setMeasurePolicy, rowPolicy);
+                    NodeUpdater.set(composer, setLocalMap, rowLocalMap);
+                    ComposeNodeUpdater.update(rowKeyHash, composer, setKeyHash, composer, assertOnDeactivated);
+                    NodeUpdater.set(composer, setModifier, resolvedRow);
+                    LayoutWeightElement weightElement = new LayoutWeightElement(1.0F, true);
+                    boolean contextChanged = composer.changed(appContext);
+                    Object onPaste = composer.rememberedValue();
+                    // Rebuilt when appContext changes identity or on the first pass, so the handler
                     // never keeps an old Context.
-                    if (authChanged || cachedStatuses == turbo) {
-                        cachedStatuses = new ImportLambda(onDelete, status, (byte) 0);
-                        composer.updateRememberedValue(cachedStatuses);
+                    if (contextChanged || onPaste == empty) {
+                        onPaste = new ImportLambda(appContext, url, (byte) 0);
+                        composer.updateRememberedValue(onPaste);
                     }
 
-                    ButtonKt.OutlinedButton((Function0) cachedStatuses, binary, officialAccent, null, null, null, null, null, null, DialogLambdas.urlPasteContent, composer, 805306368, 504);
+                    ButtonKt.OutlinedButton((Function0) onPaste, weightElement, enabled, null, null, null, null, null, null, DialogLambdas.urlPasteContent, composer, 805306368, 504);
                     // Closes the button row opened above.
                     composer.endNode();
-                    String convenienceValue = (String) onEdit.getValue();
-                    if (convenienceValue == null) {
-                        convenienceValue = activeDraft;
+                    String shownError = (String) error.getValue();
+                    if (shownError == null) {
+                        shownError = loadError;
                     }
 
                     // Each branch opens a group with its own key, and both are closed by the
                     // endGroup after this block. 1436104219 is the key for an absent optional part
                     // here and below.
-                    if (convenienceValue != null) {
+                    if (shownError != null) {
                         composer.startReplaceGroup(1457591621);
-                        Texts.text(convenienceValue, null,
-                                ColorSchemeColors.error(composer.consume(headline)),
+                        Texts.text(shownError, null,
+                                ColorSchemeColors.error(composer.consume(colorSchemeKey)),
                                 0L, null, null, 0L, 0L, 0, false, 0, 0,
                                 composer.consume(typographyKey).getBodyMedium(),
                                 composer, 0, 0, 131066);
@@ -175,10 +175,10 @@ public final class SubscriptionEditor implements Function2 {
                         composer.startReplaceGroup(1457878247);
                         // Full width, padded 8 on one side only (mask 13).
                         Modifier progressLayout = ModifierBuilders.padding(SizeKt.fillMaxWidth(emptyModifier, 1.0F), 0.0F, 8.0F, 0.0F, 13);
-                        MeasurePolicy progressBar = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer, 54);
-                        int loadingSignal = Long.hashCode(composer.getCompositeKeyHashCode());
-                        CompositionLocalMap loadingState = composer.getCurrentCompositionLocalMap();
-                        Modifier layoutVariant = ComposedModifierKt.materializeModifier(composer, progressLayout);
+                        MeasurePolicy progressPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer, 54);
+                        int progressKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap progressLocalMap = composer.getCurrentCompositionLocalMap();
+                        Modifier resolvedProgress = ComposedModifierKt.materializeModifier(composer, progressLayout);
                         composer.startReusableNode();
                         if (composer.getInserting()) {
                             composer.createNode(factory);
@@ -186,10 +186,10 @@ public final class SubscriptionEditor implements Function2 {
                             composer.useNode();
                         }
 
-                        NodeUpdater.set(composer, setSurface, progressBar);
-                        NodeUpdater.set(composer, setSlot, loadingState);
-                        ComposeNodeUpdater.update(loadingSignal, composer, setText, composer, setStyle);
-                        NodeUpdater.set(composer, setAlignment, layoutVariant);
+                        NodeUpdater.set(composer, setMeasurePolicy, progressPolicy);
+                        NodeUpdater.set(composer, setLocalMap, progressLocalMap);
+                        ComposeNodeUpdater.update(progressKeyHash, composer, setKeyHash, composer, assertOnDeactivated);
+                        NodeUpdater.set(composer, setModifier, resolvedProgress);
                         ProgressSpinner.show(ModifierExt.size(emptyModifier, 24.0F),
                                 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
                         SpacerKt.Spacer(ModifierExt.width(12.0F), composer, 0);
@@ -211,21 +211,21 @@ public final class SubscriptionEditor implements Function2 {
                 return retVal;
             }
             case 1: {
-                String activeDraft = (String) urlValue;
-                Function0 requestEditor = (Function0) nameValue;
-                Function1 requestCandidate = (Function1) subscriptionUrlValue;
-                String requestedDraftConfig = (String) contextValue;
-                Composer primaryDraftConfig = (Composer) arg;
+                String initialUrl = (String) urlValue;
+                Function0 onDismiss = (Function0) nameValue;
+                Function1 onImport = (Function1) subscriptionUrlValue;
+                String loadError = (String) contextValue;
+                Composer composer = (Composer) arg;
                 ((Integer) bits).getClass();
-                int nameChanged = RecomposeScopeImplKt.updateChangedFlags(49);
-                ProfileDialogs.showToggleScreen(
-                        activeDraft,
-                        requestEditor,
-                        requestCandidate,
+                int changed = RecomposeScopeImplKt.updateChangedFlags(49);
+                ProfileDialogs.showSubscriptionUrlDialog(
+                        initialUrl,
+                        onDismiss,
+                        onImport,
                         loading,
-                        requestedDraftConfig,
-                        primaryDraftConfig,
-                        nameChanged
+                        loadError,
+                        composer,
+                        changed
                 );
                 return retVal;
             }
