@@ -19,11 +19,11 @@ public final class PingContinuation extends SuspendLambda implements Function2<O
     public final byte kind;
     public final Object input;
     public final int port;
-    public PingContinuation(Object obj, int i, Continuation continuation, byte i2) {
+    public PingContinuation(Object input, int port, Continuation continuation, byte kind) {
         super(2, continuation);
-        this.kind = i2;
-        this.input = obj;
-        this.port = i;
+        this.kind = kind;
+        this.input = input;
+        this.port = port;
     }
     @Override // unnamed.SuspendLambda
     public final Continuation create(Object obj, Continuation completion) {

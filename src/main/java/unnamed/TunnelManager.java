@@ -224,31 +224,31 @@ public final class TunnelManager {
     }
 
     /**
-     * Bits in i replace arguments with defaults: 2 gives an empty message, 4 an empty profile
+     * Bits in defaults replace arguments with their defaults: 2 gives an empty message, 4 an empty profile
      * name, 8 a null profile id, 16 mode VPN and 32 an empty strategy. For example, 62 resets all
      * of them and 2 resets only the message.
      */
-    public static void publishState(TunnelManager tunnelManager, TunnelStatus status, String str, String str2, String str3, TunnelMode tunnelMode, String str4, int i) {
-        if ((i & 2) != 0) {
-            str = "";
+    public static void publishState(TunnelManager tunnelManager, TunnelStatus status, String message, String profileName, String profileId, TunnelMode tunnelMode, String strategyName, int defaults) {
+        if ((defaults & 2) != 0) {
+            message = "";
         }
-        if ((i & 4) != 0) {
-            str2 = "";
+        if ((defaults & 4) != 0) {
+            profileName = "";
         }
-        if ((i & 8) != 0) {
-            str3 = null;
+        if ((defaults & 8) != 0) {
+            profileId = null;
         }
-        if ((i & 16) != 0) {
+        if ((defaults & 16) != 0) {
             tunnelMode = TunnelMode.VPN;
         }
-        if ((i & 32) != 0) {
-            str4 = "";
+        if ((defaults & 32) != 0) {
+            strategyName = "";
         }
         status.getClass();
-        str.getClass();
-        str2.getClass();
+        message.getClass();
+        profileName.getClass();
         TunnelMode finalMode = tunnelMode;
-        str4.getClass();
+        strategyName.getClass();
         // Terminal states clear the active profile and the captcha URL.
         if (status == TunnelStatus.DISCONNECTED || status == TunnelStatus.ERROR) {
             activeProfileFlow.setValue((WgProfile) null);
@@ -256,7 +256,7 @@ public final class TunnelManager {
         }
         // An empty profile name or strategy keeps the previous value, and a null id keeps the
         // previous id. DISCONNECTED always clears the id. The mode is always taken as passed.
-        TunnelState next = new TunnelState(status, str, str2.length() > 0 ? str2 : tunnelStateFlow.getValue().getProfileName(), status == TunnelStatus.DISCONNECTED ? null : (str3 == null ? tunnelStateFlow.getValue().getProfileId() : str3), finalMode, str4.length() > 0 ? str4 : tunnelStateFlow.getValue().getStrategyName());
+        TunnelState next = new TunnelState(status, message, profileName.length() > 0 ? profileName : tunnelStateFlow.getValue().getProfileName(), status == TunnelStatus.DISCONNECTED ? null : (profileId == null ? tunnelStateFlow.getValue().getProfileId() : profileId), finalMode, strategyName.length() > 0 ? strategyName : tunnelStateFlow.getValue().getStrategyName());
         MutableStateFlow<TunnelState> mutableState = tunnelStateFlow;
         mutableState.getClass();
         mutableState.setValue(next);
