@@ -65,9 +65,8 @@ class SubscriptionUpdater(
                 selectedProfileIdFlow.value = first?.id
                 store.setSelectedProfileId(selectedProfileIdFlow.value)
             }
-            val tm = pagerState
             // The scroll is launched separately so update() does not suspend for the animation.
-            scope.launch { tm.animateScrollToPage(0) }
+            scope.launch { pagerState.animateScrollToPage(0) }
             // Сбрасываем индикаторы
             loadingNamesFlow.value = loadingNamesFlow.value - subscriptionUrl
             isLoadingFlow.value = loadingNamesFlow.value.isNotEmpty()
