@@ -32,7 +32,7 @@ class HandshakeWatchdog(private val tunnelId: Int, private val service: Talbenor
         while (scope.isActive && System.currentTimeMillis() < this.deadline) {
             delay(1000L)
             // Another tunnel now owns the service, so this watchdog quits without acting.
-            if (TunnelManager.notificationIdVpn != tunnelId) return
+            if (TunnelManager.vpnHandle != tunnelId) return
             // A failed read gives a null config, which parseStats then receives.
             val config = try {
                 GoBackend.wgGetConfig(tunnelId)
@@ -46,7 +46,7 @@ class HandshakeWatchdog(private val tunnelId: Int, private val service: Talbenor
             }
         }
         val sp: SharedPreferences = WgSettingsStore(service).prefs
-        if (!this.handshakeSeen && TunnelManager.notificationIdVpn == tunnelId && (TunnelManager.tunnelState.value.status == TunnelStatus.CONNECTED || TunnelManager.tunnelState.value.status == TunnelStatus.CONNECTING)) {
+        if (!this.handshakeSeen && TunnelManager.vpnHandle == tunnelId && (TunnelManager.tunnelState.value.status == TunnelStatus.CONNECTED || TunnelManager.tunnelState.value.status == TunnelStatus.CONNECTING)) {
             // attempt starts at 0, so at most three tries are made. Attempt 0 shows "2/3" for its
             // retry.
             if (sp.getBoolean("auto_reconnect_enabled", true) && attempt < 2) {
@@ -63,7 +63,7 @@ class HandshakeWatchdog(private val tunnelId: Int, private val service: Talbenor
             } finally {
                 mutex.unlock()
             }
-            TunnelManager.notificationIdVpn = -1
+            TunnelManager.vpnHandle = -1
             TunnelManager.publishState(TunnelStatus.ERROR, "Сервер не ответил на handshake (${if (attempt >= 2) "3 попытки" else "45 с"}). Смените стратегию или профиль.")
             service.stopForeground(1)
             service.stopSelf()
@@ -77,7 +77,7 @@ class HandshakeWatchdog(private val tunnelId: Int, private val service: Talbenor
         this.lastTxBytes = -1L
         this.lastRxBytes = -1L
         // Watch traffic and handshake age; reconnect when the link looks dead
-        while (scope.isActive && TunnelManager.notificationIdVpn == tunnelId) {
+        while (scope.isActive && TunnelManager.vpnHandle == tunnelId) {
             delay(4000L)
             val config = try {
                 GoBackend.wgGetConfig(tunnelId)

@@ -25,7 +25,7 @@ public final class PingContinuation extends SuspendLambda implements Function2<O
         this.input = input;
         this.port = port;
     }
-    @Override // unnamed.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object obj, Continuation completion) {
         // The kind and the cast of input must stay paired, because invokeSuspend casts input by
         // the same kind.
@@ -35,7 +35,7 @@ public final class PingContinuation extends SuspendLambda implements Function2<O
             }
         }
     }
-    @Override // unnamed.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         byte b = this.kind;
         Unit kotlinUnit = Unit.INSTANCE;
@@ -46,7 +46,7 @@ public final class PingContinuation extends SuspendLambda implements Function2<O
             }
         }
     }
-    @Override // unnamed.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         int port = this.port;
         switch (this.kind) {

@@ -30,7 +30,7 @@ internal class PingTestContinuation(
 
         val ms: Long? = if (tunnelConnected) {
             val isSocks = tunnel.mode == TunnelMode.SOCKS5 &&
-                TunnelManager.notificationIdSocks >= 0
+                TunnelManager.socksHandle >= 0
             val prefs = WgSettingsStore(context).prefs
             val listen = prefs.getString("socks_listen_addr", "127.0.0.1:1080") ?: "127.0.0.1:1080"
             // The check host ("host:port") that the tunnel ping asks for: a setting

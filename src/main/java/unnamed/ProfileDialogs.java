@@ -720,12 +720,12 @@ public abstract class ProfileDialogs {
             MutableState error = (MutableState) originError;
 
             int $dirty6 = $dirty & 7168;
-            // 7168 is 0x1C00, covering loading's three bits. The ToggleState is rebuilt only
+            // 7168 is 0x1C00, covering loading's three bits. The SubscriptionDialogDismiss is rebuilt only
             // when that field equals 2048, not when onDismiss changes.
             boolean equalsTrue5 = $dirty6 == 2048;
             Object nextFunction3 = $composer.rememberedValue();
             if ((equalsTrue5 || nextFunction3 == emptyMarker)) {
-                nextFunction3 = new ToggleState(loading, onDismiss, (byte) 0);
+                nextFunction3 = new SubscriptionDialogDismiss(loading, onDismiss, (byte) 0);
                 $composer.updateRememberedValue(nextFunction3);
             }
             Function0 observer4 = (Function0) nextFunction3;
@@ -740,7 +740,7 @@ public abstract class ProfileDialogs {
                     null,
                     ComposableLambdaKt.rememberComposableLambda(
                             -1270482304, true,
-                            new ToggleAction(onDismiss, loading, (byte) 1),
+                            new SubscriptionCancelButton(onDismiss, loading, (byte) 1),
                             $composer, 54
                     ),
                     DialogLambdas.toggleTitle,

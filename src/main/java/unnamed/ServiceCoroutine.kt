@@ -54,14 +54,14 @@ class ServiceCoroutine(
                 val coreName = first as String
                 val service = second as TalbenorSocksService
                 // Checks the proxy core every two seconds while the SOCKS session is active
-                while (source.isActive && TunnelManager.notificationIdSocks == 99997) {
+                while (source.isActive && TunnelManager.socksHandle == 99997) {
                     delay(2000L)
                     if (!NativeCoreBridge.INSTANCE.isProxyRunningNative()) {
                         Log.e("TalbenorSocks", "Proxy core $coreName unexpectedly stopped in SOCKS mode")
                         service.releaseLocks()
                         // Resetting the id also stops this loop's condition from holding on any
                         // later check.
-                        TunnelManager.notificationIdSocks = -1
+                        TunnelManager.socksHandle = -1
                         service.coreStarted = false
                         TunnelManager.publishState(
                             TunnelStatus.ERROR,

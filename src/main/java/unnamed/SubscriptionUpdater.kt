@@ -54,12 +54,12 @@ class SubscriptionUpdater(
             // An empty string stands for "no active URL".
             activeUrlFlow.value = store.getSubscriptionUrl() ?: ""
             val currentSelectedId = selectedProfileIdFlow.value
-            val currentProfiles2 = subscriptionsFlow.value
+            val refreshedProfiles = subscriptionsFlow.value
             // The current selection is kept only if that id still exists. Otherwise the first
             // fetched profile is selected, or null if the fetch returned none.
             val shouldSelectFirst = currentSelectedId == null ||
-                    currentProfiles2.isEmpty() ||
-                    !currentProfiles2.any { it.id == currentSelectedId }
+                    refreshedProfiles.isEmpty() ||
+                    !refreshedProfiles.any { it.id == currentSelectedId }
             if (shouldSelectFirst) {
                 val first = fetchResult.profiles.firstOrNull()
                 selectedProfileIdFlow.value = first?.id

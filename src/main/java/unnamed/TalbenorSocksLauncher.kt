@@ -32,7 +32,7 @@ class TalbenorSocksLauncher(
     suspend fun run() {
         try {
             // Handles below 90000 belong to a running WireGuard SOCKS5 instance
-            val previousHandle = TunnelManager.notificationIdSocks
+            val previousHandle = TunnelManager.socksHandle
             // Values from 90000 up, such as the 99997 proxy-core marker, are never passed to
             // wgStopSocks5. A value of -1 means nothing is running.
             if (previousHandle >= 0 && previousHandle < 90000) {
@@ -53,7 +53,7 @@ class TalbenorSocksLauncher(
                 service.coreStarted = false
             }
             // Cleared before routing, so a failure below never leaves an old handle behind.
-            TunnelManager.notificationIdSocks = -1
+            TunnelManager.socksHandle = -1
             val routingResult = CoreRouter.route(profile.rawConfig, service.getRepository().routingOverrides)
             Log.i("TalbenorSocks", "startProxy: profile=${profile.name}, targetCore=${routingResult.targetCore}, proto=${routingResult.detectedProtocol}, rawConfigLength=${profile.rawConfig.length}")
 
@@ -65,7 +65,7 @@ class TalbenorSocksLauncher(
                 // A non-negative result is the instance handle, which later stops it and is passed
                 // to the watchdog. A negative result is an error code shown to the user.
                 if (error >= 0) {
-                    TunnelManager.notificationIdSocks = error
+                    TunnelManager.socksHandle = error
                     TunnelManager.publishState(
                         TunnelManager.instance, TunnelStatus.CONNECTED, "",
                         profile.name,
@@ -169,7 +169,7 @@ class TalbenorSocksLauncher(
             }
             service.coreStarted = true
             // Marks the SOCKS5 endpoint as served by a proxy core rather than a WireGuard handle
-            TunnelManager.notificationIdSocks = 99997
+            TunnelManager.socksHandle = 99997
             TunnelManager.publishState(
                 TunnelManager.instance, TunnelStatus.CONNECTED, "",
                 profile.name,
@@ -194,7 +194,7 @@ class TalbenorSocksLauncher(
         } catch (e: CancellationException) {
             Log.i("TalbenorSocks", "startProxy was cancelled")
             service.releaseLocks()
-            TunnelManager.notificationIdSocks = -1
+            TunnelManager.socksHandle = -1
             service.coreStarted = false
             TunnelManager.publishState(TunnelStatus.DISCONNECTED, "")
             service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
@@ -203,10 +203,10 @@ class TalbenorSocksLauncher(
             Log.e("TalbenorSocks", "Error starting socks proxy", e)
             service.releaseLocks()
             // What this start left running is stopped before its handle and flag are reset.
-            val startedHandle = TunnelManager.notificationIdSocks
+            val startedHandle = TunnelManager.socksHandle
             if (startedHandle >= 0 && startedHandle < 90000) runCatching { GoBackend.wgStopSocks5(startedHandle) }
             if (service.coreStarted) runCatching { NativeCoreBridge.INSTANCE.stopCoreNative() }
-            TunnelManager.notificationIdSocks = -1
+            TunnelManager.socksHandle = -1
             service.coreStarted = false
             TunnelManager.publishState(
                 TunnelStatus.ERROR,

@@ -51,8 +51,8 @@ public final class TunnelManager {
     public static final MutableStateFlow<WgProfile> activeProfileFlow = StateFlowKt.MutableStateFlow((WgProfile) null);
     /** The captcha URL of the CAPTCHA broadcast, as the activity's receiver last got it; null for none. */
     public static final MutableStateFlow<String> captchaUrl = StateFlowKt.MutableStateFlow((String) null);
-    public static int notificationIdVpn = -1;
-    public static int notificationIdSocks = -1;
+    public static int vpnHandle = -1;
+    public static int socksHandle = -1;
     private static final String ACTION_START_VPN = "com.talbenor.wireguard.action.START_VPN";
     private static final String ACTION_STOP_VPN = "com.talbenor.wireguard.action.STOP_VPN";
     private static final String ACTION_START_SOCKS = "com.talbenor.wireguard.action.START_SOCKS";
@@ -211,9 +211,9 @@ public final class TunnelManager {
      * Loads the persisted state first so appContext is set before any query is answered. On API 33
      * and above, flag 4 registers the receiver as not exported.
      */
-    public static NetworkChangeReceiver registerQueryReceiver(Service service) {
+    public static TunnelStateReceiver registerQueryReceiver(Service service) {
         loadPersistedState(service);
-        NetworkChangeReceiver receiver = new NetworkChangeReceiver((byte) 0);
+        TunnelStateReceiver receiver = new TunnelStateReceiver((byte) 0);
         IntentFilter filter = new IntentFilter("com.talbenor.vpn.QUERY_TUNNEL_STATE");
         if (Build.VERSION.SDK_INT >= 33) {
             service.registerReceiver(receiver, filter, 4);

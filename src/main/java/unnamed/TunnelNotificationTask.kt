@@ -30,7 +30,7 @@ class TunnelNotificationTask(
             val socks = service as TalbenorSocksService
 
             // Обновляем уведомление каждые 2 секунды, пока этот туннель остается активным
-            while (scope.isActive && TunnelManager.notificationIdSocks == tunnelHandle) {
+            while (scope.isActive && TunnelManager.socksHandle == tunnelHandle) {
                 // The first update comes 2 seconds after start. The delay is outside the try, so
                 // cancellation ends the loop rather than being logged.
                 delay(2_000)
@@ -48,7 +48,7 @@ class TunnelNotificationTask(
             val vpn = service as TalbenorVpnService
 
             // Обновляем статистику каждые 2 секунды, пока этот туннель остается активным
-            while (scope.isActive && TunnelManager.notificationIdVpn == tunnelHandle) {
+            while (scope.isActive && TunnelManager.vpnHandle == tunnelHandle) {
                 delay(2_000)
                 // Читаем статистику из Go-движка
                 try {

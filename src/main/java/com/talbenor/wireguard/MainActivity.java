@@ -23,14 +23,14 @@ import com.talbenor.wireguard.model.WgProfile;
 
 import unnamed.Logger;
 import unnamed.MainContent;
-import unnamed.NetworkChangeReceiver;
+import unnamed.TunnelStateReceiver;
 import unnamed.TunnelManager;
 import unnamed.VpnPermissionCallback;
 
 public final class MainActivity extends ComponentActivity {
     public static final int $stable = 0;
 
-    public NetworkChangeReceiver stateReceiver;
+    public TunnelStateReceiver stateReceiver;
     public WgProfile profile;
     public EvasionStrategy evasionStrategy;
     public TunnelMode tunnelMode;
@@ -62,7 +62,7 @@ public final class MainActivity extends ComponentActivity {
         SystemBarStyle navigationBarStyle = SystemBarStyle.auto(EdgeToEdge.getDefaultLightScrim(), EdgeToEdge.getDefaultDarkScrim());
         EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
         TunnelManager.loadPersistedState(this);
-        NetworkChangeReceiver newStateReceiver = new NetworkChangeReceiver((byte) 1);
+        TunnelStateReceiver newStateReceiver = new TunnelStateReceiver((byte) 1);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.talbenor.vpn.TUNNEL_STATE_BROADCAST");
         filter.addAction("com.talbenor.vpn.TUNNEL_STATS_BROADCAST");
@@ -108,7 +108,7 @@ public final class MainActivity extends ComponentActivity {
         super.onDestroy();
         // Unregister errors are ignored. The field is cleared either way, so a second call finds
         // null and does nothing.
-        NetworkChangeReceiver r = this.stateReceiver;
+        TunnelStateReceiver r = this.stateReceiver;
         if (r != null) {
             try {
                 unregisterReceiver(r);

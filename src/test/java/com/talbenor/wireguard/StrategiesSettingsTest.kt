@@ -54,7 +54,7 @@ class StrategiesSettingsTest {
     private fun connectAndStop(): String {
         app.click("Подключиться")
         app.awaitUntil { state.status == TunnelStatus.CONNECTED }
-        val config = GoBackend.wgGetConfig(TunnelManager.notificationIdVpn) ?: ""
+        val config = GoBackend.wgGetConfig(TunnelManager.vpnHandle) ?: ""
         app.click("Стоп")
         app.awaitUntil { state.status == TunnelStatus.DISCONNECTED }
         return config

@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import unnamed.NetworkChangeReceiver;
+import unnamed.TunnelStateReceiver;
 import unnamed.TalbenorSocksLauncher;
 import unnamed.TunnelManager;
 import unnamed.WgSettingsStore;
@@ -53,7 +53,7 @@ public final class TalbenorSocksService extends Service {
     public static final String TAG = "TalbenorSocks";
     public Job proxyJob;
     public Job watchdogJob;
-    public NetworkChangeReceiver statusReceiver;
+    public TunnelStateReceiver statusReceiver;
     public final CoroutineScope serviceScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     public final Lazy<WgSettingsStore> lazyRepository = LazyKt.lazy(() -> new WgSettingsStore(this));
     public PowerManager.WakeLock cpuWakeLock;
@@ -213,7 +213,7 @@ public final class TalbenorSocksService extends Service {
             job2.cancel(null);
         }
         this.watchdogJob = null;
-        int handle = TunnelManager.notificationIdSocks;
+        int handle = TunnelManager.socksHandle;
         // Only handles from 0 to 89999 are passed to the backend. -1 means none.
         if (handle >= 0 && handle < 90000) {
             try {
@@ -222,7 +222,7 @@ public final class TalbenorSocksService extends Service {
                 Log.e(TAG, "Error stopping socks", e);
             }
         }
-        TunnelManager.notificationIdSocks = -1;
+        TunnelManager.socksHandle = -1;
         // The core is stopped if either this service started it or the native side still reports a
         // running proxy.
         if (this.coreStarted || NativeCoreBridge.INSTANCE.isProxyRunningNative()) {
@@ -269,10 +269,10 @@ public final class TalbenorSocksService extends Service {
     @Override
     public final void onDestroy() {
         stopSocks();
-        NetworkChangeReceiver networkChangeReceiver = this.statusReceiver;
-        if (networkChangeReceiver != null) {
+        TunnelStateReceiver tunnelStateReceiver = this.statusReceiver;
+        if (tunnelStateReceiver != null) {
             try {
-                unregisterReceiver(networkChangeReceiver);
+                unregisterReceiver(tunnelStateReceiver);
             } catch (Exception e) {
             }
         }

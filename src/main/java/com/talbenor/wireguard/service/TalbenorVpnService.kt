@@ -34,7 +34,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.talbenor.backend.GoBackend
 import unnamed.HandshakeWatchdog
-import unnamed.NetworkChangeReceiver
+import unnamed.TunnelStateReceiver
 import unnamed.ProfileImportTask
 import unnamed.TrafficMonitorLoop
 import unnamed.TunnelManager
@@ -58,7 +58,7 @@ class TalbenorVpnService : VpnService() {
     private val repository by lazy { WgSettingsStore(this) }
     private val monitorJobs = mutableListOf<Job>()
     private var tunInterface: ParcelFileDescriptor? = null
-    private var statusReceiver: NetworkChangeReceiver? = null
+    private var statusReceiver: TunnelStateReceiver? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -120,7 +120,7 @@ class TalbenorVpnService : VpnService() {
         val tun = establish(profile.name, parsed.iface.addresses, parsed.iface.dnsServers, parsed.peers.flatMap { it.allowedIps }, parsed.iface.mtu)
         val handle = GoBackend.wgTurnOn(profile.name, tun.fd, config)
         check(handle >= 0) { "Ошибка запуска WireGuard (Код: $handle)" }
-        TunnelManager.notificationIdVpn = handle
+        TunnelManager.vpnHandle = handle
         startForeground(NOTIFICATION_ID, buildNotification(profile.name, profile.endpoint, "VPN активен"))
         monitorJobs += serviceScope.launch { HandshakeWatchdog(handle, this@TalbenorVpnService, attempt, profile, strategy).run(this) }
         monitorJobs += serviceScope.launch { TunnelNotificationTask(1, handle, this@TalbenorVpnService, profile.name, profile.endpoint).run(this) }
@@ -172,8 +172,8 @@ class TalbenorVpnService : VpnService() {
             if (cancelJobs) monitorJobs.forEach { it.cancel() }
             monitorJobs.clear()
         }
-        val handle = TunnelManager.notificationIdVpn
-        TunnelManager.notificationIdVpn = NO_VALUE
+        val handle = TunnelManager.vpnHandle
+        TunnelManager.vpnHandle = NO_VALUE
         if (handle != NO_VALUE) runCatching { GoBackend.wgTurnOff(handle) }
         if (proxyRunning) runCatching { NativeCoreBridge.INSTANCE.stopCoreNative() }
         proxyRunning = false

@@ -52,8 +52,8 @@ object ServiceRunner {
         TunnelManager.appContext = null
         TunnelManager.tunnelStateFlow.value = com.talbenor.wireguard.model.TunnelState()
         TunnelManager.tunnelStatsFlow.value = com.talbenor.wireguard.model.TunnelStats()
-        TunnelManager.notificationIdVpn = -1
-        TunnelManager.notificationIdSocks = -1
+        TunnelManager.vpnHandle = -1
+        TunnelManager.socksHandle = -1
         unnamed.VpnEvents.clearError()
     }
 

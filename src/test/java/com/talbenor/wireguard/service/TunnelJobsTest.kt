@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.talbenor.backend.GoBackend
-import unnamed.NetworkChangeReceiver
+import unnamed.TunnelStateReceiver
 import unnamed.TunnelManager
 import unnamed.WgSettingsStore
 
@@ -67,7 +67,7 @@ class TunnelJobsTest {
         assertEquals(TunnelStatus.CONNECTING, state.status)
         ServiceRunner.await { state.status == TunnelStatus.CONNECTED }
         assertEquals(TunnelState(TunnelStatus.CONNECTED, "", "Дом", home.id, TunnelMode.VPN, strategy.name), state)
-        val first = TunnelManager.notificationIdVpn
+        val first = TunnelManager.vpnHandle
         ServiceRunner.await { TunnelManager.tunnelStats.value.lastHandshakeSec > 0 }
 
         connect(work, TunnelMode.VPN)
@@ -77,7 +77,7 @@ class TunnelJobsTest {
 
         notification(1001).stop()
         ServiceRunner.await { state.status == TunnelStatus.DISCONNECTED }
-        assertEquals(-1, TunnelManager.notificationIdVpn)
+        assertEquals(-1, TunnelManager.vpnHandle)
         assertNull(ServiceRunner.live(TalbenorVpnService::class.java))
     }
 
@@ -87,16 +87,16 @@ class TunnelJobsTest {
         connect(wg("Дом"), TunnelMode.SOCKS5)
         ServiceRunner.await { state.status == TunnelStatus.CONNECTED }
         assertEquals(TunnelMode.SOCKS5, state.mode)
-        assertTrue(TunnelManager.notificationIdSocks in 0 until 90000)
+        assertTrue(TunnelManager.socksHandle in 0 until 90000)
         assertEquals("SOCKS5: Дом", notification(1002).extras.getString(Notification.EXTRA_TITLE))
         notification(1002).stop()
         ServiceRunner.await { state.status == TunnelStatus.DISCONNECTED }
-        assertEquals(-1, TunnelManager.notificationIdSocks)
+        assertEquals(-1, TunnelManager.socksHandle)
 
         val core = installXray("exec sleep 30")
         connect(proxy("VLESS", "vless://id@127.0.0.1:443?security=none#x"), TunnelMode.SOCKS5)
         ServiceRunner.await { state.status == TunnelStatus.CONNECTED }
-        assertEquals(99997 to "Xray-Core (VLESS)", TunnelManager.notificationIdSocks to state.strategyName)
+        assertEquals(99997 to "Xray-Core (VLESS)", TunnelManager.socksHandle to state.strategyName)
         assertTrue(File(core.parentFile, "config.json").readText().contains("dns.google"))
         TunnelManager.instance.disconnect(context)
         assertEquals(TunnelStatus.STOPPING, state.status)
@@ -129,7 +129,7 @@ class TunnelJobsTest {
             .scheduleReconnect(far, strategy, 2, "Переподключение (попытка 3/3)...", "no handshake")
         ServiceRunner.await(60) { state.status == TunnelStatus.ERROR && ServiceRunner.live(TalbenorVpnService::class.java) == null }
         assertEquals("Сервер не ответил на handshake (3 попытки). Смените стратегию или профиль.", state.message)
-        assertEquals(-1, TunnelManager.notificationIdVpn)
+        assertEquals(-1, TunnelManager.vpnHandle)
     }
 
     /** Waits out the 25 s connect timeout, then the 5 s stop watchdog: the services here never answer. */
@@ -163,7 +163,7 @@ class TunnelJobsTest {
         // the activity's process starts from the defaults and takes what the answer says, broadcasting nothing
         TunnelManager.tunnelStateFlow.value = TunnelState()
         TunnelManager.tunnelStatsFlow.value = TunnelStats()
-        val view = NetworkChangeReceiver(1)
+        val view = TunnelStateReceiver(1)
         val count = sent.size
         answer.forEach { view.onReceive(context, it) }
         view.onReceive(context, android.content.Intent("com.talbenor.vpn.CAPTCHA_BROADCAST").putExtra("url", "http://127.0.0.1/c"))

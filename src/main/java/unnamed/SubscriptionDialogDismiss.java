@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function0;
 /**
  * The subscription dialog's onDismissRequest: passed on only while nothing is loading.
  */
-public final class ToggleState implements Function0 {
+public final class SubscriptionDialogDismiss implements Function0 {
     public final boolean loading;
     public final Function0 onDismiss;
     public final byte kind;
 
-    public ToggleState(boolean loading, Function0 onDismiss, byte kind) {
+    public SubscriptionDialogDismiss(boolean loading, Function0 onDismiss, byte kind) {
         this.loading = loading;
         this.onDismiss = onDismiss;
         this.kind = kind;

@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function2;
 /**
  * The subscription dialog's cancel button, disabled while the subscription loads.
  */
-public final class ToggleAction implements Function2 {
+public final class SubscriptionCancelButton implements Function2 {
     public final Function0 onDismiss;
     public final boolean loading;
     public final byte kind;
 
-    public ToggleAction(Function0 onDismiss, boolean loading, byte kind) {
+    public SubscriptionCancelButton(Function0 onDismiss, boolean loading, byte kind) {
         this.onDismiss = onDismiss;
         this.loading = loading;
         this.kind = kind;

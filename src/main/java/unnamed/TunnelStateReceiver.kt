@@ -13,7 +13,7 @@ import com.talbenor.wireguard.model.TunnelStatus
  * broadcasting the current state and stats again. Kind 1 (in the activity) applies the services'
  * TUNNEL_STATE, TUNNEL_STATS and CAPTCHA broadcasts to TunnelManager's flows, without broadcasting again.
  */
-class NetworkChangeReceiver(private val kind: Byte) : BroadcastReceiver() {
+class TunnelStateReceiver(private val kind: Byte) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (kind.toInt() == 0) {
             val state = TunnelManager.tunnelStateFlow.value
