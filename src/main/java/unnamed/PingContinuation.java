@@ -37,9 +37,8 @@ public final class PingContinuation extends SuspendLambda implements Function2<O
     }
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        byte b = this.kind;
         Unit kotlinUnit = Unit.INSTANCE;
-        switch (b) {
+        switch (this.kind) {
             default: {
                 // Yields the measured time, or null.
                 return ((PingContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlinUnit);

@@ -12,7 +12,6 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import com.talbenor.wireguard.model.WgProfile;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -148,11 +147,10 @@ public abstract class ProfileDialogs {
             final int $changed,
             int $default
     ) {
-        int $changed2 = $changed;
         WgProfile profileToEdit = profile;
 
         $composer.startRestartGroup(-1583938498);
-        int $dirty = $changed2;
+        int $dirty = $changed;
         // An omitted profile sets both bits (6). Then ($dirty & 0xe) is 6, never 4, so that half
         // of the runner check at 204 is false.
         if ((($default & 1) != 0)) {
@@ -299,7 +297,7 @@ public abstract class ProfileDialogs {
 
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new DialogPartLambda(profileToEdit, onClose, onSave, $changed2, $default));
+            endRestartGroup.updateScope(new DialogPartLambda(profileToEdit, onClose, onSave, $changed, $default));
         }
     }
 
@@ -526,7 +524,6 @@ public abstract class ProfileDialogs {
             wgConfig.setValue(content);
 
             Pattern endpointRegex = Pattern.compile("Endpoint\\s*=\\s*([^\\s]+)");
-            Matcher endpointMatcher = endpointRegex.matcher(content);
             MatchResult endpointMatch = new Regex(endpointRegex).find(content, 0);
             if ((endpointMatch != null)) {
                 String group = (String) endpointMatch.getGroupValues().get(1);
@@ -545,7 +542,6 @@ public abstract class ProfileDialogs {
             // A "-peer" with no following token leaves the server unchanged, but the raw config is
             // still replaced.
             Pattern peerRegex = Pattern.compile("-peer\\s+([^\\s]+)");
-            Matcher peerMatcher = peerRegex.matcher(content);
             MatchResult peerMatch = new Regex(peerRegex).find(content, 0);
             if ((peerMatch != null)) {
                 server.setValue((String) peerMatch.getGroupValues().get(1));
@@ -554,7 +550,6 @@ public abstract class ProfileDialogs {
             // Matches "-link" or "-links" followed by an optional quote. The capture stops at a
             // quote or whitespace, so "-links 'abc def'" yields "abc".
             Pattern linkRegex = Pattern.compile("-(?:links?)\\s+[\"']?([^\"'\\s]+)[\"']?");
-            Matcher linkMatcher = linkRegex.matcher(content);
             MatchResult linkMatch = new Regex(linkRegex).find(content, 0);
             if ((linkMatch != null)) {
                 vkLink.setValue((String) linkMatch.getGroupValues().get(1));
@@ -719,10 +714,9 @@ public abstract class ProfileDialogs {
             }
             MutableState error = (MutableState) originError;
 
-            int $dirty6 = $dirty & 7168;
             // 7168 is 0x1C00, covering loading's three bits. The SubscriptionDialogDismiss is rebuilt only
             // when that field equals 2048, not when onDismiss changes.
-            boolean equalsTrue5 = $dirty6 == 2048;
+            boolean equalsTrue5 = ($dirty & 7168) == 2048;
             Object nextFunction3 = $composer.rememberedValue();
             if ((equalsTrue5 || nextFunction3 == emptyMarker)) {
                 nextFunction3 = new SubscriptionDialogDismiss(loading, onDismiss, (byte) 0);

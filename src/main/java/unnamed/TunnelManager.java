@@ -61,12 +61,9 @@ public final class TunnelManager {
     static {
         // This block runs after the field initializers above, so the mutable states already exist
         // when they are wrapped.
-        MutableStateFlow<TunnelState> mutableState = tunnelStateFlow;
-        tunnelState = FlowKt.asStateFlow(mutableState);
-        MutableStateFlow<TunnelStats> mutableState2 = tunnelStatsFlow;
-        tunnelStats = FlowKt.asStateFlow(mutableState2);
-        MutableStateFlow<WgProfile> mutableState3 = activeProfileFlow;
-        activeProfile = FlowKt.asStateFlow(mutableState3);
+        tunnelState = FlowKt.asStateFlow(tunnelStateFlow);
+        tunnelStats = FlowKt.asStateFlow(tunnelStatsFlow);
+        activeProfile = FlowKt.asStateFlow(activeProfileFlow);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
@@ -15,7 +14,6 @@ import androidx.compose.foundation.layout.WindowInsets_androidKt;
 import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.material3.ButtonColors;
-import androidx.compose.material3.ButtonDefaults;
 import androidx.compose.material3.ButtonElevation;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.ColorScheme;
@@ -116,9 +114,8 @@ public final class TunnelStatusContent implements Function2 {
             NodeUpdater.set(composer, setter17, columnPolicy);
             Function2<ComposeUiNode, CompositionLocalMap, Unit> setter6 = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             NodeUpdater.set(composer, setter6, alignment1);
-            Integer hash1 = hashCode1;
             Function2<ComposeUiNode, Integer, Unit> setter7 = ComposeUiNode.Companion.getSetCompositeKeyHash();
-            NodeUpdater.init(composer, hash1, setter7);
+            NodeUpdater.init(composer, hashCode1, setter7);
             Function1<ComposeUiNode, Unit> setter8 = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
             NodeUpdater.reconcile(composer, setter8);
             Function2<ComposeUiNode, Modifier, Unit> setter9 = ComposeUiNode.Companion.getSetModifier();
@@ -382,7 +379,6 @@ public final class TunnelStatusContent implements Function2 {
             // showActions is true, the status has no effect on which button is chosen.
             if (isActiveNow) {
                 composer.startReplaceGroup(2105938533);
-                PaddingValues defaultPadding = ButtonDefaults.INSTANCE.getContentPadding();
                 ButtonColors colors = ButtonStyles.buttonColors(ColorSchemeColors.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, composer, 14);
                 ButtonElevation elevation = ButtonStyles.buttonElevation(28, composer);
                 Modifier buttonModifier = rowScope.weight(mod, 0.65f, true);
@@ -391,7 +387,6 @@ public final class TunnelStatusContent implements Function2 {
                 composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.CONNECTING) {
                 composer.startReplaceGroup(2106835053);
-                PaddingValues defaultPadding = ButtonDefaults.INSTANCE.getContentPadding();
                 ButtonColors colors = ButtonStyles.buttonColors(ColorSchemeColors.errorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), ColorSchemeColors.onErrorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), composer, 12);
                 ButtonElevation elevation = ButtonStyles.buttonElevation(28, composer);
                 ButtonKt.Button(stopAction, rowScope.weight(mod, 0.65f, true), false, CornerShapes.rounded(12.0f), colors, elevation, null, new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f), null, TunnelButtonContents.cancelContent, composer, 817889280, 324);
