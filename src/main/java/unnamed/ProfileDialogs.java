@@ -152,7 +152,7 @@ public abstract class ProfileDialogs {
         $composer.startRestartGroup(-1583938498);
         int $dirty = $changed;
         // An omitted profile sets both bits (6). Then ($dirty & 0xe) is 6, never 4, so that half
-        // of the runner check at 204 is false.
+        // of the runner check below is false.
         if ((($default & 1) != 0)) {
             $dirty |= 6;
         } else {
@@ -238,9 +238,9 @@ public abstract class ProfileDialogs {
 
             // The runner is rebuilt when changedInstance reports a change for the context or the profile flag
             // equals 4. Otherwise the stored runner is kept even if the field states change.
-            boolean equalsTrue = $composer.changedInstance(applicationContext) | (($dirty & 0xe) == 4);
-            Object nextFunction20 = $composer.rememberedValue();
-            if ((equalsTrue || nextFunction20 == emptyMarker)) {
+            boolean runnerKeysChanged = $composer.changedInstance(applicationContext) | (($dirty & 0xe) == 4);
+            Object rememberedRunner = $composer.rememberedValue();
+            if ((runnerKeysChanged || rememberedRunner == emptyMarker)) {
                 LoadProfileConfigLambda runner = new LoadProfileConfigLambda(
                         profileToEdit,
                         applicationContext,
@@ -256,11 +256,11 @@ public abstract class ProfileDialogs {
                         null
                 );
                 $composer.updateRememberedValue(runner);
-                nextFunction20 = runner;
+                rememberedRunner = runner;
             }
             // The runner is passed to LaunchedEffect together with the profile id, or null for a new
             // profile.
-            EffectsKt.LaunchedEffect(profileToEdit != null ? profileToEdit.getId() : null, (Function2) nextFunction20, $composer, 0);
+            EffectsKt.LaunchedEffect(profileToEdit != null ? profileToEdit.getId() : null, (Function2) rememberedRunner, $composer, 0);
 
             AlertDialogs.show(
                     onClose,
@@ -316,107 +316,107 @@ public abstract class ProfileDialogs {
             MutableState vkLink,
             MutableState rawConfig,
             MutableState err,
-            String str
+            String text
     ) {
-        String content = StringsKt.trim(str).toString();
+        String content = StringsKt.trim(text).toString();
 
         // 1. JSON-конфигурация
         if ((StringsKt.startsWith(content, "{", false) && content.endsWith("}"))) {
             try {
-                JSONObject jSONObject = new JSONObject(content);
-                String string = jSONObject.optString("peer", "");
-                String string2 = jSONObject.optString("name", "");
-                String string3 = jSONObject.optString("clientId", jSONObject.optString("cid", ""));
+                JSONObject json = new JSONObject(content);
+                String peerValue = json.optString("peer", "");
+                String nameValue = json.optString("name", "");
+                String clientIdValue = json.optString("clientId", json.optString("cid", ""));
 
                 // A nested "obf" object's profile and key take precedence over the top-level keys.
                 // When isBlank is true for a nested value, the top-level key is used instead, and
                 // "obf" defaults to "none" (a nested "obf" object leaves no top-level "obf" string).
-                JSONObject nestedObf = jSONObject.optJSONObject("obf");
-                String string4;
+                JSONObject nestedObf = json.optJSONObject("obf");
+                String obfValue;
                 if ((nestedObf != null)) {
                     String nestedProfile = nestedObf.optString("profile", "");
                     if (nestedProfile != null) {
-                        String stringOrNull = StringsKt.isBlank(nestedProfile) ? null : (nestedProfile);
-                        string4 = (stringOrNull != null) ? stringOrNull : "none";
+                        String nonBlankProfile = StringsKt.isBlank(nestedProfile) ? null : (nestedProfile);
+                        obfValue = (nonBlankProfile != null) ? nonBlankProfile : "none";
                     } else {
-                        string4 = "none";
+                        obfValue = "none";
                     }
                 } else {
-                    string4 = jSONObject.optString("obf", "none");
+                    obfValue = json.optString("obf", "none");
                 }
-                String string5;
+                String keyValue;
                 if ((nestedObf != null)) {
                     String nestedKey = nestedObf.optString("key", "");
                     if (nestedKey != null) {
-                        String stringOrNull2 = StringsKt.isBlank(nestedKey) ? null : (nestedKey);
-                        string5 = (stringOrNull2 != null) ? stringOrNull2 : jSONObject.optString("key", "");
+                        String nonBlankKey = StringsKt.isBlank(nestedKey) ? null : (nestedKey);
+                        keyValue = (nonBlankKey != null) ? nonBlankKey : json.optString("key", "");
                     } else {
-                        string5 = jSONObject.optString("key", "");
+                        keyValue = json.optString("key", "");
                     }
                 } else {
-                    string5 = jSONObject.optString("key", "");
+                    keyValue = json.optString("key", "");
                 }
 
                 // tunnel.config wins over "wg" unless isBlank is true for it.
-                JSONObject nestedTunnel = jSONObject.optJSONObject("tunnel");
-                String string6;
+                JSONObject nestedTunnel = json.optJSONObject("tunnel");
+                String wgValue;
                 if ((nestedTunnel != null)) {
                     String nestedConfig = nestedTunnel.optString("config", "");
                     if (nestedConfig != null) {
-                        String stringOrNull3 = StringsKt.isBlank(nestedConfig) ? null : (nestedConfig);
-                        string6 = (stringOrNull3 != null) ? stringOrNull3 : jSONObject.optString("wg", "");
+                        String nonBlankConfig = StringsKt.isBlank(nestedConfig) ? null : (nestedConfig);
+                        wgValue = (nonBlankConfig != null) ? nonBlankConfig : json.optString("wg", "");
                     } else {
-                        string6 = jSONObject.optString("wg", "");
+                        wgValue = json.optString("wg", "");
                     }
                 } else {
-                    string6 = jSONObject.optString("wg", "");
+                    wgValue = json.optString("wg", "");
                 }
 
-                JSONObject nestedVk = jSONObject.optJSONObject("vk");
+                JSONObject nestedVk = json.optJSONObject("vk");
                 JSONArray links = nestedVk != null ? nestedVk.optJSONArray("links") : null;
-                String string7;
+                String vkValue;
                 // Only the first entry of vk.links is used. An empty or missing array falls back
                 // to the top-level "vk" string.
                 if ((links != null && links.length() > 0)) {
-                    string7 = links.optString(0);
+                    vkValue = links.optString(0);
                 } else {
-                    string7 = jSONObject.optString("vk", "");
+                    vkValue = json.optString("vk", "");
                 }
 
                 // getClass() throws NullPointerException on a null value, and the catch below
                 // turns that into the error message. Values already written by then stay written.
-                string.getClass();
+                peerValue.getClass();
                 // A field is written only when isBlank is false for its value. Otherwise it keeps
                 // whatever it already holds.
-                if (!StringsKt.isBlank(string)) {
-                    server.setValue(string);
+                if (!StringsKt.isBlank(peerValue)) {
+                    server.setValue(peerValue);
                 }
 
-                string2.getClass();
-                if (!StringsKt.isBlank(string2)) {
-                    name.setValue(string2);
-                } else if ((!StringsKt.isBlank(string) && profileToEdit == null)) {
-                    name.setValue("FreeTURN (" + string + ")");
+                nameValue.getClass();
+                if (!StringsKt.isBlank(nameValue)) {
+                    name.setValue(nameValue);
+                } else if ((!StringsKt.isBlank(peerValue) && profileToEdit == null)) {
+                    name.setValue("FreeTURN (" + peerValue + ")");
                 }
-                string4.getClass();
-                if (!StringsKt.isBlank(string4)) {
-                    obfProfile.setValue(string4);
+                obfValue.getClass();
+                if (!StringsKt.isBlank(obfValue)) {
+                    obfProfile.setValue(obfValue);
                 }
-                string5.getClass();
-                if (!StringsKt.isBlank(string5)) {
-                    obfKey.setValue(string5);
+                keyValue.getClass();
+                if (!StringsKt.isBlank(keyValue)) {
+                    obfKey.setValue(keyValue);
                 }
-                string3.getClass();
-                if (!StringsKt.isBlank(string3)) {
-                    clientId.setValue(string3);
+                clientIdValue.getClass();
+                if (!StringsKt.isBlank(clientIdValue)) {
+                    clientId.setValue(clientIdValue);
                 }
-                string6.getClass();
-                if (!StringsKt.isBlank(string6)) {
-                    wgConfig.setValue(string6);
+                wgValue.getClass();
+                if (!StringsKt.isBlank(wgValue)) {
+                    wgConfig.setValue(wgValue);
                 }
-                string7.getClass();
-                if (!StringsKt.isBlank(string7)) {
-                    vkLink.setValue(string7);
+                vkValue.getClass();
+                if (!StringsKt.isBlank(vkValue)) {
+                    vkLink.setValue(vkValue);
                 }
                 // Stores the whole input text, not the parsed fields, as the raw config.
                 rawConfig.setValue(content);
@@ -432,8 +432,8 @@ public abstract class ProfileDialogs {
 
         // 2. Ссылка формата freeturn://
         if (StringsKt.startsWith(content, "freeturn://", true)) {
-            String str2 = content.substring(11);
-            String encoded = StringsKt.trim(StringsKt.substringBefore(str2, " ", str2)).toString();
+            String linkBody = content.substring(11);
+            String encoded = StringsKt.trim(StringsKt.substringBefore(linkBody, " ", linkBody)).toString();
             try {
                 Base64.Decoder urlDecoder = null;
                 Base64.Decoder decoder = null;
@@ -467,54 +467,54 @@ public abstract class ProfileDialogs {
                 if (decodedStr == null) {
                     err.setValue("Ошибка разбора freeturn:// ссылки: неверный Base64");
                 } else {
-                    JSONObject jSONObject = new JSONObject(decodedStr);
+                    JSONObject json = new JSONObject(decodedStr);
                     // Links read only flat keys. Unlike the JSON branch, there is no "clientId"
                     // and no nested obf, tunnel or vk objects.
-                    String string = jSONObject.optString("peer", "");
-                    String string2 = jSONObject.optString("name", "");
-                    String string3 = jSONObject.optString("obf", "none");
-                    String string4 = jSONObject.optString("key", "");
-                    String string5 = jSONObject.optString("cid", "");
-                    String string6 = jSONObject.optString("wg", "");
-                    String string7 = jSONObject.optString("vk", "");
+                    String peerValue = json.optString("peer", "");
+                    String nameValue = json.optString("name", "");
+                    String obfValue = json.optString("obf", "none");
+                    String keyValue = json.optString("key", "");
+                    String clientIdValue = json.optString("cid", "");
+                    String wgValue = json.optString("wg", "");
+                    String vkValue = json.optString("vk", "");
 
-                    string.getClass();
-                    if (!StringsKt.isBlank(string)) {
-                        server.setValue(string);
+                    peerValue.getClass();
+                    if (!StringsKt.isBlank(peerValue)) {
+                        server.setValue(peerValue);
                     }
-                    string2.getClass();
-                    if (!StringsKt.isBlank(string2)) {
-                        name.setValue(string2);
-                    } else if ((!StringsKt.isBlank(string) && profileToEdit == null)) {
-                        name.setValue("FreeTURN (" + string + ")");
+                    nameValue.getClass();
+                    if (!StringsKt.isBlank(nameValue)) {
+                        name.setValue(nameValue);
+                    } else if ((!StringsKt.isBlank(peerValue) && profileToEdit == null)) {
+                        name.setValue("FreeTURN (" + peerValue + ")");
                     }
-                    string3.getClass();
-                    if (!StringsKt.isBlank(string3)) {
-                        obfProfile.setValue(string3);
+                    obfValue.getClass();
+                    if (!StringsKt.isBlank(obfValue)) {
+                        obfProfile.setValue(obfValue);
                     }
-                    string4.getClass();
-                    if (!StringsKt.isBlank(string4)) {
-                        obfKey.setValue(string4);
+                    keyValue.getClass();
+                    if (!StringsKt.isBlank(keyValue)) {
+                        obfKey.setValue(keyValue);
                     }
-                    string5.getClass();
-                    if (!StringsKt.isBlank(string5)) {
-                        clientId.setValue(string5);
+                    clientIdValue.getClass();
+                    if (!StringsKt.isBlank(clientIdValue)) {
+                        clientId.setValue(clientIdValue);
                     }
-                    string6.getClass();
-                    if (!StringsKt.isBlank(string6)) {
-                        wgConfig.setValue(string6);
+                    wgValue.getClass();
+                    if (!StringsKt.isBlank(wgValue)) {
+                        wgConfig.setValue(wgValue);
                     }
-                    string7.getClass();
-                    if (!StringsKt.isBlank(string7)) {
-                        vkLink.setValue(string7);
+                    vkValue.getClass();
+                    if (!StringsKt.isBlank(vkValue)) {
+                        vkLink.setValue(vkValue);
                     }
                     rawConfig.setValue(content);
 
                     Toast.makeText(applicationContext, "Параметры извлечены из ссылки", 0).show();
                 }
                 return;
-            } catch (Exception e2) {
-                err.setValue("Ошибка разбора freeturn:// ссылки: " + e2.getMessage());
+            } catch (Exception e) {
+                err.setValue("Ошибка разбора freeturn:// ссылки: " + e.getMessage());
                 return;
             }
         }
@@ -526,8 +526,8 @@ public abstract class ProfileDialogs {
             Pattern endpointRegex = Pattern.compile("Endpoint\\s*=\\s*([^\\s]+)");
             MatchResult endpointMatch = new Regex(endpointRegex).find(content, 0);
             if ((endpointMatch != null)) {
-                String group = (String) endpointMatch.getGroupValues().get(1);
-                if (!StringsKt.startsWith(group, "127.0.0.1", false)) {
+                String endpoint = (String) endpointMatch.getGroupValues().get(1);
+                if (!StringsKt.startsWith(endpoint, "127.0.0.1", false)) {
                     server.setValue((String) endpointMatch.getGroupValues().get(1));
                 }
             }
@@ -613,45 +613,45 @@ public abstract class ProfileDialogs {
      * Диалог с заголовком, текстом и двумя кнопками
      */
     public static final void showLabeledScreen(
-            String label1,
-            String label2,
-            Function0 action1,
-            Function0 action2,
+            String title,
+            String text,
+            Function0 onDismiss,
+            Function0 onConfirm,
             Composer $composer,
             final int $changed
     ) {
         $composer.startRestartGroup(1022152097);
         int $dirty = $changed;
-        // Only label2 (32/16) and action2 (2048/1024) are flagged. label1 and action1 change
+        // Only text (32/16) and onConfirm (2048/1024) are flagged. title and onDismiss change
         // nothing in $dirty and rely on $changed.
-        $dirty |= ($composer.changed(label2) ? 32 : 16);
+        $dirty |= ($composer.changed(text) ? 32 : 16);
 
-        $dirty |= ($composer.changedInstance(action2) ? 2048 : 1024);
+        $dirty |= ($composer.changedInstance(onConfirm) ? 2048 : 1024);
 
-        // action2 is wired into the section at 655511529, while action1 goes both to AlertDialogs.show and to
+        // onConfirm is wired into the section at 655511529, while onDismiss goes both to AlertDialogs.show and to
         // the section at 499530987.
         if (($composer.shouldExecute((($dirty & 0x493) != 0x492), ($dirty & 1)))) {
             AlertDialogs.show(
-                    action1,
+                    onDismiss,
                     ComposableLambdaKt.rememberComposableLambda(
                             655511529, true,
-                            new DialogActionSlot(action2, (byte) 4),
+                            new DialogActionSlot(onConfirm, (byte) 4),
                             $composer, 54
                     ),
                     null,
                     ComposableLambdaKt.rememberComposableLambda(
                             499530987, true,
-                            new DialogActionSlot(action1, (byte) 5),
+                            new DialogActionSlot(onDismiss, (byte) 5),
                             $composer, 54
                     ),
                     ComposableLambdaKt.rememberComposableLambda(
                             343550445, true,
-                            new LabelSection(label1, (byte) 1),
+                            new LabelSection(title, (byte) 1),
                             $composer, 54
                     ),
                     ComposableLambdaKt.rememberComposableLambda(
                             265560174, true,
-                            new LabelSection(label2, (byte) 2),
+                            new LabelSection(text, (byte) 2),
                             $composer, 54
                     ),
                     null,
@@ -666,7 +666,7 @@ public abstract class ProfileDialogs {
 
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new LabelPair(label1, label2, action1, action2, $changed, (byte) 1));
+            endRestartGroup.updateScope(new LabelPair(title, text, onDismiss, onConfirm, $changed, (byte) 1));
         }
     }
 
@@ -716,16 +716,16 @@ public abstract class ProfileDialogs {
 
             // 7168 is 0x1C00, covering loading's three bits. The SubscriptionDialogDismiss is rebuilt only
             // when that field equals 2048, not when onDismiss changes.
-            boolean equalsTrue5 = ($dirty & 7168) == 2048;
-            Object nextFunction3 = $composer.rememberedValue();
-            if ((equalsTrue5 || nextFunction3 == emptyMarker)) {
-                nextFunction3 = new SubscriptionDialogDismiss(loading, onDismiss, (byte) 0);
-                $composer.updateRememberedValue(nextFunction3);
+            boolean loadingChanged = ($dirty & 7168) == 2048;
+            Object rememberedDismiss = $composer.rememberedValue();
+            if ((loadingChanged || rememberedDismiss == emptyMarker)) {
+                rememberedDismiss = new SubscriptionDialogDismiss(loading, onDismiss, (byte) 0);
+                $composer.updateRememberedValue(rememberedDismiss);
             }
-            Function0 observer4 = (Function0) nextFunction3;
+            Function0 onDismissRequest = (Function0) rememberedDismiss;
 
             AlertDialogs.show(
-                    observer4,
+                    onDismissRequest,
                     ComposableLambdaKt.rememberComposableLambda(
                             -1005834814, true,
                             new DialogPartLambda(onImport, loading, url, error),
