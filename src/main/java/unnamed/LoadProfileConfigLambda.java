@@ -29,12 +29,12 @@ public final class LoadProfileConfigLambda extends SuspendLambda implements Func
     public final MutableState rawConfigState;
     public final MutableState errorState;
 
-    public LoadProfileConfigLambda(WgProfile wgProfile, Context context, MutableState serverState,
+    public LoadProfileConfigLambda(WgProfile profile, Context context, MutableState serverState,
             MutableState nameState, MutableState obfProfileState, MutableState obfKeyState,
             MutableState clientIdState, MutableState wgConfigState, MutableState vkLinkState,
             MutableState rawConfigState, MutableState errorState, Continuation continuation) {
         super(2, continuation);
-        this.profile = wgProfile;
+        this.profile = profile;
         this.context = context;
         this.serverState = serverState;
         this.nameState = nameState;

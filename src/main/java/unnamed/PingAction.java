@@ -63,12 +63,12 @@ public final class PingAction implements Function0 {
             case 0: {
                 Context ctx = (Context) owner;
                 CoroutineScope scope = (CoroutineScope) fifth;
-                State profiles$delegate = (MutableState) first;
-                State selectedProfileId$delegate = (MutableState) second;
-                MutableState pingInProgress$delegate = (MutableState) third;
-                MutableState pingResult$delegate = (MutableState) fourth;
-                List profiles = (List) profiles$delegate.getValue();
-                Object obj = null;
+                State profilesState = (MutableState) first;
+                State selectedProfileIdState = (MutableState) second;
+                MutableState pingInProgressState = (MutableState) third;
+                MutableState pingResultState = (MutableState) fourth;
+                List profiles = (List) profilesState.getValue();
+                Object match = null;
                 // Picks the first profile whose id equals the selected id. Later matches with the
                 // same id are ignored.
                 Iterator iterator = profiles.iterator();
@@ -76,28 +76,28 @@ public final class PingAction implements Function0 {
                     if (!iterator.hasNext()) {
                         break;
                     }
-                    Object obj2 = iterator.next();
-                    if (Intrinsics.areEqual(((WgProfile)obj2).getId(), (String) selectedProfileId$delegate.getValue())) {
-                        obj = obj2;
+                    Object candidate = iterator.next();
+                    if (Intrinsics.areEqual(((WgProfile)candidate).getId(), (String) selectedProfileIdState.getValue())) {
+                        match = candidate;
                         break;
                     }
                 }
-                WgProfile selected = (WgProfile) obj;
+                WgProfile selected = (WgProfile) match;
                 // If no profile matches the selected id, the first profile is used instead. The
                 // result is checked for null again below, so an empty or unmatched list ends in
                 // the toast.
                 if (selected == null) {
-                    selected = (WgProfile) CollectionsKt.firstOrNull((List) profiles$delegate.getValue());
+                    selected = (WgProfile) CollectionsKt.firstOrNull((List) profilesState.getValue());
                 }
                 if (selected == null) {
                     Toast.makeText(ctx, "Выберите конфигурацию для пинга!", 0).show();
-                } else if ((Boolean) pingInProgress$delegate.getValue()) {
+                } else if ((Boolean) pingInProgressState.getValue()) {
                 } else {
                     // The flag is set before launching, so a second click that arrives before the
                     // coroutine starts is already ignored.
-                    pingInProgress$delegate.setValue(Boolean.TRUE);
+                    pingInProgressState.setValue(Boolean.TRUE);
                     WgProfile profile = selected;
-                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> new PingTestContinuation(profile, ctx, pingResult$delegate, pingInProgress$delegate).invoke((Continuation) continuation));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> new PingTestContinuation(profile, ctx, pingResultState, pingInProgressState).invoke((Continuation) continuation));
                 }
                 return retVal;
             }

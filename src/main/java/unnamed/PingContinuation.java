@@ -50,7 +50,7 @@ public final class PingContinuation extends SuspendLambda implements Function2<O
         int port = this.port;
         switch (this.kind) {
             default: {
-                Long l = null;
+                Long roundTrip = null;
                 ResultKt.throwOnFailure(obj);
                 String text = (String) this.input;
                 // "[::1]:443" gives "::1". "example.com:8080" gives "example.com".
@@ -96,14 +96,14 @@ public final class PingContinuation extends SuspendLambda implements Function2<O
                             throw t;
                         }
                         socket.close();
-                        l = elapsed;
+                        roundTrip = elapsed;
                     } catch (Exception e) {
                         // host not reachable: no round-trip time
                     }
                 }
                 // Round-trip time in milliseconds, or null on a blank host or any failure to
                 // connect.
-                return l;
+                return roundTrip;
             }
         }
     }

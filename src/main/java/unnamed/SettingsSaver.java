@@ -26,16 +26,16 @@ public final class SettingsSaver implements Function17 {
     public final MutableState relayTokenState;
     public final MutableState savingState;
 
-    public SettingsSaver(WgSettingsStore wgSettingsStore, Context context, MutableState mutableState2, MutableState mutableState22, MutableState mutableState23, MutableState mutableState24, MutableState mutableState25, MutableState mutableState26, MutableState mutableState27) {
-        this.repository = wgSettingsStore;
+    public SettingsSaver(WgSettingsStore repository, Context context, MutableState socksAddressState, MutableState showAddressesState, MutableState debugModeState, MutableState relayModeState, MutableState relayUrlState, MutableState relayTokenState, MutableState savingState) {
+        this.repository = repository;
         this.context = context;
-        this.socksAddressState = mutableState2;
-        this.showAddressesState = mutableState22;
-        this.debugModeState = mutableState23;
-        this.relayModeState = mutableState24;
-        this.relayUrlState = mutableState25;
-        this.relayTokenState = mutableState26;
-        this.savingState = mutableState27;
+        this.socksAddressState = socksAddressState;
+        this.showAddressesState = showAddressesState;
+        this.debugModeState = debugModeState;
+        this.relayModeState = relayModeState;
+        this.relayUrlState = relayUrlState;
+        this.relayTokenState = relayTokenState;
+        this.savingState = savingState;
     }
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6, Object obj7, Object obj8, Object obj9, Object obj10, Object obj11, Object obj12, Object obj13, Object obj14, Object obj15, Object obj16, Object obj17) {

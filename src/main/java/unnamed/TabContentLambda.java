@@ -95,7 +95,7 @@ public final class TabContentLambda implements Function4 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         PagerScope contentScope = (PagerScope) obj;
-        int intValue = (Integer) obj2;
+        int page = (Integer) obj2;
         Composer composer = (Composer) obj3;
         Integer changedFlags = (Integer) obj4;
         // Throws NullPointerException right away if the content scope is null.
@@ -106,19 +106,19 @@ public final class TabContentLambda implements Function4 {
         // Each branch opens a group with its own fixed key, so switching tabs discards the other
         // tab's remembered values rather than reusing them. Every startReplaceGroup must be matched
         // by endReplaceGroup().
-        if (intValue == 0) {
+        if (page == 0) {
             composer.startReplaceGroup(-836319125);
             MutableState profiles = this.profiles;
-            List list = (List) profiles.getValue();
+            List profileList = (List) profiles.getValue();
             MutableState subscriptions = this.subscriptions;
-            List list2 = (List) subscriptions.getValue();
+            List subscriptionList = (List) subscriptions.getValue();
             MutableState selectedProfileId = this.selectedProfileId;
-            String str = (String) selectedProfileId.getValue();
-            boolean booleanValue = (Boolean) this.showAddresses.getValue();
+            String selectedId = (String) selectedProfileId.getValue();
+            boolean addressesShown = (Boolean) this.showAddresses.getValue();
             MutableState pingResults = this.pingResults;
-            Map map = (Map) pingResults.getValue();
+            Map pingResultMap = (Map) pingResults.getValue();
             MutableState pinging = this.pinging;
-            boolean booleanValue2 = (Boolean) pinging.getValue();
+            boolean pingRunning = (Boolean) pinging.getValue();
             CoroutineScope scope = this.scope;
             boolean changed = composer.changedInstance(scope);
             Object remembered = composer.rememberedValue();
@@ -230,18 +230,18 @@ public final class TabContentLambda implements Function4 {
                 composer.updateRememberedValue(taskLambda);
                 remembered12 = taskLambda;
             }
-            MainScreens.homeScreen(list, list2, str, strategy, booleanValue, map, booleanValue2, pingGroupAction, pingProfileAction,
+            MainScreens.homeScreen(profileList, subscriptionList, selectedId, strategy, addressesShown, pingResultMap, pingRunning, pingGroupAction, pingProfileAction,
                     selectAction, saveProfileAction, deleteProfilesAction, removeSubscriptionAction, warpAction, addProfileAction, pasteAction,
                     pickFileAction, subscriptionDialogAction, hasSubscription, updateSubscriptionAction, (Function0) remembered12,
                     (Set) loadingSubscriptionUrls.getValue(), (Boolean) subscriptionLoading.getValue(), (Map) routingOverrides.getValue(), null,
                     composer, 0);
             composer.endReplaceGroup();
-        } else if (intValue == 1) {
+        } else if (page == 1) {
             composer.startReplaceGroup(-836233787);
             MutableState strategies = this.strategies;
-            List list3 = (List) strategies.getValue();
+            List strategyList = (List) strategies.getValue();
             MutableState selectedStrategyId = this.selectedStrategyId;
-            String str2 = (String) selectedStrategyId.getValue();
+            String strategyId = (String) selectedStrategyId.getValue();
             boolean changed = composer.changedInstance(store);
             Object remembered = composer.rememberedValue();
             if (changed || remembered == empty) {
@@ -262,9 +262,9 @@ public final class TabContentLambda implements Function4 {
                 remembered2 = new ControllerTwoStateLambda(store, strategies, selectedStrategyId, (byte) 0);
                 composer.updateRememberedValue(remembered2);
             }
-            MainScreens.exclusionsScreen(list3, str2, selectStrategyAction, saveStrategyAction, (Function1) remembered2, null, composer, 0);
+            MainScreens.exclusionsScreen(strategyList, strategyId, selectStrategyAction, saveStrategyAction, (Function1) remembered2, null, composer, 0);
             composer.endReplaceGroup();
-        } else if (intValue != 2) {
+        } else if (page != 2) {
             composer.startReplaceGroup(-181526426);
             composer.endReplaceGroup();
         } else {

@@ -181,11 +181,11 @@ public final class TunnelManager {
                         break;
                     }
                     case "last_handshake_time_sec":
-                        Long v = StringsKt.toLongOrNull(value);
-                        long secLong = 0;
-                        if (v != null) secLong = v.longValue();
-                        if (secLong > lastHandshake) {
-                            lastHandshake = secLong;
+                        Long handshakeValue = StringsKt.toLongOrNull(value);
+                        long handshakeSec = 0;
+                        if (handshakeValue != null) handshakeSec = handshakeValue.longValue();
+                        if (handshakeSec > lastHandshake) {
+                            lastHandshake = handshakeSec;
                         }
                         break;
                 }
@@ -267,14 +267,14 @@ public final class TunnelManager {
         try {
             SharedPreferences sp = ctx.getSharedPreferences("tunnel_ipc_state", 0);
             sp.getClass();
-            SharedPreferences.Editor sharedPreferencesEditorEdit = sp.edit();
-            sharedPreferencesEditorEdit.putString("status", next.getStatus().name());
-            sharedPreferencesEditorEdit.putString("message", next.getMessage());
-            sharedPreferencesEditorEdit.putString("profile_name", next.getProfileName());
-            sharedPreferencesEditorEdit.putString("profile_id", next.getProfileId());
-            sharedPreferencesEditorEdit.putString("mode", next.getMode().name());
-            sharedPreferencesEditorEdit.putString("strategy_name", next.getStrategyName());
-            sharedPreferencesEditorEdit.apply();
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putString("status", next.getStatus().name());
+            editor.putString("message", next.getMessage());
+            editor.putString("profile_name", next.getProfileName());
+            editor.putString("profile_id", next.getProfileId());
+            editor.putString("mode", next.getMode().name());
+            editor.putString("strategy_name", next.getStrategyName());
+            editor.apply();
         } catch (Exception e) {
             Log.w("TunnelManager", "Failed to persist tunnel IPC state", e);
         }
@@ -356,8 +356,8 @@ public final class TunnelManager {
      */
     public final void startTunnel(Context context, WgProfile profile, EvasionStrategy strategy, TunnelMode mode) {
         // A strategy embedded in the profile takes precedence over the selected one in this label.
-        String msg = profile.getHasEmbeddedStrategy() ? "Из конфига: " + profile.getEmbeddedStrategy() : strategy.getName();
-        publishState(this, TunnelStatus.CONNECTING, (String) null, profile.getName(), profile.getId(), mode, msg, 2);
+        String strategyName = profile.getHasEmbeddedStrategy() ? "Из конфига: " + profile.getEmbeddedStrategy() : strategy.getName();
+        publishState(this, TunnelStatus.CONNECTING, (String) null, profile.getName(), profile.getId(), mode, strategyName, 2);
         publishStats(new TunnelStats());
         String id = profile.getId();
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
