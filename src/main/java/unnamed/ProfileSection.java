@@ -88,7 +88,7 @@ public final class ProfileSection implements Function2 {
                 Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 // When shouldExecute declines, the previous content is kept through
-                // skipCurrentGroup and nothing below runs.
+                // skipToGroupEnd and nothing below runs.
                 if (!composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     composer.skipToGroupEnd();
                     break;
@@ -114,8 +114,8 @@ public final class ProfileSection implements Function2 {
                     NodeUpdater.set(composer, setLocals, locals);
                     Function2<ComposeUiNode, Integer, Unit> setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     NodeUpdater.init(composer, keyHash, setKeyHash);
-                    Function1<ComposeUiNode, Unit> onAttach = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-                    NodeUpdater.reconcile(composer, onAttach);
+                    Function1<ComposeUiNode, Unit> applyOnDeactivated = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+                    NodeUpdater.reconcile(composer, applyOnDeactivated);
                     Function2<ComposeUiNode, Modifier, Unit> setModifier = ComposeUiNode.Companion.getSetModifier();
                     NodeUpdater.set(composer, setModifier, columnContent);
                     String name = (String) nameState.getValue();
@@ -142,7 +142,7 @@ public final class ProfileSection implements Function2 {
                     }
                     NodeUpdater.set(composer, setMeasurePolicy, rowPolicy);
                     NodeUpdater.set(composer, setLocals, rowLocals);
-                    ComposeNodeUpdater.update(rowKeyHash, composer, setKeyHash, composer, onAttach);
+                    ComposeNodeUpdater.update(rowKeyHash, composer, setKeyHash, composer, applyOnDeactivated);
                     NodeUpdater.set(composer, setModifier, rowContent);
                     // The non-short-circuit | makes both changed() calls always run, so each one
                     // records its value on every pass. The import handler is rebuilt when either
@@ -163,7 +163,7 @@ public final class ProfileSection implements Function2 {
                     Function0 extraAction;
                     // The outlined button shows only while no profile exists yet and
                     // trailingContent is set. Each branch opens a group with its own key, so the
-                    // endGroup after them closes whichever one was opened.
+                    // endReplaceGroup after them closes whichever one was opened.
                     if (wgProfile == null && (extraAction = this.trailingContent) != null) {
                         composer.startReplaceGroup(1445486922);
                         boolean extraChanged = composer.changed(onExtra) | composer.changed(extraAction);

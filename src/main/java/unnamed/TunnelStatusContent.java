@@ -87,101 +87,102 @@ public final class TunnelStatusContent implements Function2 {
         // instead.
         if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
             Modifier mod = Modifier.Companion;
-            Modifier modSize = SizeKt.fillMaxWidth(mod, 1.0f);
-            WindowInsets colorVal = WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6);
+            Modifier fullWidth = SizeKt.fillMaxWidth(mod, 1.0f);
+            WindowInsets safeDrawing = WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6);
             // Evaluates to 0x2F, which is 47.
-            int shapeFlags = 0xf | 0x20;
-            Modifier modBorder = WindowInsetsPaddingKt.windowInsetsPadding(modSize, InsetSides.only(colorVal, shapeFlags));
-            Modifier modPadded = ModifierBuilders.withPadding(modBorder, 16.0f, 12.0f, 0);
+            int insetSides = 0xf | 0x20;
+            Modifier insetsModifier = WindowInsetsPaddingKt.windowInsetsPadding(fullWidth, InsetSides.only(safeDrawing, insetSides));
+            Modifier modPadded = ModifierBuilders.withPadding(insetsModifier, 16.0f, 12.0f, 0);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0f), Alignment.Companion.getStart(), composer, 6);
             // Every nested layout below repeats this sequence: read composer.getCompositeKeyHashCode() and hash it, call
-            // l(), call E(), call b0(), branch on S, then run the setters in the order 17, 6, 7,
-            // 8, 9. Keep the order the same in every copy.
-            long myKeyLong = composer.getCompositeKeyHashCode();
-            int hashCode1 = Long.hashCode(myKeyLong);
-            CompositionLocalMap alignment1 = composer.getCurrentCompositionLocalMap();
-            Modifier modifier3 = ComposedModifierKt.materializeModifier(composer, modPadded);
+            // getCurrentCompositionLocalMap(), materializeModifier, startReusableNode(), branch on getInserting(), then
+            // run the setters in the order setMeasurePolicy, setLocals, setKeyHash, applyOnDeactivated, setModifier.
+            // Keep the order the same in every copy.
+            long columnCompositeKey = composer.getCompositeKeyHashCode();
+            int columnKeyHash = Long.hashCode(columnCompositeKey);
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, modPadded);
             ComposeUiNode.Companion.getClass();
-            Function0<ComposeUiNode> b2 = ComposeUiNode.Companion.getConstructor();
+            Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            // Whichever way S goes, k(b2) or l0(), the same setter sequence must follow.
+            // Whichever way getInserting() goes, createNode(nodeFactory) or useNode(), the same setter sequence must follow.
             if (composer.getInserting()) {
-                composer.createNode(b2);
+                composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            Function2<ComposeUiNode, MeasurePolicy, Unit> setter17 = ComposeUiNode.Companion.getSetMeasurePolicy();
-            NodeUpdater.set(composer, setter17, columnPolicy);
-            Function2<ComposeUiNode, CompositionLocalMap, Unit> setter6 = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            NodeUpdater.set(composer, setter6, alignment1);
-            Function2<ComposeUiNode, Integer, Unit> setter7 = ComposeUiNode.Companion.getSetCompositeKeyHash();
-            NodeUpdater.init(composer, hashCode1, setter7);
-            Function1<ComposeUiNode, Unit> setter8 = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-            NodeUpdater.reconcile(composer, setter8);
-            Function2<ComposeUiNode, Modifier, Unit> setter9 = ComposeUiNode.Companion.getSetModifier();
-            NodeUpdater.set(composer, setter9, modifier3);
+            Function2<ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            NodeUpdater.set(composer, setMeasurePolicy, columnPolicy);
+            Function2<ComposeUiNode, CompositionLocalMap, Unit> setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            NodeUpdater.set(composer, setLocals, columnLocals);
+            Function2<ComposeUiNode, Integer, Unit> setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            NodeUpdater.init(composer, columnKeyHash, setKeyHash);
+            Function1<ComposeUiNode, Unit> applyOnDeactivated = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+            NodeUpdater.reconcile(composer, applyOnDeactivated);
+            Function2<ComposeUiNode, Modifier, Unit> setModifier = ComposeUiNode.Companion.getSetModifier();
+            NodeUpdater.set(composer, setModifier, columnModifier);
             Modifier modWidth = SizeKt.fillMaxWidth(mod, 1.0f);
-            Arrangement.HorizontalOrVertical alignment = Arrangement.INSTANCE.getSpaceBetween();
-            Alignment.Vertical builders = Alignment.Companion.getCenterVertically();
-            MeasurePolicy boxResult1 = RowKt.rowMeasurePolicy(alignment, builders, composer, 54);
-            long myKeyLong2 = composer.getCompositeKeyHashCode();
-            int hashCode2 = Long.hashCode(myKeyLong2);
-            CompositionLocalMap alignment2 = composer.getCurrentCompositionLocalMap();
-            Modifier modifier4 = ComposedModifierKt.materializeModifier(composer, modWidth);
+            Arrangement.HorizontalOrVertical spaceBetween = Arrangement.INSTANCE.getSpaceBetween();
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy modeRowPolicy = RowKt.rowMeasurePolicy(spaceBetween, centerVertically, composer, 54);
+            long modeRowCompositeKey = composer.getCompositeKeyHashCode();
+            int modeRowKeyHash = Long.hashCode(modeRowCompositeKey);
+            CompositionLocalMap modeRowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier modeRowModifier = ComposedModifierKt.materializeModifier(composer, modWidth);
             composer.startReusableNode();
             if (composer.getInserting()) {
-                composer.createNode(b2);
+                composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(composer, setter17, boxResult1);
-            NodeUpdater.set(composer, setter6, alignment2);
-            // ComposeNodeUpdater.update performs the hash and setter8 steps that run as two separate calls above.
-            ComposeNodeUpdater.update(hashCode2, composer, setter7, composer, setter8);
-            NodeUpdater.set(composer, setter9, modifier4);
+            NodeUpdater.set(composer, setMeasurePolicy, modeRowPolicy);
+            NodeUpdater.set(composer, setLocals, modeRowLocals);
+            // ComposeNodeUpdater.update performs the setKeyHash and applyOnDeactivated steps that run as two separate calls above.
+            ComposeNodeUpdater.update(modeRowKeyHash, composer, setKeyHash, composer, applyOnDeactivated);
+            NodeUpdater.set(composer, setModifier, modeRowModifier);
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-            Modifier modRes1 = rowScope.weight(mod, 1.0f, true);
-            TunnelHeaderContent contentComp = new TunnelHeaderContent(this.mode, this.showActions, this.expanded, this.contentDescriptor);
+            Modifier modeRowWeight = rowScope.weight(mod, 1.0f, true);
+            TunnelHeaderContent headerContent = new TunnelHeaderContent(this.mode, this.showActions, this.expanded, this.contentDescriptor);
             // Each slot gets its own fixed integer. This one must not collide with 760805733,
             // which the toggle slot uses.
-            Function3 contentSlot = ComposableLambdaKt.rememberComposableLambda(1377368922, true, contentComp, composer, 54);
+            Function3 contentSlot = ComposableLambdaKt.rememberComposableLambda(1377368922, true, headerContent, composer, 54);
             float rowSpacing = 0.0f;
-            SegmentedButtonRows.singleChoice(modRes1, rowSpacing, contentSlot, composer, 384);
+            SegmentedButtonRows.singleChoice(modeRowWeight, rowSpacing, contentSlot, composer, 384);
             composer.endNode();
             Modifier modWidth2 = SizeKt.fillMaxWidth(mod, 1.0f);
-            MeasurePolicy boxResult2 = RowKt.rowMeasurePolicy(alignment, builders, composer, 54);
-            long myKeyLong3 = composer.getCompositeKeyHashCode();
-            int hashCode3 = Long.hashCode(myKeyLong3);
-            CompositionLocalMap alignment3 = composer.getCurrentCompositionLocalMap();
-            Modifier modifier5 = ComposedModifierKt.materializeModifier(composer, modWidth2);
+            MeasurePolicy statusRowPolicy = RowKt.rowMeasurePolicy(spaceBetween, centerVertically, composer, 54);
+            long statusRowCompositeKey = composer.getCompositeKeyHashCode();
+            int statusRowKeyHash = Long.hashCode(statusRowCompositeKey);
+            CompositionLocalMap statusRowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier statusRowModifier = ComposedModifierKt.materializeModifier(composer, modWidth2);
             composer.startReusableNode();
             if (composer.getInserting()) {
-                composer.createNode(b2);
+                composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(composer, setter17, boxResult2);
-            NodeUpdater.set(composer, setter6, alignment3);
-            ComposeNodeUpdater.update(hashCode3, composer, setter7, composer, setter8);
-            NodeUpdater.set(composer, setter9, modifier5);
-            Modifier modRes2 = rowScope.weight(mod, 1.0f, false);
-            Arrangement.Horizontal alignment4 = Arrangement.INSTANCE.getStart();
-            MeasurePolicy boxResult3 = RowKt.rowMeasurePolicy(alignment4, builders, composer, 48);
-            long myKeyLong4 = composer.getCompositeKeyHashCode();
-            int hashCode4 = Long.hashCode(myKeyLong4);
-            CompositionLocalMap alignment5 = composer.getCurrentCompositionLocalMap();
-            Modifier modifier6 = ComposedModifierKt.materializeModifier(composer, modRes2);
+            NodeUpdater.set(composer, setMeasurePolicy, statusRowPolicy);
+            NodeUpdater.set(composer, setLocals, statusRowLocals);
+            ComposeNodeUpdater.update(statusRowKeyHash, composer, setKeyHash, composer, applyOnDeactivated);
+            NodeUpdater.set(composer, setModifier, statusRowModifier);
+            Modifier statusLabelWeight = rowScope.weight(mod, 1.0f, false);
+            Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
+            MeasurePolicy statusLabelPolicy = RowKt.rowMeasurePolicy(startArrangement, centerVertically, composer, 48);
+            long statusLabelCompositeKey = composer.getCompositeKeyHashCode();
+            int statusLabelKeyHash = Long.hashCode(statusLabelCompositeKey);
+            CompositionLocalMap statusLabelLocals = composer.getCurrentCompositionLocalMap();
+            Modifier statusLabelModifier = ComposedModifierKt.materializeModifier(composer, statusLabelWeight);
             composer.startReusableNode();
             if (composer.getInserting()) {
-                composer.createNode(b2);
+                composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(composer, setter17, boxResult3);
-            NodeUpdater.set(composer, setter6, alignment5);
-            ComposeNodeUpdater.update(hashCode4, composer, setter7, composer, setter8);
-            NodeUpdater.set(composer, setter9, modifier6);
-            Modifier modPad = ClipKt.clip(ModifierExt.size(mod, 10.0f), RoundedCornerShapeKt.getCircleShape());
+            NodeUpdater.set(composer, setMeasurePolicy, statusLabelPolicy);
+            NodeUpdater.set(composer, setLocals, statusLabelLocals);
+            ComposeNodeUpdater.update(statusLabelKeyHash, composer, setKeyHash, composer, applyOnDeactivated);
+            NodeUpdater.set(composer, setModifier, statusLabelModifier);
+            Modifier dotModifier = ClipKt.clip(ModifierExt.size(mod, 10.0f), RoundedCornerShapeKt.getCircleShape());
             State state = this.tunnelState;
             // Each switch reads state.getValue() again instead of reusing this status, so each one
             // sees the value current when it runs.
@@ -193,7 +194,7 @@ public final class TunnelStatusContent implements Function2 {
             // status throws NoWhenBranchMatchedException.
             switch (switchMap[status.ordinal()]) {
                 case 1:
-                    // Every case opens with its own Y key and closes with p(false). In cases 4 and
+                    // Every case opens with its own startReplaceGroup key and closes with endReplaceGroup(). In cases 4 and
                     // 5 the color is read between those two calls; in cases 1 to 3 it is chosen
                     // after them.
                     composer.startReplaceGroup(1252473957);
@@ -221,7 +222,7 @@ public final class TunnelStatusContent implements Function2 {
                     composer.endReplaceGroup();
                     throw new NoWhenBranchMatchedException();
             }
-            BoxKt.Box(ModifierExt.background(modPad, dotColor, RectangleShapeKt.getRectangleShape()), composer, 0);
+            BoxKt.Box(ModifierExt.background(dotModifier, dotColor, RectangleShapeKt.getRectangleShape()), composer, 0);
             SpacerKt.Spacer(ModifierExt.width(8.0f), composer, 0);
             String text = null;
             // Case 1 also branches on the state's mode, VPN versus any other mode. Cases 2 and 3
@@ -249,30 +250,30 @@ public final class TunnelStatusContent implements Function2 {
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            int enableSp = 0;
+            int maxLines = 0;
             TextStyle statusStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getTitleSmall();
-            FontWeight colorVal2 = FontWeight.Companion.getSemiBold();
-            long c;
-            // Only cases 1 and 4 get their own text color. Cases 2, 3 and 5 fall through to field
-            // q.
+            FontWeight semiBold = FontWeight.Companion.getSemiBold();
+            long textColor;
+            // Only cases 1 and 4 get their own text color. Cases 2, 3 and 5 fall through to the
+            // onSurface color.
             switch (switchMap[((TunnelState) state.getValue()).getStatus().ordinal()]) {
                 case 1:
                     composer.startReplaceGroup(1252512133);
                     composer.endReplaceGroup();
-                    c = ColorKt.Color(4283215696L);
+                    textColor = ColorKt.Color(4283215696L);
                     break;
                 case 4:
                     composer.startReplaceGroup(1252515129);
-                    c = ColorSchemeColors.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
+                    textColor = ColorSchemeColors.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
                     composer.endReplaceGroup();
                     break;
                 default:
                     composer.startReplaceGroup(1252517309);
-                    c = ColorSchemeColors.onSurface(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
+                    textColor = ColorSchemeColors.onSurface(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
                     composer.endReplaceGroup();
                     break;
             }
-            Texts.text(text, null, c, 0L, colorVal2, null, 0L, 0L, 0, false, enableSp, 0, statusStyle, composer, 1572864, 0, 131002);
+            Texts.text(text, null, textColor, 0L, semiBold, null, 0L, 0L, 0, false, maxLines, 0, statusStyle, composer, 1572864, 0, 131002);
             composer.endNode();
             // This value is the showActions field, not anything derived from the tunnel status.
             // The same flag chooses the button at the check further down.
@@ -289,38 +290,38 @@ public final class TunnelStatusContent implements Function2 {
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-731899298);
-                    MeasurePolicy box4 = RowKt.rowMeasurePolicy(alignment4, builders, composer, 48);
-                    long myKeyLong5 = composer.getCompositeKeyHashCode();
-                    int hashCode5 = Long.hashCode(myKeyLong5);
-                    CompositionLocalMap alignment6 = composer.getCurrentCompositionLocalMap();
-                    Modifier modifier7 = ComposedModifierKt.materializeModifier(composer, mod);
+                    MeasurePolicy nameRowPolicy = RowKt.rowMeasurePolicy(startArrangement, centerVertically, composer, 48);
+                    long nameRowCompositeKey = composer.getCompositeKeyHashCode();
+                    int nameRowKeyHash = Long.hashCode(nameRowCompositeKey);
+                    CompositionLocalMap nameRowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier nameRowModifier = ComposedModifierKt.materializeModifier(composer, mod);
                     composer.startReusableNode();
                     if (composer.getInserting()) {
-                        composer.createNode(b2);
+                        composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(composer, setter17, box4);
-                    NodeUpdater.set(composer, setter6, alignment6);
-                    ComposeNodeUpdater.update(hashCode5, composer, setter7, composer, setter8);
-                    NodeUpdater.set(composer, setter9, modifier7);
+                    NodeUpdater.set(composer, setMeasurePolicy, nameRowPolicy);
+                    NodeUpdater.set(composer, setLocals, nameRowLocals);
+                    ComposeNodeUpdater.update(nameRowKeyHash, composer, setKeyHash, composer, applyOnDeactivated);
+                    NodeUpdater.set(composer, setModifier, nameRowModifier);
                     TextStyle nameStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall();
                     long nameColor = ColorSchemeColors.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
-                    String str = this.tunnelName;
-                    Texts.text(str, null, nameColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, nameStyle, composer, 0, 0, 131066);
+                    String name = this.tunnelName;
+                    Texts.text(name, null, nameColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, nameStyle, composer, 0, 0, 131066);
                     Context appContext = this.context;
-                    // The single | means both h() and f() run on every pass. With ||, f() would be
-                    // skipped whenever h() returns true.
-                    boolean changed = composer.changedInstance(appContext) | composer.changed(str);
-                    Object value = composer.rememberedValue();
+                    // The single | means both changedInstance() and changed() run on every pass. With ||, changed() would be
+                    // skipped whenever changedInstance() returns true.
+                    boolean changed = composer.changedInstance(appContext) | composer.changed(name);
+                    Object copyAction = composer.rememberedValue();
                     // Recreate the click action only when the context or name changed
-                    if (changed || value == Composer.Companion.getEmpty()) {
-                        // A new action is also built when N() returns Composer.Companion.getEmpty().
-                        value = new ClipboardCopyAction(appContext, str, (byte) 4);
-                        composer.updateRememberedValue(value);
+                    if (changed || copyAction == Composer.Companion.getEmpty()) {
+                        // A new action is also built when rememberedValue() returns Composer.Companion.getEmpty().
+                        copyAction = new ClipboardCopyAction(appContext, name, (byte) 4);
+                        composer.updateRememberedValue(copyAction);
                     }
-                    IconButtonKt.IconButton((Function0) value, ModifierExt.size(mod, 24.0f), false, null, null, null, TunnelButtonContents.copyIcon, composer, 1572912, 60);
-                    // The first p(true) closes the name row and the p(false) closes the
+                    IconButtonKt.IconButton((Function0) copyAction, ModifierExt.size(mod, 24.0f), false, null, null, null, TunnelButtonContents.copyIcon, composer, 1572912, 60);
+                    // The endNode() closes the name row and the endReplaceGroup() closes the
                     // else-branch group.
                     composer.endNode();
                     composer.endReplaceGroup();
@@ -337,27 +338,27 @@ public final class TunnelStatusContent implements Function2 {
                 composer.startReplaceGroup(-730322266);
                 TextStyle readyStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall();
                 long readyColor = ColorSchemeColors.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
-                String text1 = "Готов к запуску";
-                Texts.text(text1, null, readyColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, readyStyle, composer, 6, 0, 131066);
+                String readyText = "Готов к запуску";
+                Texts.text(readyText, null, readyColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, readyStyle, composer, 6, 0, 131066);
                 composer.endReplaceGroup();
             }
             composer.endNode();
             Modifier modFill2 = SizeKt.fillMaxWidth(mod, 1.0f);
-            MeasurePolicy boxResult4 = RowKt.rowMeasurePolicy(SpacedArrangement.spacedBy(8.0f), builders, composer, 54);
-            long myKeyLong6 = composer.getCompositeKeyHashCode();
-            int hashCode6 = Long.hashCode(myKeyLong6);
-            CompositionLocalMap alignment7 = composer.getCurrentCompositionLocalMap();
-            Modifier modifier8 = ComposedModifierKt.materializeModifier(composer, modFill2);
+            MeasurePolicy buttonRowPolicy = RowKt.rowMeasurePolicy(SpacedArrangement.spacedBy(8.0f), centerVertically, composer, 54);
+            long buttonRowCompositeKey = composer.getCompositeKeyHashCode();
+            int buttonRowKeyHash = Long.hashCode(buttonRowCompositeKey);
+            CompositionLocalMap buttonRowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier buttonRowModifier = ComposedModifierKt.materializeModifier(composer, modFill2);
             composer.startReusableNode();
             if (composer.getInserting()) {
-                composer.createNode(b2);
+                composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(composer, setter17, boxResult4);
-            NodeUpdater.set(composer, setter6, alignment7);
-            ComposeNodeUpdater.update(hashCode6, composer, setter7, composer, setter8);
-            NodeUpdater.set(composer, setter9, modifier8);
+            NodeUpdater.set(composer, setMeasurePolicy, buttonRowPolicy);
+            NodeUpdater.set(composer, setLocals, buttonRowLocals);
+            ComposeNodeUpdater.update(buttonRowKeyHash, composer, setKeyHash, composer, applyOnDeactivated);
+            NodeUpdater.set(composer, setModifier, buttonRowModifier);
             boolean enabledFlag = this.enabled;
             // Both enabled and the expanded field must be false for this to be true. The result
             // goes to the ping button (OutlinedButton) as its enabled argument.
@@ -365,8 +366,8 @@ public final class TunnelStatusContent implements Function2 {
             // The weights 0.35 here and 0.65 on the second button add up to 1.0, so the two
             // buttons divide the whole row width.
             Modifier toggleModifier = rowScope.weight(mod, 0.35f, true);
-            float twelve = 12.0f;
-            RoundedCornerShape toggleShape = CornerShapes.rounded(twelve);
+            float cornerRadius = 12.0f;
+            RoundedCornerShape toggleShape = CornerShapes.rounded(cornerRadius);
             DpPaddingValues togglePadding = new DpPaddingValues(8.0f, 11.0f, 8.0f, 11.0f);
             PingButtonContent toggleContent = new PingButtonContent(enabledFlag, this.tunnelId, (byte) 1);
             Function3 toggleContentSlot = ComposableLambdaKt.rememberComposableLambda(760805733, true, toggleContent, composer, 54);
@@ -383,7 +384,7 @@ public final class TunnelStatusContent implements Function2 {
                 ButtonElevation elevation = ButtonStyles.buttonElevation(28, composer);
                 Modifier buttonModifier = rowScope.weight(mod, 0.65f, true);
                 DpPaddingValues buttonPadding = new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f);
-                ButtonKt.Button(stopAction, buttonModifier, false, CornerShapes.rounded(twelve), colors, elevation, null, buttonPadding, null, TunnelButtonContents.stopContent, composer, 817889280, 324);
+                ButtonKt.Button(stopAction, buttonModifier, false, CornerShapes.rounded(cornerRadius), colors, elevation, null, buttonPadding, null, TunnelButtonContents.stopContent, composer, 817889280, 324);
                 composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.CONNECTING) {
                 composer.startReplaceGroup(2106835053);
@@ -408,7 +409,7 @@ public final class TunnelStatusContent implements Function2 {
                 composer.endReplaceGroup();
             }
             // These two calls close the button row and then the outer column opened after the
-            // first b0().
+            // first startReusableNode().
             composer.endNode();
             composer.endNode();
         } else {
