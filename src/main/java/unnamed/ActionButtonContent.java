@@ -31,8 +31,8 @@ import kotlin.jvm.functions.Function2;
 public final class ActionButtonContent implements Function2 {
     public final byte id;
 
-    public ActionButtonContent(byte b) {
-        this.id = b;
+    public ActionButtonContent(byte id) {
+        this.id = id;
     }
 
     /**
@@ -85,7 +85,7 @@ public final class ActionButtonContent implements Function2 {
                         // Uses a 24 by 24 size and viewport, so the path coordinates below are in
                         // a 0 to 24 grid.
                         ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Filled.Check", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        int defaultColorValue = VectorKt.getDefaultFillType();
+                        int fillType = VectorKt.getDefaultFillType();
                         SolidFill fill = new SolidFill(ColorConstants.black);
                         ArrayList list = new ArrayList<>(32);
                         // Relative nodes are offsets from the previous point. The tick runs (9,
@@ -372,7 +372,7 @@ public final class ActionButtonContent implements Function2 {
                     ImageVector deleteSweepIcon = IconCache.deleteSweepIcon;
                     if (deleteSweepIcon == null) {
                         ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Filled.DeleteSweep", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        int defaultColorValue = VectorKt.getDefaultFillType();
+                        int fillType = VectorKt.getDefaultFillType();
                         SolidFill fill = new SolidFill(ColorConstants.black);
                         PathBuilder pathBuilder = new PathBuilder();
                         // Three bars, each 2 high: 15 to 19 across at y 16 to 18, 15 to 22 at y 8

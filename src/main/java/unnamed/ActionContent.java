@@ -43,7 +43,7 @@ public final class ActionContent implements Function3 {
     }
     /**
      * Renders the heading for kind 28. Its body differs from the ActionHolder cases: it reads
-     * typography and resource color from the composer instead of using fixed values.
+     * typography and theme color from the composer instead of using fixed values.
      */
     private final Object renderNetworkCores(Object scope, Object composer, Object changedFlags) {
         Object contentScope = scope;
@@ -58,8 +58,8 @@ public final class ActionContent implements Function3 {
             // Style and color are read again on every execution, so a change in either local shows
             // up the next time this runs.
             TextStyle textStyle = comp.consume(TypographyKt.getLocalTypography()).getTitleMedium();
-            FontWeight colorValue = FontWeight.Companion.getSemiBold();
-            Texts.text("Сетевые ядра", null, ColorSchemeColors.primary(comp.consume(ColorSchemeKt.getLocalColorScheme())), 0L, colorValue, null, 0L, 0L, 0, false, 0, 0, textStyle, comp, 1572870, 0, 131002);
+            FontWeight semiBold = FontWeight.Companion.getSemiBold();
+            Texts.text("Сетевые ядра", null, ColorSchemeColors.primary(comp.consume(ColorSchemeKt.getLocalColorScheme())), 0L, semiBold, null, 0L, 0L, 0, false, 0, 0, textStyle, comp, 1572870, 0, 131002);
         } else {
             // Nothing is emitted on this path. The composer is moved past the group so that
             // whatever it already holds for this block stays in place.
@@ -96,7 +96,7 @@ public final class ActionContent implements Function3 {
                              // Path coordinates below are in the 24 by 24 viewport given to this
                              // builder.
                              ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Stop", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            int tint = VectorKt.getDefaultFillType();
+                            int fillType = VectorKt.getDefaultFillType();
                             SolidFill solid = new SolidFill(ColorConstants.black);
                             // 32 is only the starting capacity. The path adds five nodes.
                             ArrayList list = new ArrayList<>(32);
@@ -128,7 +128,7 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        // The spinner here is tinted from the resource color. Kind 4 passes 0L for
+                        // The spinner here is tinted from the theme color. Kind 4 passes 0L for
                         // that argument and uses 18 dp padding instead of 16.
                         ProgressSpinner.show(ModifierExt.size(modifier, 16.0F), ColorSchemeColors.onErrorContainer(comp.consume(ColorSchemeKt.getLocalColorScheme())), 2.0F, 0L, 0, 0.0F, comp, 390, 56);
                         SpacerKt.Spacer(ModifierExt.width(8.0F), comp, 0);
@@ -148,7 +148,7 @@ public final class ActionContent implements Function3 {
                         ProgressSpinner.show(ModifierExt.size(modifier, 18.0F), 0L, 2.0F, 0L, 0, 0.0F, comp, 390, 58);
                         SpacerKt.Spacer(ModifierExt.width(8.0F), comp, 0);
                         // Kinds 4, 7, 10, 15, 24, 27 and the default set a text size through
-                        // toTextUnit. The plain-label kinds pass 0L there.
+                        // TextUnitKt.getSp. The plain-label kinds pass 0L there.
                         Texts.text("Остановка...", null, 0L, TextUnitKt.getSp(13), null, null, 0L, 0L, 0, false, 0, 0, null, comp, 24582, 0, 262126);
                     } else {
                         comp.skipToGroupEnd();
@@ -378,8 +378,8 @@ public final class ActionContent implements Function3 {
                         // Size 9 text is used only by the two badge kinds, 20 and 25. Both pass
                         // padding through withPadding rather than paddingAll.
                         long fontSize = TextUnitKt.getSp(9);
-                        FontWeight textColor = FontWeight.Companion.getSemiBold();
-                        Texts.text("ВЫБРАН", ModifierBuilders.withPadding(modifier, 4.0F, 0.0F, 2), 0L, fontSize, textColor, null, 0L, 0L, 0, false, 0, 0, null, comp, 1597494, 0, 262060);
+                        FontWeight semiBold = FontWeight.Companion.getSemiBold();
+                        Texts.text("ВЫБРАН", ModifierBuilders.withPadding(modifier, 4.0F, 0.0F, 2), 0L, fontSize, semiBold, null, 0L, 0L, 0, false, 0, 0, null, comp, 1597494, 0, 262060);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -458,8 +458,8 @@ public final class ActionContent implements Function3 {
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
                         long fontSize = TextUnitKt.getSp(9);
-                        FontWeight textColor = FontWeight.Companion.getSemiBold();
-                        Texts.text("ПОДКЛЮЧЕНО", ModifierBuilders.withPadding(modifier, 4.0F, 0.0F, 2), 0L, fontSize, textColor, null, 0L, 0L, 0, false, 0, 0, null, comp, 1597494, 0, 262060);
+                        FontWeight semiBold = FontWeight.Companion.getSemiBold();
+                        Texts.text("ПОДКЛЮЧЕНО", ModifierBuilders.withPadding(modifier, 4.0F, 0.0F, 2), 0L, fontSize, semiBold, null, 0L, 0L, 0, false, 0, 0, null, comp, 1597494, 0, 262060);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -479,7 +479,7 @@ public final class ActionContent implements Function3 {
                              // Same viewport as the stop icon, but this builder gets true in the
                              // eighth argument where the stop icon passes false.
                              ImageVectorBuilder builder = new ImageVectorBuilder("AutoMirrored.Filled.AltRoute", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
-                            int tint = VectorKt.getDefaultFillType();
+                            int fillType = VectorKt.getDefaultFillType();
                             SolidFill solid = new SolidFill(ColorConstants.black);
                              PathBuilder pathBuilder = new PathBuilder();
                             // Three closed subpaths follow, each begun by moveTo and ended by

@@ -209,11 +209,11 @@ public final class DnsTextContent implements Function2 {
                 Composer composer19 = (Composer) o1;
                 int intValue19 = (Integer) obj2;
                 if (composer19.shouldExecute((intValue19 & 3) != 2, intValue19 & 1)) {
-                    ImageVector imageVectorX = DeleteKt.getDelete(Icons.Filled.INSTANCE);
-                    // Tinted with the theme's w color and padded by 16. Both are passed, so the
+                    ImageVector deleteIcon = DeleteKt.getDelete(Icons.Filled.INSTANCE);
+                    // Tinted with the theme's error color and padded by 16. Both are passed, so the
                     // last value is 0.
-                    long j = ColorSchemeColors.error(composer19.consume(ColorSchemeKt.getLocalColorScheme()));
-                    MaterialIcon.show(imageVectorX, "Удалить", ModifierExt.size(emptyModifier, 16.0f), j, composer19, 432, 0);
+                    long danger = ColorSchemeColors.error(composer19.consume(ColorSchemeKt.getLocalColorScheme()));
+                    MaterialIcon.show(deleteIcon, "Удалить", ModifierExt.size(emptyModifier, 16.0f), danger, composer19, 432, 0);
                 } else {
                     composer19.skipToGroupEnd();
                 }

@@ -156,15 +156,15 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        Alignment.Vertical style = Alignment.Companion.getCenterVertically();
-                        MeasurePolicy provided = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), style, composer1, 0x30);
+                        Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer1, 0x30);
                         // Long.hashCode folds the upper half into the lower: 0x0000000100000002
                         // gives 1 ^ 2 = 3.
                         int hashKey = Long.hashCode(composer1.getCompositeKeyHashCode());
-                        CompositionLocalMap alignment = composer1.getCurrentCompositionLocalMap();
+                        CompositionLocalMap locals = composer1.getCurrentCompositionLocalMap();
                         Modifier resolvedModifier = ComposedModifierKt.materializeModifier(composer1, modifier);
                         Function0<ComposeUiNode> composeNode = ComposeUiNode.Companion.getConstructor();
-                        // startNode must be matched by the endNode(true) below, whatever happens
+                        // startReusableNode must be matched by the endNode() below, whatever happens
                         // in between.
                         composer1.startReusableNode();
                         // A new node is built only while inserting; otherwise the node already at
@@ -176,20 +176,20 @@ public final class MenuEntryLambda implements Function2 {
                         }
                         // These setters run after create or reuse so they apply to the current
                         // node. The modifier is set last.
-                        NodeUpdater.set(composer1, ComposeUiNode.Companion.getSetMeasurePolicy(), provided);
-                        NodeUpdater.set(composer1, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), alignment);
+                        NodeUpdater.set(composer1, ComposeUiNode.Companion.getSetMeasurePolicy(), rowPolicy);
+                        NodeUpdater.set(composer1, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), locals);
                         NodeUpdater.init(composer1, hashKey, ComposeUiNode.Companion.getSetCompositeKeyHash());
                         NodeUpdater.reconcile(composer1, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                         NodeUpdater.set(composer1, ComposeUiNode.Companion.getSetModifier(), resolvedModifier);
-                        FontWeight defaultColor = FontWeight.Companion.getBold();
-                        // Unlike the other labels this one passes size 20 and an explicit default
-                        // color, which is why its masks are 0x186006 and 0x3ffae.
-                        Texts.text("ExampleTunnel", null, 0L, TextUnitKt.getSp(20), defaultColor, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x186006, 0, 0x3ffae);
+                        FontWeight bold = FontWeight.Companion.getBold();
+                        // Unlike the other labels this one passes size 20 and an explicit bold
+                        // weight, which is why its masks are 0x186006 and 0x3ffae.
+                        Texts.text("ExampleTunnel", null, 0L, TextUnitKt.getSp(20), bold, null, 0L, 0L, 0, false, 0, 0, null, composer1, 0x186006, 0, 0x3ffae);
                         SpacerKt.Spacer(ModifierExt.width(8.0f), composer1, 0);
-                        ProvidableCompositionLocal<ColorScheme> key = ColorSchemeKt.getLocalColorScheme();
-                        // The color key is consumed twice, once for the primary and once for the
+                        ProvidableCompositionLocal<ColorScheme> localColorScheme = ColorSchemeKt.getLocalColorScheme();
+                        // The color scheme is consumed twice, once for the primary and once for the
                         // secondary color.
-                        Badges.show(null, ColorSchemeColors.primary(composer1.consume(key)), ColorSchemeColors.onPrimary(composer1.consume(key)), StringRes.appName, composer1, 0xc00);
+                        Badges.show(null, ColorSchemeColors.primary(composer1.consume(localColorScheme)), ColorSchemeColors.onPrimary(composer1.consume(localColorScheme)), StringRes.appName, composer1, 0xc00);
                         composer1.endNode();
                     } else {
                         composer1.skipToGroupEnd();
@@ -445,7 +445,7 @@ public final class MenuEntryLambda implements Function2 {
                             // within 0 to 24.
                             ImageVectorBuilder builder = new ImageVectorBuilder("Filled.FolderOpen", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 0x60);
                             int pathFillType = VectorKt.getDefaultFillType();
-                            SolidFill color = new SolidFill(ColorConstants.black);
+                            SolidFill fill = new SolidFill(ColorConstants.black);
                             PathBuilder pathBuilder = new PathBuilder();
                             // Outer outline: from (20,6) left 8 to (12,6), down the tab edge to
                             // (10,4), across to (4,4), then around rounded corners of about 2
@@ -470,7 +470,7 @@ public final class MenuEntryLambda implements Function2 {
                             pathBuilder.horizontalLineToRelative(16.0f);
                             pathBuilder.verticalLineToRelative(10.0f);
                             pathBuilder.close();
-                            ImageVectorBuilder.addPath(builder, (ArrayList) pathBuilder.getNodes(), color);
+                            ImageVectorBuilder.addPath(builder, (ArrayList) pathBuilder.getNodes(), fill);
                             defaultIcon = builder.build();
                             // Stored so that any later invoke with an unknown kind skips the
                             // building steps.
