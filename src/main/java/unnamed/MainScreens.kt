@@ -495,8 +495,8 @@ fun importFromClipboard(
     // Only the first clip item is read. toString turns styled text into plain characters before
     // trimming.
     val clipText = clipData.getItemAt(0).text
-    val str = (clipText?.toString() ?: "").trim()
-    if (str.isBlank()) {
+    val text = (clipText?.toString() ?: "").trim()
+    if (text.isBlank()) {
         Toast.makeText(context, "Буфер обмена пуст", Toast.LENGTH_SHORT).show()
         return
     }
@@ -506,15 +506,15 @@ fun importFromClipboard(
     val vpnRegex = Regex("vpn://[^\\s\"'<>]+", RegexOption.IGNORE_CASE)
     val wgRegex = Regex("(wireguard|wg)://[^\\s\"'<>]+", RegexOption.IGNORE_CASE)
     val interfaceRegex = Regex("\\[Interface\\]", RegexOption.IGNORE_CASE)
-    val urlResult = urlRegex.find(str)
-    val vpnResult = vpnRegex.find(str)
-    val wgResult = wgRegex.find(str)
-    val interfaceFound = interfaceRegex.containsMatchIn(str)
+    val urlResult = urlRegex.find(text)
+    val vpnResult = vpnRegex.find(text)
+    val wgResult = wgRegex.find(text)
+    val interfaceFound = interfaceRegex.containsMatchIn(text)
 
     // The order of checks matters. A proxy link or a WireGuard config can itself contain an
     // http(s) URL, so a URL is treated as a subscription only when neither an [Interface] section
     // nor a proxy link is present.
-    if (urlResult != null && !interfaceFound && !ProxyLinkParser.isProxyLink(str)) {
+    if (urlResult != null && !interfaceFound && !ProxyLinkParser.isProxyLink(text)) {
         val matchedUrl = urlResult.value
         val url = matchedUrl.trim()
         // Drops trailing punctuation copied together with the link
@@ -528,10 +528,10 @@ fun importFromClipboard(
         return
     }
     // One link or one config is imported on its own; text holding several goes to the split below.
-    if (ProxyLinkParser.isProxyLink(str) && str.lines().size == 1) {
+    if (ProxyLinkParser.isProxyLink(text) && text.lines().size == 1) {
         // parse returns null when the link cannot be read, and this falls through to the failure
         // toast.
-        val profile = ProxyLinkParser.parse(str, "Профиль из буфера")
+        val profile = ProxyLinkParser.parse(text, "Профиль из буфера")
         if (profile != null) {
             prefs.upsertProfile(profile)
             profilesState.value = prefs.getProfiles()
@@ -544,8 +544,8 @@ fun importFromClipboard(
         Toast.makeText(context, "Не удалось разобрать прокси-ссылку", Toast.LENGTH_SHORT).show()
         return
     }
-    if (interfaceFound && interfaceRegex.findAll(str).count() == 1) {
-        val profile = WgConfigParser.parseProfile("Профиль из буфера", str)
+    if (interfaceFound && interfaceRegex.findAll(text).count() == 1) {
+        val profile = WgConfigParser.parseProfile("Профиль из буфера", text)
         prefs.upsertProfile(profile)
         profilesState.value = prefs.getProfiles()
         selectedProfileIdState.value = profile.id
@@ -556,7 +556,7 @@ fun importFromClipboard(
     }
     // This is the last resort for text holding several configs. The first parsed profile becomes
     // the selected one.
-    val splitConfigs = VpnUtils.parseSubscriptionProfiles(str, "Буфер", null)
+    val splitConfigs = VpnUtils.parseSubscriptionProfiles(text, "Буфер", null)
     if (splitConfigs.isNotEmpty()) {
         for (profile in splitConfigs) {
             prefs.upsertProfile(profile)
