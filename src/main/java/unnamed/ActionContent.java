@@ -46,12 +46,11 @@ public final class ActionContent implements Function3 {
      * typography and theme color from the composer instead of using fixed values.
      */
     private final Object renderNetworkCores(Object scope, Object composer, Object changedFlags) {
-        Object contentScope = scope;
         Composer comp = (Composer) composer;
         int intValue = (Integer) changedFlags;
         // getClass() throws NullPointerException on a null receiver, so a null scope fails here
         // before anything is emitted.
-        contentScope.getClass();
+        scope.getClass();
         // The first argument is false only when the flags masked with 0x11 equal 16 exactly.
         // Flags 16 or 48 give false; flags 0, 1 or 17 give true.
         if (comp.shouldExecute((intValue & 0x11) != 16, intValue & 1)) {
@@ -70,7 +69,6 @@ public final class ActionContent implements Function3 {
 
     @Override
     public final Object invoke(Object receiver, Object composer, Object changedFlags) {
-        byte kind = this.kind;
         Modifier.Companion modifier = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
         // Always false, so "cond ? true : notSet" in the cases below has the same value as cond

@@ -28,7 +28,6 @@ public final class DnsTextContent implements Function2 {
     public final Object invoke(Object o1, Object obj2) {
         // Every branch casts o1 to Composer and obj2 to Integer. Any other types throw
         // ClassCastException.
-        byte mode = this.mode;
         Modifier.Companion emptyModifier = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
         switch (mode) {

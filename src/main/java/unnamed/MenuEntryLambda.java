@@ -54,7 +54,6 @@ public final class MenuEntryLambda implements Function2 {
      */
     @Override
     public final Object invoke(Object composer, Object flags) {
-        byte kind = this.kind;
         Modifier.Companion modifier = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
         // Always false; it only serves as the "no change" result of the flag test below.

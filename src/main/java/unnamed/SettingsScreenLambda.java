@@ -212,7 +212,7 @@ public final class SettingsScreenLambda implements Function2 {
                     // The three rows behave as a single choice. Each row is on only when the
                     // stored protocol equals its code exactly, so any other value leaves all three
                     // off.
-                    boolean dohSelected = Intrinsics.areEqual((String) protocolState.getValue(), "DOH");
+                    boolean dohSelected = Intrinsics.areEqual(protocolState.getValue(), "DOH");
                     // These remembered actions have no keys, so each is built once and stays bound
                     // to the first state holder. Remembered slots are matched by call order, so
                     // these calls must run in the same order on every pass.
@@ -222,14 +222,14 @@ public final class SettingsScreenLambda implements Function2 {
                         composer4.updateRememberedValue(onDohClick);
                     }
                     ChipKt.FilterChip(dohSelected, (Function0) onDohClick, Callbacks.dohOptionLabel, null, false, null, null, null, null, null, null, null, composer4, 432, 0, 4088);
-                    boolean dotSelected = Intrinsics.areEqual((String) protocolState.getValue(), "DOT");
+                    boolean dotSelected = Intrinsics.areEqual(protocolState.getValue(), "DOT");
                     Object onDotClick = composer4.rememberedValue();
                     if (onDotClick == Composer.Companion.getEmpty()) {
                         onDotClick = new StateAction(protocolState, (byte) 27);
                         composer4.updateRememberedValue(onDotClick);
                     }
                     ChipKt.FilterChip(dotSelected, (Function0) onDotClick, Callbacks.dotOptionLabel, null, false, null, null, null, null, null, null, null, composer4, 432, 0, 4088);
-                    boolean udpSelected = Intrinsics.areEqual((String) protocolState.getValue(), "UDP");
+                    boolean udpSelected = Intrinsics.areEqual(protocolState.getValue(), "UDP");
                     Object onUdpClick = composer4.rememberedValue();
                     if (onUdpClick == Composer.Companion.getEmpty()) {
                         onUdpClick = new StateAction(protocolState, (byte) 28);
@@ -409,7 +409,7 @@ public final class SettingsScreenLambda implements Function2 {
                     TextStyle textStyleCopy = TextAppearance.copy(composer6.consume(TypographyKt.getLocalTypography()).getBodySmall(), 0L, TextUnitKt.getSp(12), null, FontFamily.Companion.getMonospace(), 0L, 0L, null, 16777181);
                     // The chain field is marked as an error whenever the error state holds any
                     // message, even an empty string.
-                    boolean chainError = ((String) errorState.getValue()) != null;
+                    boolean chainError = errorState.getValue() != null;
                     // The handler gets both the chain state and the error state, so an edit can
                     // set or clear the message shown below the row.
                     Object onDslChange = composer6.rememberedValue();
@@ -461,7 +461,7 @@ public final class SettingsScreenLambda implements Function2 {
                     // The warning line is shown only while an error message is present. The two
                     // group keys keep each branch's slots apart when the message appears or
                     // disappears.
-                    if (((String) errorState.getValue()) != null) {
+                    if (errorState.getValue() != null) {
                         composer6.startReplaceGroup(268932944);
                         String error = (String) errorState.getValue();
                         Texts.text(error, null, ColorSchemeColors.error(composer6.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, 0L, 0L, 0, false, 0, 0, composer6.consume(TypographyKt.getLocalTypography()).getBodySmall(), composer6, 0, 0, 131066);
@@ -471,8 +471,7 @@ public final class SettingsScreenLambda implements Function2 {
                     // Closes whichever keyed group was opened.
                     composer6.endReplaceGroup();
                     CardColors cardColors = CardColorDefaults.cardColors(ColorSchemeColors.surfaceVariant(composer6.consume(ColorSchemeKt.getLocalColorScheme())), composer6);
-                    Modifier.Companion emptyModifier = Modifier.Companion;
-                    CardKt.Card(SizeKt.fillMaxWidth(emptyModifier, 1.0f), null, cardColors, null, null, Callbacks.cardContent, composer6, 196614, 26);
+                    CardKt.Card(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), null, cardColors, null, null, Callbacks.cardContent, composer6, 196614, 26);
                     // Closes the scrolling column that was started first.
                     composer6.endNode();
                 } else {
