@@ -159,8 +159,8 @@ public final class ActionButtonContent implements Function2 {
                 }
                 return kotlinUnit;
             }
-            // Ids 8, 9 and 21 draw the same delete icon in the danger colour with the same
-            // padding; changing one of them does not change the others.
+            // Ids 8, 9 and 21 draw the same delete icon in the danger colour at the same
+            // size; changing one of them does not change the others.
             case 8: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
@@ -308,7 +308,7 @@ public final class ActionButtonContent implements Function2 {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute((((Integer) obj2) & 3) != 2, ((Integer) obj2) & 1)) {
                     ImageVector refreshIcon = RefreshKt.getRefresh(Icons.Filled.INSTANCE);
-                    // Passes null where most icon cases pass an 18 or 20 padded modifier, and its
+                    // Passes null where most icon cases pass an 18 or 20 size modifier, and its
                     // trailing integers differ to match.
                     MaterialIcon.show(refreshIcon, "Обновить ядра с сервера", null, ColorSchemeColors.tertiary(composer.consume(ColorSchemeKt.getLocalColorScheme())), composer, 48, 4);
                 } else {

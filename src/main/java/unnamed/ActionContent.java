@@ -127,7 +127,7 @@ public final class ActionContent implements Function3 {
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
                         // The spinner here is tinted from the theme color. Kind 4 passes 0L for
-                        // that argument and uses 18 dp padding instead of 16.
+                        // that argument and uses size 18 dp instead of 16.
                         ProgressSpinner.show(ModifierExt.size(modifier, 16.0F), ColorSchemeColors.onErrorContainer(comp.consume(ColorSchemeKt.getLocalColorScheme())), 2.0F, 0L, 0, 0.0F, comp, 390, 56);
                         SpacerKt.Spacer(ModifierExt.width(8.0F), comp, 0);
                         Texts.text("Отмена", null, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, 0, false, 0, 0, null, comp, 1572870, 0, 262078);
@@ -190,7 +190,7 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        // The icon gets 16 dp padding on all sides and no content description,
+                        // The icon gets size 16 dp and no content description,
                         // unlike kinds 2 and 5, which pass a text.
                         MaterialIcon.show(ContentPasteKt.getContentPaste(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 16.0F), 0L, comp, 432, 8);
                         SpacerKt.Spacer(ModifierExt.width(6.0F), comp, 0);
@@ -356,7 +356,7 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        // Padding 18 dp and an 8 dp spacer, while kinds 7, 10, 11 and 15 use 16 dp
+                        // Size 18 dp and an 8 dp spacer, while kinds 7, 10, 11 and 15 use 16 dp
                         // and 6 dp.
                         MaterialIcon.show(CloudKt.getCloud(Icons.Filled.INSTANCE), null, ModifierExt.size(modifier, 18.0F), 0L, comp, 432, 8);
                         SpacerKt.Spacer(ModifierExt.width(8.0F), comp, 0);
@@ -373,8 +373,8 @@ public final class ActionContent implements Function3 {
                     int intValue = (Integer) changedFlags;
                     holder.getClass();
                     if (comp.shouldExecute((intValue & 0x11) != 16 ? true : notSet, intValue & 1)) {
-                        // Size 9 text is used only by the two badge kinds, 20 and 25. Both pass
-                        // padding through withPadding rather than paddingAll.
+                        // Size 9 text is used only by the two badge kinds, 20 and 25. Both pad
+                        // their text through withPadding.
                         long fontSize = TextUnitKt.getSp(9);
                         FontWeight semiBold = FontWeight.Companion.getSemiBold();
                         Texts.text("ВЫБРАН", ModifierBuilders.withPadding(modifier, 4.0F, 0.0F, 2), 0L, fontSize, semiBold, null, 0L, 0L, 0, false, 0, 0, null, comp, 1597494, 0, 262060);

@@ -197,7 +197,7 @@ public final class DnsTextContent implements Function2 {
                 Composer composer18 = (Composer) o1;
                 int intValue18 = (Integer) obj2;
                 if (composer18.shouldExecute((intValue18 & 3) != 2, intValue18 & 1)) {
-                    // 432 is 48 + 384, covering the description slot and the padded modifier's
+                    // 432 is 48 + 384, covering the description slot and the size modifier's
                     // slot. The last value becomes 8 because a modifier is passed but no tint.
                     MaterialIcon.show(EditKt.getEdit(Icons.Filled.INSTANCE), "Редактировать", ModifierExt.size(emptyModifier, 16.0f), 0L, composer18, 432, 8);
                 } else {
@@ -209,7 +209,7 @@ public final class DnsTextContent implements Function2 {
                 int intValue19 = (Integer) obj2;
                 if (composer19.shouldExecute((intValue19 & 3) != 2, intValue19 & 1)) {
                     ImageVector deleteIcon = DeleteKt.getDelete(Icons.Filled.INSTANCE);
-                    // Tinted with the theme's error color and padded by 16. Both are passed, so the
+                    // Tinted with the theme's error color and sized 16. Both are passed, so the
                     // last value is 0.
                     long danger = ColorSchemeColors.error(composer19.consume(ColorSchemeKt.getLocalColorScheme()));
                     MaterialIcon.show(deleteIcon, "Удалить", ModifierExt.size(emptyModifier, 16.0f), danger, composer19, 432, 0);

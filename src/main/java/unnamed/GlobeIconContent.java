@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Draws the filled globe icon centered in a box with 20 of padding on each side. The tint depends
+ * Draws the filled globe icon at size 20, centered in a box. The tint depends
  * on isDisabled and isPrimary.
  */
 public final class GlobeIconContent implements Function2 {

@@ -68,8 +68,8 @@ public final class MenuEntryLambda implements Function2 {
                     // goes in separately. When shouldExecute is false the group is skipped and the
                     // content emitted earlier is kept.
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        // No content description is passed, and the icon gets 20 of padding on
-                        // every side from the shared empty modifier.
+                        // No content description is passed, and the icon gets a size of 20
+                        // from the shared empty modifier.
                         MaterialIcon.show(AddKt.getAdd(Icons.Filled.INSTANCE), null, ModifierExt
                                 .size(modifier, 20.0f), 0L, composer1, 0x1b0, 8);
                     } else {
@@ -141,7 +141,7 @@ public final class MenuEntryLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     int flags1 = (Integer) flags;
                     if (composer1.shouldExecute((flags1 & 3) != 2 ? true : defaultFlag, flags1 & 1)) {
-                        // Same padding of 20 as case 0, but this icon carries a content
+                        // Same size of 20 as case 0, but this icon carries a content
                         // description.
                         MaterialIcon.show(ContentCopyKt.getContentCopy(Icons.Filled.INSTANCE), "\u041a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u0442\u044c", ModifierExt
                                 .size(modifier, 20.0f), 0L, composer1, 0x1b0, 8);

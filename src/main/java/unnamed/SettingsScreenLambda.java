@@ -165,7 +165,7 @@ public final class SettingsScreenLambda implements Function2 {
                 int iIntValue2 = (Integer) obj2;
                 // Same run-or-skip rule as case 2.
                 if (composer4.shouldExecute((iIntValue2 & 3) != 2, iIntValue2 & 1)) {
-                    // Full-width, vertically padded, scrollable column holding the whole DNS
+                    // Full-width scrollable column, at most 500 high, holding the whole DNS
                     // section.
                     Modifier columnModifier = ScrollKt.verticalScroll(ModifierExt.heightIn(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 500.0f, 1), ScrollKt.rememberScrollState(0, composer4, 0, 1), true, null, false);
                     MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(SpacedArrangement.spacedBy(10.0f), Alignment.Companion.getStart(), composer4, 6);
@@ -350,8 +350,8 @@ public final class SettingsScreenLambda implements Function2 {
                 Modifier modifier = (Modifier) this.payload;
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                // As in case 0, the incoming bits are ignored and a fixed flag value goes through
-                // mixBits.
+                // As in id 0, the incoming bits are ignored and a fixed flag value goes through
+                // updateChangedFlags.
                 StringRes.settingsRow(strategies, selectedId, onSelect, onSave, onDelete, modifier, composer5, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // Every id without its own case lands here, so an unexpected id renders this screen
