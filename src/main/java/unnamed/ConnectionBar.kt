@@ -70,7 +70,6 @@ fun ConnectionBar(
         prefs.prefs.edit().putString("tunnel_mode", mode.name).apply()
     }
     Surface(tonalElevation = 3.dp, shadowElevation = 8.dp) {
-        // TunnelStatusContent's onStart slot takes the stop/cancel action and its onStop slot the connect
         TunnelStatusContent(
             tunnelModeState.value, status == TunnelStatus.CONNECTED,
             status == TunnelStatus.CONNECTING || status == TunnelStatus.STOPPING, onModeChange, lastStatusState,

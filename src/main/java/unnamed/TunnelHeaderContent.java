@@ -17,19 +17,19 @@ import kotlin.jvm.functions.Function3;
 /**
  * The connection bar's header, the content of its SingleChoiceSegmentedButtonRow: one segmented button per tunnel
  * mode, labelled with the mode's display name, the current mode selected. Choosing one hands the mode to
- * descriptor. The choice is locked while a tunnel runs (showActions) or starts or stops (expanded).
+ * onModeChange. The choice is locked while a tunnel runs (connected) or starts or stops (busy).
  */
 public final class TunnelHeaderContent implements Function3 {
     public final TunnelMode mode;
-    public final boolean showActions;
-    public final boolean expanded;
-    public final Function1 descriptor;
+    public final boolean connected;
+    public final boolean busy;
+    public final Function1 onModeChange;
 
-    public TunnelHeaderContent(TunnelMode mode, boolean showActions, boolean expanded, Function1 descriptor) {
+    public TunnelHeaderContent(TunnelMode mode, boolean connected, boolean busy, Function1 onModeChange) {
         this.mode = mode;
-        this.showActions = showActions;
-        this.expanded = expanded;
-        this.descriptor = descriptor;
+        this.connected = connected;
+        this.busy = busy;
+        this.onModeChange = onModeChange;
     }
 
     @Override
@@ -43,10 +43,10 @@ public final class TunnelHeaderContent implements Function3 {
                 TunnelMode item = modes.get(index);
                 // baseShape defaulted (bit 2)
                 Shape shape = SegmentedButtonDefaults.INSTANCE.itemShape(index, modes.size(), null, composer, 0, 4);
-                Function0 onClick = () -> this.descriptor.invoke(item);
+                Function0 onClick = () -> this.onModeChange.invoke(item);
                 Function2 label = ComposableLambdaKt.rememberComposableLambda(-1969350124, true, new LabelSection(item.getDisplayName(), (byte) 0), composer, 54);
                 // modifier, colors, border, contentPadding, interactionSource and icon defaulted (bits 3, 5-9)
-                SegmentedButtonKt.SegmentedButton(scope, item == this.mode, onClick, shape, null, !this.showActions && !this.expanded,
+                SegmentedButtonKt.SegmentedButton(scope, item == this.mode, onClick, shape, null, !this.connected && !this.busy,
                         null, null, null, null, null, label, composer, 0, 0, 1000);
             }
         } else {

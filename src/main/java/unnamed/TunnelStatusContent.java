@@ -52,31 +52,31 @@ import kotlin.jvm.functions.Function3;
  */
 public final class TunnelStatusContent implements Function2 {
     public final TunnelMode mode;
-    public final boolean showActions;
-    public final boolean expanded;
-    public final Function1 contentDescriptor;
+    public final boolean connected;
+    public final boolean busy;
+    public final Function1 onModeChange;
     public final MutableState tunnelState;
-    public final String tunnelName;
+    public final String socksAddress;
     public final Context context;
-    public final boolean enabled;
-    public final Function0 onToggle;
-    public final Function0 onStart;
-    public final Function0 onStop;
-    public final Long tunnelId;
+    public final boolean pinging;
+    public final Function0 onPing;
+    public final Function0 onDisconnect;
+    public final Function0 onConnect;
+    public final Long pingResult;
 
-    public TunnelStatusContent(TunnelMode mode, boolean actions, boolean expand, Function1 descriptor, MutableState state, String name, Context ctx, boolean enabled, Function0 toggle, Function0 start, Function0 stop, Long id) {
+    public TunnelStatusContent(TunnelMode mode, boolean connected, boolean busy, Function1 onModeChange, MutableState state, String socksAddress, Context ctx, boolean pinging, Function0 onPing, Function0 onDisconnect, Function0 onConnect, Long pingResult) {
         this.mode = mode;
-        this.showActions = actions;
-        this.expanded = expand;
-        this.contentDescriptor = descriptor;
+        this.connected = connected;
+        this.busy = busy;
+        this.onModeChange = onModeChange;
         this.tunnelState = state;
-        this.tunnelName = name;
+        this.socksAddress = socksAddress;
         this.context = ctx;
-        this.enabled = enabled;
-        this.onToggle = toggle;
-        this.onStart = start;
-        this.onStop = stop;
-        this.tunnelId = id;
+        this.pinging = pinging;
+        this.onPing = onPing;
+        this.onDisconnect = onDisconnect;
+        this.onConnect = onConnect;
+        this.pingResult = pingResult;
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class TunnelStatusContent implements Function2 {
             NodeUpdater.set(composer, setModifier, modeRowModifier);
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             Modifier modeRowWeight = rowScope.weight(mod, 1.0f, true);
-            TunnelHeaderContent headerContent = new TunnelHeaderContent(this.mode, this.showActions, this.expanded, this.contentDescriptor);
+            TunnelHeaderContent headerContent = new TunnelHeaderContent(this.mode, this.connected, this.busy, this.onModeChange);
             // Each slot gets its own fixed integer. This one must not collide with 760805733,
             // which the toggle slot uses.
             Function3 contentSlot = ComposableLambdaKt.rememberComposableLambda(1377368922, true, headerContent, composer, 54);
@@ -275,9 +275,9 @@ public final class TunnelStatusContent implements Function2 {
             }
             Texts.text(text, null, textColor, 0L, semiBold, null, 0L, 0L, 0, false, maxLines, 0, statusStyle, composer, 1572864, 0, 131002);
             composer.endNode();
-            // This value is the showActions field, not anything derived from the tunnel status.
+            // This value is the connected field, not anything derived from the tunnel status.
             // The same flag chooses the button at the check further down.
-            boolean isActiveNow = this.showActions;
+            boolean isActiveNow = this.connected;
             if (isActiveNow) {
                 composer.startReplaceGroup(-732026553);
                 TunnelMode currentMode = ((TunnelState) state.getValue()).getMode();
@@ -307,7 +307,7 @@ public final class TunnelStatusContent implements Function2 {
                     NodeUpdater.set(composer, setModifier, nameRowModifier);
                     TextStyle nameStyle = MaterialTheme.INSTANCE.getTypography(composer, 6).getBodySmall();
                     long nameColor = ColorSchemeColors.onSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
-                    String name = this.tunnelName;
+                    String name = this.socksAddress;
                     Texts.text(name, null, nameColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, nameStyle, composer, 0, 0, 131066);
                     Context appContext = this.context;
                     // The single | means both changedInstance() and changed() run on every pass. With ||, changed() would be
@@ -359,44 +359,43 @@ public final class TunnelStatusContent implements Function2 {
             NodeUpdater.set(composer, setLocals, buttonRowLocals);
             ComposeNodeUpdater.update(buttonRowKeyHash, composer, setKeyHash, composer, applyOnDeactivated);
             NodeUpdater.set(composer, setModifier, buttonRowModifier);
-            boolean enabledFlag = this.enabled;
-            // Both enabled and the expanded field must be false for this to be true. The result
+            boolean pingingFlag = this.pinging;
+            // Both pinging and the busy field must be false for this to be true. The result
             // goes to the ping button (OutlinedButton) as its enabled argument.
-            boolean isIdle = !enabledFlag && !expanded;
+            boolean isIdle = !pingingFlag && !busy;
             // The weights 0.35 here and 0.65 on the second button add up to 1.0, so the two
             // buttons divide the whole row width.
-            Modifier toggleModifier = rowScope.weight(mod, 0.35f, true);
+            Modifier pingModifier = rowScope.weight(mod, 0.35f, true);
             float cornerRadius = 12.0f;
-            RoundedCornerShape toggleShape = CornerShapes.rounded(cornerRadius);
-            DpPaddingValues togglePadding = new DpPaddingValues(8.0f, 11.0f, 8.0f, 11.0f);
-            PingButtonContent toggleContent = new PingButtonContent(enabledFlag, this.tunnelId, (byte) 1);
-            Function3 toggleContentSlot = ComposableLambdaKt.rememberComposableLambda(760805733, true, toggleContent, composer, 54);
-            ButtonKt.OutlinedButton(this.onToggle, toggleModifier, isIdle, toggleShape, null, null, null, togglePadding, null, toggleContentSlot, composer, 817889280, 368);
+            RoundedCornerShape pingShape = CornerShapes.rounded(cornerRadius);
+            DpPaddingValues pingPadding = new DpPaddingValues(8.0f, 11.0f, 8.0f, 11.0f);
+            PingButtonContent pingContent = new PingButtonContent(pingingFlag, this.pingResult, (byte) 1);
+            Function3 pingContentSlot = ComposableLambdaKt.rememberComposableLambda(760805733, true, pingContent, composer, 54);
+            ButtonKt.OutlinedButton(this.onPing, pingModifier, isIdle, pingShape, null, null, null, pingPadding, null, pingContentSlot, composer, 817889280, 368);
 
-            // Despite the variable name, this holds onStart. The first three branches use it, and
-            // onStop is used only in the last branch.
-            Function0 stopAction = this.onStart;
-            // The checks run in this order: showActions, then CONNECTING, then STOPPING. When
-            // showActions is true, the status has no effect on which button is chosen.
+            // The first three branches use onDisconnect, and onConnect is used only in the last branch.
+            Function0 disconnectAction = this.onDisconnect;
+            // The checks run in this order: connected, then CONNECTING, then STOPPING. When
+            // connected is true, the status has no effect on which button is chosen.
             if (isActiveNow) {
                 composer.startReplaceGroup(2105938533);
                 ButtonColors colors = ButtonStyles.buttonColors(ColorSchemeColors.error(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), 0L, composer, 14);
                 ButtonElevation elevation = ButtonStyles.buttonElevation(28, composer);
                 Modifier buttonModifier = rowScope.weight(mod, 0.65f, true);
                 DpPaddingValues buttonPadding = new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f);
-                ButtonKt.Button(stopAction, buttonModifier, false, CornerShapes.rounded(cornerRadius), colors, elevation, null, buttonPadding, null, TunnelButtonContents.stopContent, composer, 817889280, 324);
+                ButtonKt.Button(disconnectAction, buttonModifier, false, CornerShapes.rounded(cornerRadius), colors, elevation, null, buttonPadding, null, TunnelButtonContents.stopContent, composer, 817889280, 324);
                 composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.CONNECTING) {
                 composer.startReplaceGroup(2106835053);
                 ButtonColors colors = ButtonStyles.buttonColors(ColorSchemeColors.errorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), ColorSchemeColors.onErrorContainer(MaterialTheme.INSTANCE.getColorScheme(composer, 6)), composer, 12);
                 ButtonElevation elevation = ButtonStyles.buttonElevation(28, composer);
-                ButtonKt.Button(stopAction, rowScope.weight(mod, 0.65f, true), false, CornerShapes.rounded(12.0f), colors, elevation, null, new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f), null, TunnelButtonContents.cancelContent, composer, 817889280, 324);
+                ButtonKt.Button(disconnectAction, rowScope.weight(mod, 0.65f, true), false, CornerShapes.rounded(12.0f), colors, elevation, null, new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f), null, TunnelButtonContents.cancelContent, composer, 817889280, 324);
                 composer.endReplaceGroup();
             } else if (((TunnelState) state.getValue()).getStatus() == TunnelStatus.STOPPING) {
                 composer.startReplaceGroup(2107985804);
                 // The STOPPING branch is the only one that calls FilledTonalButton and passes enabled = true.
                 // The other branches call Button with false in a defaulted (true) enabled slot.
-                ButtonKt.FilledTonalButton(stopAction, rowScope.weight(mod, 0.65f, true), true, CornerShapes.rounded(12.0f), null, null, null, new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f), null, TunnelButtonContents.stoppingContent, composer, 817889664, 368);
+                ButtonKt.FilledTonalButton(disconnectAction, rowScope.weight(mod, 0.65f, true), true, CornerShapes.rounded(12.0f), null, null, null, new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f), null, TunnelButtonContents.stoppingContent, composer, 817889664, 368);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(2108688636);
@@ -405,7 +404,7 @@ public final class TunnelStatusContent implements Function2 {
                 RoundedCornerShape buttonShape = CornerShapes.rounded(12.0f);
                 DpPaddingValues buttonPadding = new DpPaddingValues(16.0f, 11.0f, 16.0f, 11.0f);
                 Function3 buttonContent = TunnelButtonContents.connectContent;
-                ButtonKt.Button(this.onStop, buttonModifier, false, buttonShape, null, elevation, null, buttonPadding, null, buttonContent, composer, 817889280, 340);
+                ButtonKt.Button(this.onConnect, buttonModifier, false, buttonShape, null, elevation, null, buttonPadding, null, buttonContent, composer, 817889280, 340);
                 composer.endReplaceGroup();
             }
             // These two calls close the button row and then the outer column opened after the
