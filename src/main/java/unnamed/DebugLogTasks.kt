@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -11,7 +13,6 @@ import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -49,8 +50,8 @@ class AutoScrollTask(
 
 /**
  * The debug log's live tail, launched by ServiceCoroutine stage 3 after the snapshot: streams logcat, and each
- * published buffer (the newest 2500 lines) replaces entries in one snapshot, together with fresh process info (the
- * VPN process may start or stop meanwhile). logcat's stream first prints the buffer again, so the snapshot stays
+ * published buffer (the newest 2500 lines) replaces entries on the main thread, together with fresh process info
+ * (the VPN process may start or stop meanwhile). logcat's stream first prints the buffer again, so the snapshot stays
  * until the stream holds as many lines; a clear (SuspendActionTask kind 1) empties entries, and the lines read
  * before it stay away.
  */
@@ -65,12 +66,13 @@ class DebugLogCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         var previous: List<LogEntry>? = null
         var cleared = -1L
+        val mainHandler = Handler(Looper.getMainLooper())
         DebugLogManager.streamLogcat(emptyList()) { list ->
-            if (entries.isEmpty() && (previous ?: snapshot).isNotEmpty()) cleared = maxOf(cleared, (previous ?: list).last().id)
-            previous = list
-            if (cleared < 0 && list.size < snapshot.size) return@streamLogcat
             val info = DebugLogManager.getProcessesInfo(context)
-            Snapshot.withMutableSnapshot {
+            mainHandler.post {
+                if (entries.isEmpty() && (previous ?: snapshot).isNotEmpty()) cleared = maxOf(cleared, (previous ?: list).last().id)
+                previous = list
+                if (cleared < 0 && list.size < snapshot.size) return@post
                 processes.value = info
                 entries.clear()
                 entries.addAll(list.filter { it.id > cleared })
