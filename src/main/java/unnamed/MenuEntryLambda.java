@@ -188,7 +188,7 @@ public final class MenuEntryLambda implements Function2 {
                         ProvidableCompositionLocal<ColorScheme> localColorScheme = ColorSchemeKt.getLocalColorScheme();
                         // The color scheme is consumed twice, once for the primary and once for the
                         // secondary color.
-                        Badges.show(null, ColorSchemeColors.primary(composer1.consume(localColorScheme)), ColorSchemeColors.onPrimary(composer1.consume(localColorScheme)), StringRes.appName, composer1, 0xc00);
+                        Badges.show(null, ColorSchemeColors.primary(composer1.consume(localColorScheme)), ColorSchemeColors.onPrimary(composer1.consume(localColorScheme)), ContentLambdas.appName, composer1, 0xc00);
                         composer1.endNode();
                     } else {
                         composer1.skipToGroupEnd();

@@ -28,7 +28,7 @@ public final class PingButtonContent implements Function3 {
         Composer composer = (Composer) composerArg;
         int flags = (Integer) changedArg;
         if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
-            ExpandContent.show(composer, 0, this.pinging, SpeedKt.getSpeed(Icons.Filled.INSTANCE), null);
+            SubscriptionRefreshContent.show(composer, 0, this.pinging, SpeedKt.getSpeed(Icons.Filled.INSTANCE), null);
             SpacerKt.Spacer(ModifierExt.width(6.0f), composer, 0);
             String label = this.latency != null ? this.latency + " мс" : "Пинг";
             Texts.text(label, null, 0L, TextUnitKt.getSp(13), null, null, 0L, 0L, 0, false, 1, 0, null, composer, 0, 0, 245742);

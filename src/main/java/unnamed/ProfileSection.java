@@ -239,7 +239,7 @@ public final class ProfileSection implements Function2 {
                             onLinkChange = new TextChangeLambda(linkState, configState, (byte) 1);
                             composer.updateRememberedValue(onLinkChange);
                         }
-                        OutlinedTextFields.show(linkText, (Function1) onLinkChange, linkModifier, false, null, ProfileSectionParts.linkLabel, ProfileSectionParts.linkPlaceholder, null, ComposableLambdaKt.rememberComposableLambda(-1886845875, true, new PanelLambda(ctx, linkState, configState, (byte) 1), composer, 54), ProfileSectionParts.linkSupportingText, false, null, null, null, false, 2, 0, null, null, composer, 819462528, 100663680, 8121656);
+                        OutlinedTextFields.show(linkText, (Function1) onLinkChange, linkModifier, false, null, ProfileSectionParts.linkLabel, ProfileSectionParts.linkPlaceholder, null, ComposableLambdaKt.rememberComposableLambda(-1886845875, true, new VkLinkPasteIcon(ctx, linkState, configState, (byte) 1), composer, 54), ProfileSectionParts.linkSupportingText, false, null, null, null, false, 2, 0, null, null, composer, 819462528, 100663680, 8121656);
                     } else {
                         composer.startReplaceGroup(-1362875581);
                     }

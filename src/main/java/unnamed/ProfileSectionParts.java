@@ -16,7 +16,7 @@ public final class ProfileSectionParts {
     public static final Function2 linkLabel = ComposableLambdaKt.composableLambdaInstance(1255081005, false, new LabelSection("Ссылка на звонок VK", (byte) 0));
     public static final Function2 linkPlaceholder = ComposableLambdaKt.composableLambdaInstance(-1377444306, false, new LabelSection("https://vk.com/call/join/...", (byte) 0));
     public static final Function2 linkSupportingText = ComposableLambdaKt.composableLambdaInstance(284998703, false, new LabelSection("Ссылка записывается в конфигурацию", (byte) 0));
-    /** the paste icon (PanelLambda's button) */
+    /** the paste icon (VkLinkPasteIcon's button) */
     public static final Function2 pasteIcon = ComposableLambdaKt.composableLambdaInstance(-1947520464, false, new MenuEntryLambda((byte) 13));
 
     private ProfileSectionParts() {}

@@ -88,7 +88,7 @@ public final class SettingsScreen implements Function3 {
                openLog = new StateAction(this.$showDebugLog$delegate, (byte) 8);
                $composer.updateRememberedValue(openLog);
             }
-            IconButtonKt.IconButton((Function0) openLog, null, false, null, null, null, SheetContents.logsSheet, $composer, 1572870, 62);
+            IconButtonKt.IconButton((Function0) openLog, null, false, null, null, null, TopBarIcons.logsSheet, $composer, 1572870, 62);
          } else {
             $composer.startReplaceGroup(-2013873239);
          }
@@ -99,7 +99,7 @@ public final class SettingsScreen implements Function3 {
             openSettings = new StateAction(this.$showSettingsDialog$delegate, (byte) 9);
             $composer.updateRememberedValue(openSettings);
          }
-         IconButtonKt.IconButton((Function0) openSettings, null, false, null, null, null, SheetContents.configSheet, $composer, 1572870, 62);
+         IconButtonKt.IconButton((Function0) openSettings, null, false, null, null, null, TopBarIcons.configSheet, $composer, 1572870, 62);
          Context context = this.$context;
          CoroutineScope scope = this.$scope;
          WgSettingsStore store = this.$store;
@@ -183,7 +183,7 @@ public final class SettingsScreen implements Function3 {
             $composer.updateRememberedValue(openInfo);
          }
          // The about button is always composed last. Its action is built once.
-         IconButtonKt.IconButton((Function0) openInfo, null, false, null, null, null, SheetContents.helpSheet, $composer, 1572870, 62);
+         IconButtonKt.IconButton((Function0) openInfo, null, false, null, null, null, TopBarIcons.helpSheet, $composer, 1572870, 62);
       } else {
          $composer.skipToGroupEnd();
       }

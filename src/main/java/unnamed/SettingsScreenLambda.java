@@ -46,7 +46,7 @@ import kotlin.text.StringsKt;
 /**
  * Holds six captured values and runs one of several bodies chosen by classId: 1 saves the WARP relay, 2 is the
  * custom DNS dialog's save button, 3 the custom DNS dialog's body, 4 re-runs the strategy list
- * (StringRes.settingsRow) and every id above 4 is the strategy editor's fields (UiHelpers.StrategyCard). Each
+ * (ContentLambdas.settingsRow) and every id above 4 is the strategy editor's fields (UiHelpers.StrategyCard). Each
  * constructor decides which field holds which object, so the casts in invoke must match the constructor that
  * built the instance. Id 4 has its own constructor; every other id comes through the generic constructor.
  * Id 0, the restart lambda of a material3 card, is library code (SettingsScreenLambdaCopies).
@@ -352,7 +352,7 @@ public final class SettingsScreenLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // As in id 0, the incoming bits are ignored and a fixed flag value goes through
                 // updateChangedFlags.
-                StringRes.settingsRow(strategies, selectedId, onSelect, onSave, onDelete, modifier, composer5, RecomposeScopeImplKt.updateChangedFlags(1));
+                ContentLambdas.settingsRow(strategies, selectedId, onSelect, onSave, onDelete, modifier, composer5, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // Every id without its own case lands here, so an unexpected id renders this screen
             // rather than failing.
@@ -442,7 +442,7 @@ public final class SettingsScreenLambda implements Function2 {
                     LayoutWeightElement weightModifier = new LayoutWeightElement(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0f, true);
                     Object onFakeTtlChange = composer6.rememberedValue();
                     if (onFakeTtlChange == Composer.Companion.getEmpty()) {
-                        onFakeTtlChange = new WeightLambda(fakeTtlState, (byte) 0);
+                        onFakeTtlChange = new StrategyNumberFieldChange(fakeTtlState, (byte) 0);
                         composer6.updateRememberedValue(onFakeTtlChange);
                     }
                     OutlinedTextFields.show(fakeTtl, (Function1) onFakeTtlChange, weightModifier, false, null, Callbacks.leftInputLabel, null, null, null, null, false, null, null, null, true, 0, 0, null, null, composer6, 1572912, 12582912, 8257464);
@@ -452,7 +452,7 @@ public final class SettingsScreenLambda implements Function2 {
                     LayoutWeightElement weightModifier2 = new LayoutWeightElement(maxWeight = !(1.0f > Float.MAX_VALUE) ? 1.0f : maxWeight, true);
                     Object onPreJunkChange = composer6.rememberedValue();
                     if (onPreJunkChange == Composer.Companion.getEmpty()) {
-                        onPreJunkChange = new WeightLambda(preJunkState, (byte) 1);
+                        onPreJunkChange = new StrategyNumberFieldChange(preJunkState, (byte) 1);
                         composer6.updateRememberedValue(onPreJunkChange);
                     }
                     OutlinedTextFields.show(preJunk, (Function1) onPreJunkChange, weightModifier2, false, null, Callbacks.rightInputLabel, null, null, null, null, false, null, numberKeyboard, null, true, 0, 0, null, null, composer6, 1572912, 12779520, 8224696);

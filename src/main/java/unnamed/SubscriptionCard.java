@@ -193,7 +193,7 @@ public final class SubscriptionCard implements Function3 {
             NodeUpdater.set(composer, setModifier, resolvedRow);
             boolean badgeNeeded = this.active;
             Modifier badgeTouch = ModifierExt.size(emptyModifier, 36.0F);
-            Function2 badgeContent = ComposableLambdaKt.rememberComposableLambda(2137879791, true, new ExpandContent((byte)0, badgeNeeded), composer, 54);
+            Function2 badgeContent = ComposableLambdaKt.rememberComposableLambda(2137879791, true, new SubscriptionRefreshContent((byte)0, badgeNeeded), composer, 54);
             Function0 menuAction = this.onEdit;
             // The third argument is !active, so this button's flag is the opposite of the badge
             // state.
@@ -205,7 +205,7 @@ public final class SubscriptionCard implements Function3 {
             // count gives false.
             boolean messageBadgeNeeded = !isSelectable && messageCount > 0;
             Modifier messageTouch = ModifierExt.size(emptyModifier, 36.0F);
-            Function2 messageContent = ComposableLambdaKt.rememberComposableLambda(1974123110, true, new CountContent(isSelectable, messageCount, (byte)0), composer, 54);
+            Function2 messageContent = ComposableLambdaKt.rememberComposableLambda(1974123110, true, new SubscriptionPingContent(isSelectable, messageCount, (byte)0), composer, 54);
             IconButtonKt.IconButton(onDelete, messageTouch, messageBadgeNeeded, null, null, null, messageContent, composer, 1572912, 56);
 
             MeasurePolicy messagePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
@@ -230,11 +230,11 @@ public final class SubscriptionCard implements Function3 {
             // Created once and kept in the slot. No key is compared, so it keeps the flag instance
             // from the first pass.
             if (dialogValue == empty) {
-                dialogValue = new ToggleHandler(dialogState, (byte) 2);
+                dialogValue = new SubscriptionMenuAction(dialogState, (byte) 2);
                 composer.updateRememberedValue(dialogValue);
             }
             Modifier dialogTouch = ModifierExt.size(emptyModifier, 36.0F);
-            Function2 dialogContent = StringRes.subscriptionMenuIcon;
+            Function2 dialogContent = ContentLambdas.subscriptionMenuIcon;
             IconButtonKt.IconButton((Function0) dialogValue, dialogTouch, false, null, null, null, dialogContent, composer, 1572918, 60);
 
             // Read after the icon button so the switch shows the current flag value.
@@ -243,7 +243,7 @@ public final class SubscriptionCard implements Function3 {
             // Uses the same slot pattern as the icon handler, with its own kind (3), on the same
             // flag.
             if (toggleValue == empty) {
-                toggleValue = new ToggleHandler(dialogState, (byte) 3);
+                toggleValue = new SubscriptionMenuAction(dialogState, (byte) 3);
                 composer.updateRememberedValue(toggleValue);
             }
             DropdownMenus.show(toggleState, (Function0) toggleValue, null, 0L, null, null, null, 0L, 0.0F,

@@ -44,7 +44,7 @@ public final class SubscriptionRow implements Function3 {
     private void item(Composer composer, int key, byte text, byte icon, Function0 action) {
         AndroidMenu_androidKt.DropdownMenuItem(
                 (Function2) ComposableLambdaKt.rememberComposableLambda(key, true, new ActionButtonContent(text), composer, 54),
-                new ToggleHandler(this.menuState, action, (byte) 4), null,
+                new SubscriptionMenuAction(this.menuState, action, (byte) 4), null,
                 (Function2) ComposableLambdaKt.rememberComposableLambda(key + 1, true, new ActionButtonContent(icon), composer, 54),
                 null, false, null, null, null, composer, 0, 500);
     }

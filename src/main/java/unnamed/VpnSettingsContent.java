@@ -153,12 +153,12 @@ public final class VpnSettingsContent implements Function2 {
             boolean isBatteryState = (Boolean) this.exclusionState.getValue();
             Context currentContext = this.context;
             // Unlike the other switch listeners, this one is also rebuilt when composer.changedInstance reports
-            // a different context. This keeps the CollectRunnable tied to the current context
+            // a different context. This keeps the BatteryOptimizationSwitch tied to the current context
             // instead of the one from the first pass.
             boolean shouldCreateListener = composer.changedInstance(currentContext);
             Object batteryActionListener = composer.rememberedValue();
             if (shouldCreateListener || batteryActionListener == emptyMarker) {
-                batteryActionListener = new CollectRunnable(currentContext, (byte) 26);
+                batteryActionListener = new BatteryOptimizationSwitch(currentContext, (byte) 26);
                 composer.updateRememberedValue(batteryActionListener);
             }
             SettingsRows.switchRow("Пропуск оптимизации батареи", batterySubtitle, isBatteryState, (Function1) batteryActionListener, composer, 6);
@@ -186,10 +186,10 @@ public final class VpnSettingsContent implements Function2 {
             boolean isSecondaryDirty = composer.changed(sAction);
             Object semanticsAction = composer.rememberedValue();
             // The non-short-circuit | makes both composer.changed calls run on every pass. With ||, the
-            // second call would be skipped whenever the first returns true. The ChoiceHandler is
+            // second call would be skipped whenever the first returns true. The SequentialAction is
             // rebuilt if either action changed.
             if (isPrimaryDirty | isSecondaryDirty || semanticsAction == emptyMarker) {
-                semanticsAction = new ChoiceHandler(pAction, sAction, (byte) 1);
+                semanticsAction = new SequentialAction(pAction, sAction, (byte) 1);
                 composer.updateRememberedValue(semanticsAction);
             }
             ButtonKt.OutlinedButton((Function0) semanticsAction, SizeKt.fillMaxWidth(modifier, 1.0f), false, null, null, null, null, null, null, Callbacks.debugButtonContent, composer, 805306416, 508);
@@ -220,7 +220,7 @@ public final class VpnSettingsContent implements Function2 {
                 composer.updateRememberedValue(customTargetAction);
             }
             MutableState customDnsDialogTarget = this.customDnsDialog;
-            SettingsRows.radioRow("Свой DNS", "Выбрать публичный DNS резолвер или настроить собственный UDP, DoT, DoH и hosts", isCustomDnsState, true, (Function0) customTargetAction, (Function2) ComposableLambdaKt.rememberComposableLambda(1961779966, true, new SubmenuContent(dnsModeTarget, customDnsDialogTarget, (byte) 1), composer, 54), composer, 224310, 0);
+            SettingsRows.radioRow("Свой DNS", "Выбрать публичный DNS резолвер или настроить собственный UDP, DoT, DoH и hosts", isCustomDnsState, true, (Function0) customTargetAction, (Function2) ComposableLambdaKt.rememberComposableLambda(1961779966, true, new CustomDnsSettingsButton(dnsModeTarget, customDnsDialogTarget, (byte) 1), composer, 54), composer, 224310, 0);
             DnsMode currentMode = (DnsMode) dnsModeTarget.getValue();
             DnsMode customMode = DnsMode.CUSTOM;
             // Every composer.startReplaceGroup below is matched by one composer.endReplaceGroup(). The group on
@@ -265,13 +265,13 @@ public final class VpnSettingsContent implements Function2 {
                 boolean isCustomProvider = Intrinsics.areEqual((String) customProviderTarget.getValue(), "custom");
                 Object customDnsSubmenuTarget = composer.rememberedValue();
                 // The same customDnsDialog state is captured by both the radio's action and its
-                // SubmenuContent.
+                // CustomDnsSettingsButton.
                 MutableState customAddressesTarget = customDnsDialogTarget;
                 if (customDnsSubmenuTarget == emptyMarker) {
                     customDnsSubmenuTarget = new CustomLambda(this.dnsProvider, customAddressesTarget, (byte) 1);
                     composer.updateRememberedValue(customDnsSubmenuTarget);
                 }
-                SettingsRows.radioRow("Произвольный DNS", "Тонкая настройка: UDP, DoT, DoH и hosts", isCustomProvider, true, (Function0) customDnsSubmenuTarget, (Function2) ComposableLambdaKt.rememberComposableLambda(1308805569, true, new SubmenuContent(customProviderTarget, customAddressesTarget, (byte) 0), composer, 54), composer, 224310, 0);
+                SettingsRows.radioRow("Произвольный DNS", "Тонкая настройка: UDP, DoT, DoH и hosts", isCustomProvider, true, (Function0) customDnsSubmenuTarget, (Function2) ComposableLambdaKt.rememberComposableLambda(1308805569, true, new CustomDnsSettingsButton(customProviderTarget, customAddressesTarget, (byte) 0), composer, 54), composer, 224310, 0);
                 // The provider is read again rather than reusing isCustomProvider. This is the
                 // same value within one pass.
                 boolean isCustomServer = Intrinsics.areEqual((String) customProviderTarget.getValue(), "custom");
@@ -289,7 +289,7 @@ public final class VpnSettingsContent implements Function2 {
                         dnsUpdateCallback = new StateLambda(this.customDnsServers, (byte) 15);
                         composer.updateRememberedValue(dnsUpdateCallback);
                     }
-                    OutlinedTextFields.show(dnsString, (Function1) dnsUpdateCallback, dnsTextFieldModifier, false, null, Callbacks.customDnsLabel, Callbacks.customDnsPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1577202127, true, new ReplaceLambda(this.customDnsServers, (byte) 7), composer, 54), isDnsEmpty, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
+                    OutlinedTextFields.show(dnsString, (Function1) dnsUpdateCallback, dnsTextFieldModifier, false, null, Callbacks.customDnsLabel, Callbacks.customDnsPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1577202127, true, new BlankFieldHint(this.customDnsServers, (byte) 7), composer, 54), isDnsEmpty, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(178945172);
@@ -342,7 +342,7 @@ public final class VpnSettingsContent implements Function2 {
                     relayUrlUpdateCallback = new StateLambda(customEndpointTarget, (byte) 17);
                     composer.updateRememberedValue(relayUrlUpdateCallback);
                 }
-                OutlinedTextFields.show(relayUrl, (Function1) relayUrlUpdateCallback, relayUrlFieldModifier, false, null, Callbacks.relayUrlLabel, Callbacks.relayUrlPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1470326315, true, new ReplaceLambda(customEndpointTarget, (byte) 8), composer, 54), customRelayIsBlank, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
+                OutlinedTextFields.show(relayUrl, (Function1) relayUrlUpdateCallback, relayUrlFieldModifier, false, null, Callbacks.relayUrlLabel, Callbacks.relayUrlPlaceholder, null, null, ComposableLambdaKt.rememberComposableLambda(-1470326315, true, new BlankFieldHint(customEndpointTarget, (byte) 8), composer, 54), customRelayIsBlank, null, null, null, true, 0, 0, null, null, composer, 14156208, 12583296, 8245048);
                 String relayAddress = (String) relayTokenTarget.getValue();
                 // A new PasswordVisualTransformation is created on every pass for this field. No other field in this method
                 // receives one.

@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function2;
  * The trailing icon of the profile editor's VK link field: pastes the clipboard as the link, which is written
  * into the config as typing would.
  */
-public final class PanelLambda implements Function2 {
+public final class VkLinkPasteIcon implements Function2 {
     public final Context context;
     public final MutableState link;
     public final MutableState config;
     public final byte kind;
 
-    public PanelLambda(Context context, MutableState link, MutableState config, byte kind) {
+    public VkLinkPasteIcon(Context context, MutableState link, MutableState config, byte kind) {
         this.context = context;
         this.link = link;
         this.config = config;

@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function2;
  * Icon content of the subscription card's ping button (kind 0, the only kind created): a spinner while its
  * profiles are being pinged (busy), else the speed icon, described with the number of profiles.
  */
-public final class CountContent implements Function2 {
+public final class SubscriptionPingContent implements Function2 {
     public final boolean busy;
     public final int count;
     public final byte kind;
 
-    public CountContent(boolean busy, int count, byte kind) {
+    public SubscriptionPingContent(boolean busy, int count, byte kind) {
         this.busy = busy;
         this.count = count;
         this.kind = kind;
@@ -23,7 +23,7 @@ public final class CountContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        ExpandContent.show((Composer) composerArg, (Integer) changedArg, this.busy, SpeedKt.getSpeed(Icons.Filled.INSTANCE), "Пинг (" + this.count + ")");
+        SubscriptionRefreshContent.show((Composer) composerArg, (Integer) changedArg, this.busy, SpeedKt.getSpeed(Icons.Filled.INSTANCE), "Пинг (" + this.count + ")");
         return Unit.INSTANCE;
     }
 }

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function1;
  * onValueChange of the two half-width strategy fields: kind 0 (FakeTTL, "auto" or a number) takes the text as
  * typed, kind 1 (PreJunk, a byte count) takes it only while it holds digits alone.
  */
-public final class WeightLambda implements Function1 {
+public final class StrategyNumberFieldChange implements Function1 {
     public final MutableState state;
     public final byte kind;
 
-    public WeightLambda(MutableState state, byte kind) {
+    public StrategyNumberFieldChange(MutableState state, byte kind) {
         this.state = state;
         this.kind = kind;
     }

@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function2;
  * mode), kind 0 on the "Произвольный DNS" provider row (first = the provider). A tap picks that row and opens
  * the custom DNS dialog (second = its visibility flag).
  */
-public final class SubmenuContent implements Function2 {
+public final class CustomDnsSettingsButton implements Function2 {
     public final MutableState first;
     public final MutableState second;
     public final byte kind;
 
-    public SubmenuContent(MutableState first, MutableState second, byte kind) {
+    public CustomDnsSettingsButton(MutableState first, MutableState second, byte kind) {
         this.first = first;
         this.second = second;
         this.kind = kind;

@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function2;
  * Icon content of the subscription card's refresh button (kind 0, the only kind created): a spinner while the
  * subscription is refreshing (active), else the refresh icon.
  */
-public final class ExpandContent implements Function2 {
+public final class SubscriptionRefreshContent implements Function2 {
     public final byte kind;
     public final boolean active;
 
-    public ExpandContent(byte kind, boolean active) {
+    public SubscriptionRefreshContent(byte kind, boolean active) {
         this.kind = kind;
         this.active = active;
     }

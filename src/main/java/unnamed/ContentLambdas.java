@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function4;
 /**
  * Content lambdas that the screens hand to library composables.
  */
-public final class StringRes {
+public final class ContentLambdas {
     /** The badge text beside the app title in the top bar (MenuEntryLambda kind 7). */
     public static final ComposableLambda appName = ComposableLambdaKt.composableLambdaInstance(-1620357512, false,
             (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, flags) -> {
@@ -124,5 +124,5 @@ public final class StringRes {
         return (MutableState) state;
     }
 
-    private StringRes() {}
+    private ContentLambdas() {}
 }

@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function1;
  * The battery-optimisation switch of the settings dialog (kind 26): switching it on asks the system to exempt
  * the app, switching it off opens the system list where the exemption is withdrawn.
  */
-public final class CollectRunnable implements Function1 {
+public final class BatteryOptimizationSwitch implements Function1 {
     public final Context context;
     public final byte kind;
 
-    public CollectRunnable(Context context, byte kind) {
+    public BatteryOptimizationSwitch(Context context, byte kind) {
         this.context = context;
         this.kind = kind;
     }

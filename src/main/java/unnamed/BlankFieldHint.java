@@ -10,11 +10,11 @@ import kotlin.text.StringsKt;
  * The supporting text under a settings field that must not stay blank: kind 7 the custom DNS servers, kind 8 the
  * custom WARP relay URL. It shows what to enter while the field is blank.
  */
-public final class ReplaceLambda implements Function2 {
+public final class BlankFieldHint implements Function2 {
     public final MutableState state;
     public final byte kind;
 
-    public ReplaceLambda(MutableState state, byte kind) {
+    public BlankFieldHint(MutableState state, byte kind) {
         this.state = state;
         this.kind = kind;
     }

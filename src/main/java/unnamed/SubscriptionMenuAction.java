@@ -8,16 +8,16 @@ import kotlin.jvm.functions.Function0;
  * Click handlers on the subscription card's menu state, chosen by kind: 2 opens the menu, 3 closes it, 4 closes it
  * and then runs a menu item's action.
  */
-public final class ToggleHandler implements Function0 {
+public final class SubscriptionMenuAction implements Function0 {
     public final MutableState state;
     public final Function0 action;
     public final byte kind;
 
-    public ToggleHandler(MutableState state, byte kind) {
+    public SubscriptionMenuAction(MutableState state, byte kind) {
         this(state, null, kind);
     }
 
-    public ToggleHandler(MutableState state, Function0 action, byte kind) {
+    public SubscriptionMenuAction(MutableState state, Function0 action, byte kind) {
         this.state = state;
         this.action = action;
         this.kind = kind;
