@@ -111,7 +111,7 @@ public final class SettingsScreen implements Function3 {
          if (pasteInvalid || pasteAction == empty) {
             // The MutableState holders are not part of the check. A new action is built only when
             // context, scope, store or pagerState differ, or the slot is empty.
-            pasteAction = new SettingsAction((byte) 2, store, scope, this.$subscriptionUrl$delegate, this.$loadingSubscriptionUrls$delegate,
+            pasteAction = new ClipboardImportAction((byte) 2, store, scope, this.$subscriptionUrl$delegate, this.$loadingSubscriptionUrls$delegate,
                   this.$subscriptionLoading$delegate, this.$subscriptionError, this.$profiles, this.$subscriptions, this.$selectedProfileId,
                   this.$showSubscriptionDialog, pagerState, context);
             $composer.updateRememberedValue(pasteAction);

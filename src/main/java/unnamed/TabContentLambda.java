@@ -194,7 +194,7 @@ public final class TabContentLambda implements Function4 {
             MutableState subscriptionError = this.subscriptionError;
             MutableState showSubscriptionDialog = this.showSubscriptionDialog;
             if (changed8 || remembered8 == empty) {
-                remembered8 = new SettingsAction((byte) 1, store, scope, subscriptionUrl, loadingSubscriptionUrls, subscriptionLoading, subscriptionError, profiles, subscriptions, selectedProfileId, showSubscriptionDialog, pagerState, context);
+                remembered8 = new ClipboardImportAction((byte) 1, store, scope, subscriptionUrl, loadingSubscriptionUrls, subscriptionLoading, subscriptionError, profiles, subscriptions, selectedProfileId, showSubscriptionDialog, pagerState, context);
                 composer.updateRememberedValue(remembered8);
             }
             Function0 pasteAction = (Function0) remembered8;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Imports what the clipboard holds (MainScreens.importFromClipboard): kind 1 is the empty profiles
  * page's "Из буфера", kind 2 the "+" menu's "Вставить из буфера".
  */
-public final class SettingsAction implements Function0 {
+public final class ClipboardImportAction implements Function0 {
     public final byte kind;
     public final WgSettingsStore store;
     public final CoroutineScope scope;
@@ -26,7 +26,7 @@ public final class SettingsAction implements Function0 {
     public final PagerState pagerState;
     public final Context context;
 
-    public SettingsAction(byte kind, WgSettingsStore store, CoroutineScope scope, MutableState subscriptionUrl,
+    public ClipboardImportAction(byte kind, WgSettingsStore store, CoroutineScope scope, MutableState subscriptionUrl,
                           MutableState loadingSubscriptionUrls, MutableState subscriptionLoading, MutableState subscriptionError,
                           MutableState profiles, MutableState subscriptions, MutableState selectedProfileId,
                           MutableState showSubscriptionDialog, PagerState pagerState, Context context) {
